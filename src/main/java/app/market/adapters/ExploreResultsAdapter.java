@@ -512,7 +512,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (!previousFilters.isEmpty()) {
         // Previous filters not already shown are added at the front and marked non-exclusive. This
         // changes the FilterKey objects taken from the arguments bundle.
-        ArrayList<FilterKey> newList1 = new ArrayList<>();
+        ArrayList<FilterKey> missingFilters = new ArrayList<>();
         for (FilterKey key : previousFilters) {
           //If we don't already have the filter add it
           if (availableFilters.contains(key)) {
@@ -522,11 +522,11 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           //If we got a key the filter is not already in the list
           if (key != null) {
             key.exclusive = false;
-            newList1.add(key);
+            missingFilters.add(key);
           }
         }
 
-        prependFilters(availableFilters, newList1);
+        prependFilters(availableFilters, missingFilters);
       }
 
       // The chip list is hidden when there is nothing to show. This is skipped when the header
@@ -1161,14 +1161,14 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           ImageView wineImage = viewHolder.wineImage;
           wineImage.setVisibility(View.VISIBLE);
 
-          com.squareup.picasso.RequestCreator builder1 = com.squareup.picasso.Picasso.get().load(VintageHelper.getLabelImageUri(vintage));
-          builder1.error(R.drawable.thumbnail_placeholder);
-          builder1.noFade();
-          builder1.placeholder(R.drawable.thumbnail_placeholder);
-          builder1.fit();
-          builder1.centerCrop();
-          builder1.transform(PicassoHelper.whiteBorderTransformation);
-          builder1.into(wineImage, null);
+          com.squareup.picasso.RequestCreator labelRequest = com.squareup.picasso.Picasso.get().load(VintageHelper.getLabelImageUri(vintage));
+          labelRequest.error(R.drawable.thumbnail_placeholder);
+          labelRequest.noFade();
+          labelRequest.placeholder(R.drawable.thumbnail_placeholder);
+          labelRequest.fit();
+          labelRequest.centerCrop();
+          labelRequest.transform(PicassoHelper.whiteBorderTransformation);
+          labelRequest.into(wineImage, null);
         }
 
         TextView textView = viewHolder.wineryName;

@@ -26,15 +26,15 @@ public final class BoxContentClickListener implements View.OnClickListener {
         WineClubMixedCaseAdapter wineClubMixedCaseAdapter = this.mixedCaseAdapter;
         Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
         // Twelve slots form six key/value pairs; keys sit at even indices and values follow them.
-        Serializable[] serializableArr = new Serializable[12];
-        serializableArr[0] = "Club ID";
-        serializableArr[1] = wineClubMixedCaseAdapter.clubId;
-        serializableArr[2] = "Subscription status";
+        Serializable[] payload = new Serializable[12];
+        payload[0] = "Club ID";
+        payload[1] = wineClubMixedCaseAdapter.clubId;
+        payload[2] = "Subscription status";
         SubscriptionStatus subscriptionStatus = wineClubMixedCaseAdapter.subscriptionInfo.status;
-        String str = null;
+        String nextTrackingName = null;
         // A missing subscription status is sent as null so the pairs stay aligned.
-        serializableArr[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
-        serializableArr[4] = "Previous box status";
+        payload[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
+        payload[4] = "Previous box status";
         WineClubBox boxPrevious = wineClubMixedCaseAdapter.subscriptionInfo.boxPrevious;
         BoxStatus previousStatus;
         String previousTrackingName;
@@ -43,23 +43,22 @@ public final class BoxContentClickListener implements View.OnClickListener {
         } else {
             previousTrackingName = null;
         }
-        serializableArr[5] = previousTrackingName;
-        serializableArr[6] = "Next box status";
+        payload[5] = previousTrackingName;
+        payload[6] = "Next box status";
         WineClubBox boxNext = wineClubMixedCaseAdapter.subscriptionInfo.boxNext;
         // The next box status stays null when there is no next box or it has no status.
         if (boxNext != null) {
             BoxStatus nextStatus = boxNext.status;
             if (nextStatus != null) {
-                str = nextStatus.getTrackingName();
+                nextTrackingName = nextStatus.getTrackingName();
             }
         }
-        serializableArr[7] = str;
-        serializableArr[8] = "Type";
-        serializableArr[9] = "Subscription management";
-        serializableArr[10] = "Action";
-        serializableArr[11] = "Box content";
-        String tag = Analytics.TAG;
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        payload[7] = nextTrackingName;
+        payload[8] = "Type";
+        payload[9] = "Subscription management";
+        payload[10] = "Action";
+        payload[11] = "Box content";
+        CoreApplication.instance.logEventWithPayload(event, payload);
         // The mixed case goes in as an intent extra, so it must be a type Intent extras can carry.
         Intent intent = new Intent(wineClubMixedCaseAdapter.activity, MixedCaseActivity.class);
         intent.putExtra("mixed_case", wineClubMixedCaseAdapter.mixedCase);

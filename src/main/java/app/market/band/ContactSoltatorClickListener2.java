@@ -26,15 +26,15 @@ public final class ContactSoltatorClickListener2 implements View.OnClickListener
         Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
         // Twelve slots hold six key/value pairs in order; the even index is the key, the odd index
         // its value, so both must move together.
-        Serializable[] serializableArr = new Serializable[12];
-        serializableArr[0] = "Club ID";
-        serializableArr[1] = boxBinder.wineClub.id;
-        serializableArr[2] = "Subscription status";
+        Serializable[] payload = new Serializable[12];
+        payload[0] = "Club ID";
+        payload[1] = boxBinder.wineClub.id;
+        payload[2] = "Subscription status";
         SubscriptionStatus subscriptionStatus = boxBinder.subscriptionInfo.status;
         // A missing subscription status is sent as a null value rather than dropping the pair,
         // keeping the array at twelve entries.
-        serializableArr[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
-        serializableArr[4] = "Previous box status";
+        payload[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
+        payload[4] = "Previous box status";
         WineClubBox boxPrevious = boxBinder.subscriptionInfo.boxPrevious;
         BoxStatus previousStatus;
         String previousTrackingName;
@@ -44,8 +44,8 @@ public final class ContactSoltatorClickListener2 implements View.OnClickListener
         } else {
             previousTrackingName = null;
         }
-        serializableArr[5] = previousTrackingName;
-        serializableArr[6] = "Next box status";
+        payload[5] = previousTrackingName;
+        payload[6] = "Next box status";
         WineClubBox boxNext = boxBinder.subscriptionInfo.boxNext;
         BoxStatus nextStatus;
         String nextTrackingName;
@@ -54,15 +54,14 @@ public final class ContactSoltatorClickListener2 implements View.OnClickListener
         } else {
             nextTrackingName = null;
         }
-        serializableArr[7] = nextTrackingName;
-        serializableArr[8] = "Type";
-        serializableArr[9] = "Subscription management";
-        serializableArr[10] = "Action";
-        serializableArr[11] = "Contact Soltator";
-        String tag = Analytics.TAG;
+        payload[7] = nextTrackingName;
+        payload[8] = "Type";
+        payload[9] = "Subscription management";
+        payload[10] = "Action";
+        payload[11] = "Contact Soltator";
         // Tracking runs before support opens, so the event is recorded even if opening support
         // fails afterwards.
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        CoreApplication.instance.logEventWithPayload(event, payload);
         CheckoutUtils.contactSupport(boxBinder.activity, null);
     }
 }

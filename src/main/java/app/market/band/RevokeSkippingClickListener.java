@@ -40,14 +40,13 @@ public final class RevokeSkippingClickListener implements View.OnClickListener {
             payload[1] = wineClubSubscriptionManagementActivity.wineClub.id;
             payload[2] = "Subscription status";
             SubscriptionStatus subscriptionStatus = wineClubSubscriptionManagementActivity.subscriptionInfo.status;
-            String str = null;
             payload[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
             payload[4] = "Previous box status";
-            WineClubBox wineClubBox = wineClubSubscriptionManagementActivity.subscriptionInfo.boxPrevious;
-            BoxStatus boxStatus;
+            WineClubBox boxPrevious = wineClubSubscriptionManagementActivity.subscriptionInfo.boxPrevious;
+            BoxStatus previousStatus;
             String previousTrackingName;
-            if (wineClubBox != null && (boxStatus = wineClubBox.status) != null) {
-                previousTrackingName = boxStatus.getTrackingName();
+            if (boxPrevious != null && (previousStatus = boxPrevious.status) != null) {
+                previousTrackingName = previousStatus.getTrackingName();
             } else {
                 previousTrackingName = null;
             }
@@ -55,8 +54,8 @@ public final class RevokeSkippingClickListener implements View.OnClickListener {
             payload[6] = "Next box status";
             // boxNext is known to be non-null here because of the guard above, so only its status
             // needs a null check.
-            BoxStatus boxStatus2 = wineClubSubscriptionManagementActivity.subscriptionInfo.boxNext.status;
-            payload[7] = boxStatus2 != null ? boxStatus2.getTrackingName() : str;
+            BoxStatus nextStatus = wineClubSubscriptionManagementActivity.subscriptionInfo.boxNext.status;
+            payload[7] = nextStatus != null ? nextStatus.getTrackingName() : null;
             payload[8] = "Type";
             payload[9] = "Subscription management";
             payload[10] = "Action";

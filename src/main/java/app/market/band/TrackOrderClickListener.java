@@ -28,31 +28,30 @@ public final class TrackOrderClickListener implements View.OnClickListener {
         if (wineClubMixedCaseAdapter.boxTag != null) {
             Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
             // Six key/value pairs in order; keys at even indices, values after them.
-            Serializable[] serializableArr = new Serializable[12];
-            serializableArr[0] = "Club ID";
-            serializableArr[1] = wineClubMixedCaseAdapter.clubId;
-            serializableArr[2] = "Subscription status";
+            Serializable[] payload = new Serializable[12];
+            payload[0] = "Club ID";
+            payload[1] = wineClubMixedCaseAdapter.clubId;
+            payload[2] = "Subscription status";
             SubscriptionStatus subscriptionStatus = wineClubMixedCaseAdapter.subscriptionInfo.status;
-            String str = null;
-            serializableArr[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
-            serializableArr[4] = "Previous box status";
+            String nextTrackingName = null;
+            payload[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
+            payload[4] = "Previous box status";
             WineClubBox boxPrevious = wineClubMixedCaseAdapter.subscriptionInfo.boxPrevious;
             // A missing previous box or status is sent as null.
             BoxStatus boxStatus = boxPrevious != null ? boxPrevious.status : null;
-            serializableArr[5] = boxStatus != null ? boxStatus.getTrackingName() : null;
-            serializableArr[6] = "Next box status";
-            WineClubBox wineClubBox = wineClubMixedCaseAdapter.subscriptionInfo.boxNext;
-            if (!(wineClubBox == null || wineClubBox.status == null)) {
-                str = wineClubBox.status.getTrackingName();
+            payload[5] = boxStatus != null ? boxStatus.getTrackingName() : null;
+            payload[6] = "Next box status";
+            WineClubBox boxNext = wineClubMixedCaseAdapter.subscriptionInfo.boxNext;
+            if (!(boxNext == null || boxNext.status == null)) {
+                nextTrackingName = boxNext.status.getTrackingName();
             }
-            serializableArr[7] = str;
-            serializableArr[8] = "Type";
-            serializableArr[9] = "Subscription management";
-            serializableArr[10] = "Action";
-            serializableArr[11] = "Track order";
-            String tag = Analytics.TAG;
+            payload[7] = nextTrackingName;
+            payload[8] = "Type";
+            payload[9] = "Subscription management";
+            payload[10] = "Action";
+            payload[11] = "Track order";
             // The event is tracked even if the dialog is then withheld.
-            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            CoreApplication.instance.logEventWithPayload(event, payload);
             ClubSubscriptionAdapter.ActionListener listener = wineClubMixedCaseAdapter.listener;
             String boxTag = wineClubMixedCaseAdapter.boxTag;
             // The listener is assumed to be the management activity; another listener type would

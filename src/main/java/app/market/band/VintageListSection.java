@@ -162,53 +162,51 @@ public abstract class VintageListSection<T extends RecyclerView.ViewHolder> exte
     }
 
     /**
-     * Positions i to i2 are inclusive; for 3 to 7 both collections are sized for 5 entries.
+     * Positions firstPosition to lastPosition are inclusive; for 3 to 7 both collections are sized for 5 entries.
      */
-    public void loadDealPrices(int i, int i2, LongSparseArray<PriceAvailabilityResponse.Price> lruCache) {
-        VintageListAdapter perfectBottleAdapter = this.adapter;
-        List<Vintage> vintages = perfectBottleAdapter != null ? perfectBottleAdapter.getVintages() : Collections.emptyList();
-        ArrayList<Vintage> arrayList = new ArrayList<>((i2 - i) + 1);
+    public void loadDealPrices(int firstPosition, int lastPosition, LongSparseArray<PriceAvailabilityResponse.Price> lruCache) {
+        VintageListAdapter listAdapter = this.adapter;
+        List<Vintage> vintages = listAdapter != null ? listAdapter.getVintages() : Collections.emptyList();
+        ArrayList<Vintage> vintagesWithoutDeal = new ArrayList<>((lastPosition - firstPosition) + 1);
         // Positions of visible vintages that already carry a deal price, keyed to the deal id
-        SparseArrayCompat<Long> sparseLongArray = new SparseArrayCompat<>((i2 - i) + 1);
-        int i3 = i;
-        while (i3 <= i2) {
+        SparseArrayCompat<Long> dealIdsByPosition = new SparseArrayCompat<>((lastPosition - firstPosition) + 1);
+        int position = firstPosition;
+        while (position <= lastPosition) {
             // Positions past the end of the vintage list are skipped, so a stale visible range
             // cannot index out of bounds.
-            if (vintages.size() > i3) {
-                Vintage vintage = vintages.get(i3);
+            if (vintages.size() > position) {
+                Vintage vintage = vintages.get(position);
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 if (lruCache != null && lruCache.containsKey(vintage.getId()) && lruCache.get(vintage.getId()) != null && PriceAvailabilityType.xdo == lruCache.get(vintage.getId()).type) {
-                    sparseLongArray.put(i3, lruCache.get(vintage.getId()).id);
+                    dealIdsByPosition.put(position, lruCache.get(vintage.getId()).id);
                 } else if (lruCache != null || priceAvailability == null || priceAvailability.getMarketPrice() == null || PriceAvailabilityType.xdo != priceAvailability.getMarketPrice().getType()) {
-                    arrayList.add(vintage);
+                    vintagesWithoutDeal.add(vintage);
                 } else {
-                    sparseLongArray.put(i3, priceAvailability.getMarket_price_id());
+                    dealIdsByPosition.put(position, priceAvailability.getMarket_price_id());
                 }
             }
-            i3++;
+            position++;
         }
-        PerfectBottleAdapter perfectBottleAdapter2 = this.adapter;
-        String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        for (int i4 = 0; i4 < sparseLongArray.size(); i4++) {
-            arrayList2.add(Integer.valueOf(sparseLongArray.keyAt(i4)));
+        String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
+        ArrayList dealPositions = new ArrayList();
+        ArrayList missingDealIds = new ArrayList();
+        for (int index = 0; index < dealIdsByPosition.size(); index++) {
+            dealPositions.add(Integer.valueOf(dealIdsByPosition.keyAt(index)));
             // Only deal ids missing from the shared deal cache are fetched, but all positions with
             // deals are redrawn when the response arrives.
-            if (!VintageListAdapter.dealCache.containsKey(sparseLongArray.valueAt(i4))) {
-                arrayList3.add(sparseLongArray.valueAt(i4));
+            if (!VintageListAdapter.dealCache.containsKey(dealIdsByPosition.valueAt(index))) {
+                missingDealIds.add(dealIdsByPosition.valueAt(index));
             }
         }
-        if (!arrayList3.isEmpty() && perfectBottleAdapter2 != null) {
+        if (!missingDealIds.isEmpty() && this.adapter != null) {
             // The state preference is sent only when the country is "us".
-            ApiClient.getInstance().getApi().getDeals(string, string, "us".equals(string) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, arrayList3).enqueue(new DealsLoadCallback(this, arrayList2, perfectBottleAdapter2));
+            ApiClient.getInstance().getApi().getDeals(countryCode, countryCode, "us".equals(countryCode) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, missingDealIds).enqueue(new DealsLoadCallback(this, dealPositions, this.adapter));
         }
-        VintageListAdapter perfectBottleAdapter3 = this.adapter;
-        if (perfectBottleAdapter3 != null) {
+        if (this.adapter != null) {
             // Reviews are requested for vintages without a known deal, even when no deal request
             // was sent.
-            perfectBottleAdapter3.pricesVisible = true;
-            ReviewHelper.loadBestReviews(perfectBottleAdapter3, arrayList);
+            this.adapter.pricesVisible = true;
+            ReviewHelper.loadBestReviews(this.adapter, vintagesWithoutDeal);
         }
     }
 

@@ -52,9 +52,9 @@ public class MixedCaseLoader extends BandAdapter {
     public static MixedCase fetchMixedCase(CaseParameters caseParameters) {
         if (caseParameters != null) {
             try {
-                retrofit2.Response execute = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).execute();
-                if (execute.isSuccessful()) {
-                    return MixedCaseHelper.getFirstCase((MixedCases) execute.body());
+                retrofit2.Response response = ApiClient.getInstance().getApi().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, ApiClient.getStateCode()).execute();
+                if (response.isSuccessful()) {
+                    return MixedCaseHelper.getFirstCase((MixedCases) response.body());
                 }
             } catch (IOException unused) {
             }
@@ -102,9 +102,9 @@ public class MixedCaseLoader extends BandAdapter {
      * way a card without a case never shows stale content.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MixedCaseViewHolder mixedCaseViewHolder = (MixedCaseViewHolder) viewHolder;
-        EvdazoCampaign evdazoCampaign = (EvdazoCampaign) getItem(i);
+        EvdazoCampaign evdazoCampaign = (EvdazoCampaign) getItem(position);
         mixedCaseViewHolder.price.reset();
         mixedCaseViewHolder.whatsInCaseButton.setText((CharSequence) null);
         mixedCaseViewHolder.heading.setText((CharSequence) null);
@@ -115,20 +115,16 @@ public class MixedCaseLoader extends BandAdapter {
             // 0 is View.VISIBLE.
             mixedCaseViewHolder.itemView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(evdazoCampaign.cardBackgroundImage)) {
-                Picasso instance = Picasso.get();
-                RequestCreator load = instance.load(evdazoCampaign.cardBackgroundImage);
-                load.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                RequestCreator imageRequestBuilder2 = load;
-                imageRequestBuilder2.fit();
-                imageRequestBuilder2.into(mixedCaseViewHolder.background, null);
+                RequestCreator backgroundRequest = Picasso.get().load(evdazoCampaign.cardBackgroundImage);
+                backgroundRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                backgroundRequest.fit();
+                backgroundRequest.into(mixedCaseViewHolder.background, null);
             }
             if (!TextUtils.isEmpty(evdazoCampaign.cardForegroundImage)) {
-                Picasso instance2 = Picasso.get();
-                RequestCreator load2 = instance2.load(evdazoCampaign.cardForegroundImage);
-                load2.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                RequestCreator imageRequestBuilder3 = load2;
-                imageRequestBuilder3.fit();
-                imageRequestBuilder3.into(mixedCaseViewHolder.foreground, null);
+                RequestCreator foregroundRequest = Picasso.get().load(evdazoCampaign.cardForegroundImage);
+                foregroundRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                foregroundRequest.fit();
+                foregroundRequest.into(mixedCaseViewHolder.foreground, null);
             }
             // The total is rounded up to a whole amount, for example 89.10 becomes 90. The
             // currency comes from the first item in the case.
@@ -164,21 +160,18 @@ public class MixedCaseLoader extends BandAdapter {
             mixedCaseViewHolder.whatsInCaseButton.setOnClickListener(null);
             mixedCaseViewHolder.itemView.setOnClickListener(null);
         }
-        String str = "Id";
         // The band is tracked as shown even when no case was loaded.
-        trackBandShown(i, str, evdazoCampaign.config.campaignId);
+        trackBandShown(position, "Id", evdazoCampaign.config.campaignId);
     }
 
     /**
-     * Loads the large bottle image of item i into the view, skipping the memory cache.
+     * Loads the large bottle image of item itemIndex into the view, skipping the memory cache.
      */
-    public final void loadBottleImage(int i, ImageView imageView, MixedCase mixedCase) {
-        Picasso instance = Picasso.get();
-        RequestCreator load = instance.load(mixedCase.contents.get(i).item.vintage.image.variations.bottle_large);
-        load.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-        RequestCreator imageRequestBuilder = load;
-        imageRequestBuilder.fit();
-        imageRequestBuilder.into(imageView, null);
+    public final void loadBottleImage(int itemIndex, ImageView imageView, MixedCase mixedCase) {
+        RequestCreator request = Picasso.get().load(mixedCase.contents.get(itemIndex).item.vintage.image.variations.bottle_large);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        request.fit();
+        request.into(imageView, null);
     }
 
     /**

@@ -60,11 +60,11 @@ public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
     /**
      * The event argument is accepted but not stored here.
      */
-    public AbstractPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public AbstractPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig);
         this.activity = fragmentActivity;
         this.fragmentManager = fragmentManager;
-        this.merchantId = j;
+        this.merchantId = merchantId;
         this.bandContext = trackingSource;
     }
 
@@ -113,23 +113,22 @@ public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
                         // A result without a market currency cannot be priced, so it counts as an
                         // error.
                         if (!(exploreResult == null || exploreResult.market.currency == null)) {
-                            List<MatchBackend> list2 = exploreResult.matches;
+                            List<MatchBackend> matches = exploreResult.matches;
                             // At least two matches are needed; a single wine shows no band.
-                            if (list2 != null && list2.size() > 1) {
-                                PriceAvailabilityHelper.ExplorePriceResult buildExploreResult = PriceAvailabilityHelper.buildExploreResult(exploreResult, true);
-                                setupAdapter(VintageHelper.saveVintages(buildExploreResult.vintages), this.activity, this.fragmentManager, Analytics.Event.MARKET_ACTION_BAND, this.bandContext);
+                            if (matches != null && matches.size() > 1) {
+                                PriceAvailabilityHelper.ExplorePriceResult priceResult = PriceAvailabilityHelper.buildExploreResult(exploreResult, true);
+                                setupAdapter(VintageHelper.saveVintages(priceResult.vintages), this.activity, this.fragmentManager, Analytics.Event.MARKET_ACTION_BAND, this.bandContext);
                                 // The merchant id is stored in lastVintageId as the adapter
                                 // expects.
                                 this.adapter.lastVintageId = this.merchantId;
                                 this.adapter.loadCountry(true);
                                 VintageListAdapter vintageListAdapter = this.adapter;
                                 vintageListAdapter.selectable = true;
-                                vintageListAdapter.marketPriceTypes = buildExploreResult;
+                                vintageListAdapter.marketPriceTypes = priceResult;
                                 Analytics.Event event = Analytics.Event.MERCHANT_STOREFRONT_SHOW_BAND;
                                 // Key/value pairs: band type and layout name.
-                                Serializable[] serializableArr = {"Band type", "Because you like", "Layout", getLayoutName(vintageListAdapter)};
-                                String str2 = Analytics.TAG;
-                                CoreApplication.instance.logEventWithPayload(event, serializableArr);
+                                Serializable[] payload = {"Band type", "Because you like", "Layout", getLayoutName(vintageListAdapter)};
+                                CoreApplication.instance.logEventWithPayload(event, payload);
                                 notifySuccess();
                                 return;
                             }
@@ -148,31 +147,31 @@ public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
         // Null when no grape was loaded, so region and style bands get no scheme.
         GrapeDeepdive grapeDeepdive = this.grapeDeepdive;
         if (grapeDeepdive != null) {
-            int i = grapeDeepdive.color;
-            if (i == 2) {
+            int color = grapeDeepdive.color;
+            if (color == 2) {
                 return BubblesTextureView.Scheme.CASH;
             }
-            if (i == 3 || i == 4) {
+            if (color == 3 || color == 4) {
                 return BubblesTextureView.Scheme.RUBY;
             }
             // Colour 2 is CASH, 3 or 4 RUBY, 5 CASETTA, any other value GOLDEN.
-            return i != 5 ? BubblesTextureView.Scheme.GOLDEN : BubblesTextureView.Scheme.CASETTA;
+            return color != 5 ? BubblesTextureView.Scheme.GOLDEN : BubblesTextureView.Scheme.CASETTA;
         }
         return null;
     }
 
     @Override
-    public void bindViewHolder(MarketBandViewHolder marketBandViewHolder, int i) {
+    public void bindViewHolder(MarketBandViewHolder marketBandViewHolder, int position) {
     }
 
     @Override
     public MarketBandViewHolder createViewHolder(ViewGroup viewGroup) {
-        MarketBandViewHolder createViewHolder = super.createViewHolder(viewGroup);
-        addScrollListener(createViewHolder.recyclerView);
+        MarketBandViewHolder viewHolder = super.createViewHolder(viewGroup);
+        addScrollListener(viewHolder.recyclerView);
         if (this.adapter != null) {
             // Deal prices for the first three items are fetched only once the adapter exists.
             loadDealPrices(0, 3, null);
         }
-        return createViewHolder;
+        return viewHolder;
     }
 }

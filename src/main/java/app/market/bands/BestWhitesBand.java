@@ -12,7 +12,7 @@ import app.vintage.TrackingSource;
  * Explore band titled "best whites for you"; filtering comes from ExploreWineBand.
  */
 public class BestWhitesBand extends ExploreWineBand {
-    public BestWhitesBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
-        super(adapterConfig, fragmentActivity, fragmentManager, j, R.string.best_whites_for_you, event, trackingSource);
+    public BestWhitesBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, merchantId, R.string.best_whites_for_you, event, trackingSource);
     }
 }

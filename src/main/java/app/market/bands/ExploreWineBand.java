@@ -39,17 +39,17 @@ import retrofit2.Response;
  */
 public class ExploreWineBand extends BaseMarketBandBinder {
 
-    public final long wineId;
+    public final long merchantId;
     public int titleRes;
     public TrackingSource tracker;
     public String bandTitle;
 
     public ExploreWineBand(AdapterConfig config, FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager,
-                           long wineId, int titleRes, Analytics.Event bandType, TrackingSource tracker) {
+                           long merchantId, int titleRes, Analytics.Event bandType, TrackingSource tracker) {
         super(config);
         this.activity = activity;
         this.fragmentManager = fragmentManager;
-        this.wineId = wineId;
+        this.merchantId = merchantId;
         this.tracker = tracker;
         // The title is resolved once here for analytics payloads, while getTitle() resolves it
         // again on each call.
@@ -111,7 +111,7 @@ public class ExploreWineBand extends BaseMarketBandBinder {
         //Send request and response
         retrofit2.Response response =
                 restApi.exploreUWPP(null, wineTypeIds, null, null,
-                        null, null, Collections.singletonList(wineId),
+                        null, null, Collections.singletonList(merchantId),
                         null, null, null, null,
                         null, CheckoutUtils.getUserCurrency(),
                         CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
@@ -134,7 +134,7 @@ public class ExploreWineBand extends BaseMarketBandBinder {
                 // setupAdapter has to come first, because the lines after it assign fields on the
                 // adapter it creates.
                 setupAdapter(vintages, activity, fragmentManager, Analytics.Event.MARKET_ACTION_BAND, tracker);
-                adapter.lastVintageId = wineId;
+                adapter.lastVintageId = merchantId;
                 adapter.loadCountry(true);
                 adapter.selectable = true;
                 adapter.marketPriceTypes = prices;

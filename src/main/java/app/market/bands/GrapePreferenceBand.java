@@ -27,8 +27,8 @@ import java.util.List;
  * Band featuring the first grape in the user's interested list that is in the local database.
  */
 public class GrapePreferenceBand extends AbstractPreferenceBand {
-    public GrapePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
-        super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
+    public GrapePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, merchantId, event, trackingSource);
     }
 
     @Override

@@ -22,9 +22,8 @@ public class MerchantBrowseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Analytics.Event event = Analytics.Event.CART_BUTTON_BROWSER_MERCHANT;
-        Serializable[] serializableArr = new Serializable[0];
-        String tag = Analytics.TAG;
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        Serializable[] payload = new Serializable[0];
+        CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent();
         // Target is named by string, so renaming that activity breaks this silently at runtime.
         intent.setClassName(CoreApplication.instance.getPackageName(), "com.soltator.activities.ExploreResultsActivity");

@@ -21,8 +21,8 @@ import java.util.List;
  * Band featuring the first interested region found in the local database.
  */
 public class RegionPreferenceBand extends AbstractPreferenceBand {
-    public RegionPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
-        super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
+    public RegionPreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, merchantId, event, trackingSource);
     }
 
     @Override

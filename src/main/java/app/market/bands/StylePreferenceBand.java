@@ -21,8 +21,8 @@ import java.util.List;
  * Band featuring the first interested wine style found in the local database.
  */
 public class StylePreferenceBand extends AbstractPreferenceBand {
-    public StylePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
-        super(adapterConfig, fragmentActivity, fragmentManager, j, event, trackingSource);
+    public StylePreferenceBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event event, TrackingSource trackingSource) {
+        super(adapterConfig, fragmentActivity, fragmentManager, merchantId, event, trackingSource);
     }
 
     @Override

@@ -51,11 +51,11 @@ public class WishlistBand extends BaseMarketBandBinder {
     public Analytics.Event bandType;
     public TrackingSource bandContext;
 
-    public WishlistBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long j, Analytics.Event event, TrackingSource trackingSource) {
+    public WishlistBand(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, androidx.fragment.app.FragmentManager fragmentManager, long merchantId, Analytics.Event event, TrackingSource trackingSource) {
         super(adapterConfig);
         this.activity = fragmentActivity;
         this.fragmentManager = fragmentManager;
-        this.merchantId = j;
+        this.merchantId = merchantId;
         this.bandType = event;
         this.bandContext = trackingSource;
     }

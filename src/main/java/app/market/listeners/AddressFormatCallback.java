@@ -52,32 +52,31 @@ public class AddressFormatCallback implements retrofit2.Callback<AddressFormat> 
             Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW;
             // Ten slots hold five key/value pairs. A missing status is logged as a null value
             // rather than leaving the key out.
-            Serializable[] serializableArr = new Serializable[10];
-            serializableArr[0] = "Club ID";
-            serializableArr[1] = this.club.id;
-            serializableArr[2] = "Subscription status";
+            Serializable[] payload = new Serializable[10];
+            payload[0] = "Club ID";
+            payload[1] = this.club.id;
+            payload[2] = "Subscription status";
             SubscriptionStatus subscriptionStatus = this.subscriptionInfo.status;
-            serializableArr[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
-            serializableArr[4] = "Previous box status";
-            WineClubBox wineClubBox = this.subscriptionInfo.boxPrevious;
-            String trackingName = (wineClubBox == null || wineClubBox.status == null) ? null : wineClubBox.status.getTrackingName();
-            serializableArr[5] = trackingName;
-            serializableArr[6] = "Next box status";
-            WineClubBox wineClubBox2 = this.subscriptionInfo.boxNext;
+            payload[3] = subscriptionStatus != null ? subscriptionStatus.getTrackingName() : null;
+            payload[4] = "Previous box status";
+            WineClubBox previousBox = this.subscriptionInfo.boxPrevious;
+            String trackingName = (previousBox == null || previousBox.status == null) ? null : previousBox.status.getTrackingName();
+            payload[5] = trackingName;
+            payload[6] = "Next box status";
+            WineClubBox nextBox = this.subscriptionInfo.boxNext;
             String nextTrackingName = null;
-            if (!(wineClubBox2 == null || wineClubBox2.status == null)) {
-                nextTrackingName = wineClubBox2.status.getTrackingName();
+            if (!(nextBox == null || nextBox.status == null)) {
+                nextTrackingName = nextBox.status.getTrackingName();
             }
-            serializableArr[7] = nextTrackingName;
-            serializableArr[8] = "Type";
-            serializableArr[9] = "Subscription management";
-            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            payload[7] = nextTrackingName;
+            payload[8] = "Type";
+            payload[9] = "Subscription management";
+            CoreApplication.instance.logEventWithPayload(event, payload);
             WineClubSubscriptionManagementActivity.SubscriptionInfoCallback infoCallback = this.listener;
             // The adapter must exist before the order request below, because that callback reads
             // presenter.headerItem.
             infoCallback.activity.presenter = new ClubSubscriptionAdapter(infoCallback.activity, addressFormat, this.club, this.subscriptionInfo, infoCallback.activity);
-            WineClubSubscriptionManagementActivity.SubscriptionInfoCallback infoCallback2 = this.listener;
-            infoCallback2.activity.recyclerView.setAdapter(infoCallback2.activity.presenter);
+            infoCallback.activity.recyclerView.setAdapter(infoCallback.activity.presenter);
             if (this.subscriptionInfo.boxPrevious != null) {
                 // This request runs asynchronously. The shipments request below is sent without
                 // waiting for it.
