@@ -34,9 +34,9 @@ public class CarrierServices {
         public final String label;
         public final int rank;
 
-        ServiceType(String str, int i2) {
-            this.label = str;
-            this.rank = i2;
+        ServiceType(String label, int rank) {
+            this.label = label;
+            this.rank = rank;
         }
 
         @Override
@@ -46,12 +46,12 @@ public class CarrierServices {
     }
 
     @SuppressLint("SetTextI18n")
-    public static void bindCarrierServiceView(ShippingOptionViewHolder shippingOptionViewHolder, int position, List<CarrierService> list, String str, Context context) {
-        BigDecimal bigDecimal;
+    public static void bindCarrierServiceView(ShippingOptionViewHolder shippingOptionViewHolder, int position, List<CarrierService> list, String selectedId, Context context) {
+        BigDecimal shippingPrice;
         CarrierService carrierService = list.get(position);
         // The radio is checked only for the service whose system id equals the selected id; a null
         // selected id checks none.
-        shippingOptionViewHolder.radioButton.setChecked(str != null && str.equals(carrierService.carrierServiceSystemId));
+        shippingOptionViewHolder.radioButton.setChecked(selectedId != null && selectedId.equals(carrierService.carrierServiceSystemId));
         shippingOptionViewHolder.carrierNameView.setText(carrierService.serviceDisplayName);
         if (carrierService.shipping_estimate == null) {
             // Visibility 8 is GONE and 0 is VISIBLE, so a missing estimate takes up no space.
@@ -64,35 +64,35 @@ public class CarrierServices {
         // A shipping amount from the cart total wins over the service's own tax-inclusive price
         // when it is present.
         if (cartTotal == null || cartTotal.shipping_amount == null) {
-            bigDecimal = carrierService.priceIncludingTax;
+            shippingPrice = carrierService.priceIncludingTax;
         } else {
-            bigDecimal = cartTotal.shipping_amount;
+            shippingPrice = cartTotal.shipping_amount;
         }
         // BigDecimal.equals compares scale too, so 0.00 is not equal to ZERO and is shown as a
         // formatted price rather than free or included.
-        if (BigDecimal.ZERO.equals(bigDecimal)) {
+        if (BigDecimal.ZERO.equals(shippingPrice)) {
             // A zero price shows "included" when the service is priced in US dollars and "free"
             // for any other currency.
             shippingOptionViewHolder.priceView.setText(Currency.getInstance(Locale.US).getCurrencyCode().equals(carrierService.currencyCode.getCurrencyCode()) ? R.string.included : R.string.free);
             shippingOptionViewHolder.priceView.setTextColor(context.getColor(R.color.cash_light));
             return;
         }
-        shippingOptionViewHolder.priceView.setText(TextUtils.avgPriceFormatter(bigDecimal.doubleValue(), carrierService.currencyCode, MainApplication.defaultLocale2));
+        shippingOptionViewHolder.priceView.setText(TextUtils.avgPriceFormatter(shippingPrice.doubleValue(), carrierService.currencyCode, MainApplication.defaultLocale2));
         shippingOptionViewHolder.priceView.setTextColor(context.getColor(R.color.grey_text));
     }
 
     public static ServiceType toServiceType(CarrierService carrierService) {
-        String str;
+        String serviceType;
         if (carrierService != null) {
-            str = carrierService.service_type;
+            serviceType = carrierService.service_type;
         } else {
-            str = null;
+            serviceType = null;
         }
         // Matching ignores case; null, unknown or empty types all map to OTHER.
-        if ("standard".equalsIgnoreCase(str)) {
+        if ("standard".equalsIgnoreCase(serviceType)) {
             return ServiceType.STANDARD;
         }
-        if ("express".equalsIgnoreCase(str)) {
+        if ("express".equalsIgnoreCase(serviceType)) {
             return ServiceType.EXPRESS;
         }
         return ServiceType.OTHER;
@@ -102,10 +102,10 @@ public class CarrierServices {
      * Drops null entries and services with no tax-inclusive price in place, so later binding and
      * sorting can rely on a price.
      */
-    public static void removeInvalidServices(long j2) {
-        ArrayList<CarrierService> arrayList = CartManager.getCartById(j2).carrier_service_details;
-        if (arrayList != null) {
-            Iterator<CarrierService> it = arrayList.iterator();
+    public static void removeInvalidServices(long cartId) {
+        ArrayList<CarrierService> services = CartManager.getCartById(cartId).carrier_service_details;
+        if (services != null) {
+            Iterator<CarrierService> it = services.iterator();
             while (it.hasNext()) {
                 CarrierService next = it.next();
                 if (next == null || next.priceIncludingTax == null) {

@@ -14,44 +14,40 @@ public final class DeliveryDateComparator implements Comparator<CarrierService> 
     public static final DeliveryDateComparator INSTANCE = new DeliveryDateComparator();
 
     @Override
-    public int compare(CarrierService carrierService, CarrierService carrierService2) {
-        Date date;
-        int compareTo;
-        int compareTo2;
-        int i2 = CarrierServices.NONE;
-        Date date2 = null;
-        if (carrierService != null) {
-            date = carrierService.promisedDeliveryDateTo;
+    public int compare(CarrierService first, CarrierService second) {
+        Date firstDate;
+        int dateOrder;
+        Date secondDate = null;
+        if (first != null) {
+            firstDate = first.promisedDeliveryDateTo;
         } else {
-            date = null;
+            firstDate = null;
         }
-        if (carrierService2 != null) {
-            date2 = carrierService2.promisedDeliveryDateTo;
+        if (second != null) {
+            secondDate = second.promisedDeliveryDateTo;
         }
-        if (date == null && date2 != null) {
+        if (firstDate == null && secondDate != null) {
             return 1;
         }
-        if (date2 == null && date != null) {
+        if (secondDate == null && firstDate != null) {
             return -1;
         }
-        if (date != null && (compareTo = date.compareTo(date2)) != 0) {
-            return compareTo;
+        if (firstDate != null && (dateOrder = firstDate.compareTo(secondDate)) != 0) {
+            return dateOrder;
         }
         // When both dates are null, a null service throws here.
-        BigDecimal bigDecimal = carrierService.priceIncludingTax;
-        BigDecimal bigDecimal2 = carrierService2.priceIncludingTax;
-        if (bigDecimal == null && bigDecimal2 == null) {
+        BigDecimal firstPrice = first.priceIncludingTax;
+        BigDecimal secondPrice = second.priceIncludingTax;
+        if (firstPrice == null && secondPrice == null) {
             return 0;
         }
         // A missing price sorts after any price; two missing prices count as equal.
-        if (bigDecimal != null || bigDecimal2 == null) {
-            if (bigDecimal == null || bigDecimal2 != null) {
-                compareTo2 = bigDecimal.compareTo(bigDecimal2);
-                return compareTo2;
+        if (firstPrice != null || secondPrice == null) {
+            if (firstPrice == null || secondPrice != null) {
+                return firstPrice.compareTo(secondPrice);
             }
             return -1;
         }
-        compareTo2 = 1;
-        return compareTo2;
+        return 1;
     }
 }

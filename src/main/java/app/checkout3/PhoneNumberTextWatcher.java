@@ -25,11 +25,11 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
         if (this.updating) {
             this.updating = false;
             int selectionStart = this.phoneField.getSelectionStart();
-            String obj = this.phoneField.getText().toString();
+            String text = this.phoneField.getText().toString();
             String formatted;
             // Deleting just a trailing separator would be undone by reformatting, so the separator
             // and the digit before it are removed instead.
-            if ((this.previousText.endsWith("-") || this.previousText.endsWith(".")) && obj.equals(this.previousText.substring(0, this.previousText.length() - 1))) {
-                formatted = AppUtils.substringTrimEnd(obj, 1, 0);
+            if ((this.previousText.endsWith("-") || this.previousText.endsWith(".")) && text.equals(this.previousText.substring(0, this.previousText.length() - 1))) {
+                formatted = AppUtils.substringTrimEnd(text, 1, 0);
             } else {
                 // Example: "1234567890" becomes "123.456" then "123.456.789" then "123.456.789-0".
-                String digits = obj.replaceAll("[^\\d]", "");
+                String digits = text.replaceAll("[^\\d]", "");
                 if (digits.length() >= 3) {
                     formatted = new StringBuilder().append(digits.substring(0, 3)).append(".")
                             .append(digits.length() > 3 ? digits.substring(3, digits.length() > 6 ? 6 : digits.length()) : "").toString();

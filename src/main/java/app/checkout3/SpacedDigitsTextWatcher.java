@@ -15,11 +15,11 @@ public final class SpacedDigitsTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
@@ -27,28 +27,28 @@ public final class SpacedDigitsTextWatcher implements TextWatcher {
         if (this.updating) {
             this.updating = false;
             int selectionStart = this.cardField.getSelectionStart();
-            String obj = this.cardField.getText().toString();
-            if (this.previousText.endsWith(" ") && obj.equals(this.previousText.substring(0, 3))) {
-                obj = obj.substring(0, 2);
+            String text = this.cardField.getText().toString();
+            if (this.previousText.endsWith(" ") && text.equals(this.previousText.substring(0, 3))) {
+                text = text.substring(0, 2);
             } else {
-                String substring;
-                obj = obj.replaceAll("[^\\d]", "");
-                if (obj.length() >= 3) {
-                    substring = obj.length() > 3 ? obj.substring(3) : "";
-                    obj = new StringBuilder().append(obj.substring(0, 3)).append(" ").append(substring).toString();
+                String rest;
+                text = text.replaceAll("[^\\d]", "");
+                if (text.length() >= 3) {
+                    rest = text.length() > 3 ? text.substring(3) : "";
+                    text = new StringBuilder().append(text.substring(0, 3)).append(" ").append(rest).toString();
                 }
             }
-            if (obj.length() > 6) {
-                obj = obj.substring(0, 6);
+            if (text.length() > 6) {
+                text = text.substring(0, 6);
             }
-            this.cardField.setText(obj);
-            if (selectionStart > obj.length()) {
-                selectionStart = obj.length();
-            } else if (selectionStart == 3 && obj.length() > 3) {
+            this.cardField.setText(text);
+            if (selectionStart > text.length()) {
+                selectionStart = text.length();
+            } else if (selectionStart == 3 && text.length() > 3) {
                 selectionStart++;
             }
             this.cardField.setSelection(selectionStart);
-            this.previousText = obj;
+            this.previousText = text;
             this.updating = true;
         }
     }

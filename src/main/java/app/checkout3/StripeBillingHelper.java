@@ -30,20 +30,20 @@ public class StripeBillingHelper {
      * entered shipping address.
      */
     public PaymentMethod.BillingDetails buildBillingDetails(AddressFormat addressFormat, CheckoutFormData checkoutFormData) {
-        PaymentMethod.BillingDetails.Builder builder = new PaymentMethod.BillingDetails.Builder();
-        Address.Builder builder2 = new Address.Builder();
+        PaymentMethod.BillingDetails.Builder detailsBuilder = new PaymentMethod.BillingDetails.Builder();
+        Address.Builder addressBuilder = new Address.Builder();
         // Each Stripe field is looked up by its mapped form key; a field the format lacks yields a
         // map lookup on that key, usually null, leaving the Stripe value unset.
-        builder2.setState(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.STATE)));
-        builder2.setCity(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.CITY)));
-        builder2.setCountry(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.COUNTRY_CODE)));
-        builder2.setPostalCode(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.POSTAL_CODE)));
-        builder2.setLine1(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.STREET)));
-        builder2.setLine2(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.STREET2)));
-        PaymentMethod.BillingDetails.Builder address = builder.setAddress(builder2.build());
-        address.setEmail(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.EMAIL_ADDRESS)));
-        address.setName(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.NAME)));
-        address.setPhone(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.PHONE_NUMBER)));
-        return address.build();
+        addressBuilder.setState(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.STATE)));
+        addressBuilder.setCity(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.CITY)));
+        addressBuilder.setCountry(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.COUNTRY_CODE)));
+        addressBuilder.setPostalCode(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.POSTAL_CODE)));
+        addressBuilder.setLine1(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.STREET)));
+        addressBuilder.setLine2(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.STREET2)));
+        PaymentMethod.BillingDetails.Builder billingBuilder = detailsBuilder.setAddress(addressBuilder.build());
+        billingBuilder.setEmail(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.EMAIL_ADDRESS)));
+        billingBuilder.setName(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.NAME)));
+        billingBuilder.setPhone(checkoutFormData.shippingFields.get(AddressFormController.findFieldKeyForAppStripe(addressFormat, AddressMappingField.PHONE_NUMBER)));
+        return billingBuilder.build();
     }
 }

@@ -21,11 +21,11 @@ public final class ZipCodeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
@@ -33,31 +33,31 @@ public final class ZipCodeTextWatcher implements TextWatcher {
         if (this.updating) {
             this.updating = false;
             int selectionStart = this.zipField.getSelectionStart();
-            String obj = this.zipField.getText().toString();
+            String text = this.zipField.getText().toString();
             // Backspacing over the dash drops it and the fifth digit; reformatting would otherwise
             // put the dash back.
-            if (this.previousText.endsWith("-") && obj.equals(this.previousText.substring(0, 5))) {
-                obj = obj.substring(0, 4);
+            if (this.previousText.endsWith("-") && text.equals(this.previousText.substring(0, 5))) {
+                text = text.substring(0, 4);
             } else {
-                String substring;
-                obj = obj.replaceAll("[^\\d]", "");
-                if (obj.length() >= 5) {
-                    substring = obj.length() > 5 ? obj.substring(5) : "";
+                String rest;
+                text = text.replaceAll("[^\\d]", "");
+                if (text.length() >= 5) {
+                    rest = text.length() > 5 ? text.substring(5) : "";
                     // Example: "123456" becomes "12345-6".
-                    obj = new StringBuilder().append(obj.substring(0, 5)).append("-").append(substring).toString();
+                    text = new StringBuilder().append(text.substring(0, 5)).append("-").append(rest).toString();
                 }
             }
-            if (obj.length() > 9) {
-                obj = obj.substring(0, 9);
+            if (text.length() > 9) {
+                text = text.substring(0, 9);
             }
-            this.zipField.setText(obj);
-            if (selectionStart > obj.length()) {
-                selectionStart = obj.length();
-            } else if (selectionStart == 5 && obj.length() > 5) {
+            this.zipField.setText(text);
+            if (selectionStart > text.length()) {
+                selectionStart = text.length();
+            } else if (selectionStart == 5 && text.length() > 5) {
                 selectionStart++;
             }
             this.zipField.setSelection(selectionStart);
-            this.previousText = obj;
+            this.previousText = text;
             this.updating = true;
         }
     }
