@@ -13,9 +13,9 @@ public class AddressDiffCallback extends androidx.recyclerview.widget.DiffUtil.C
     public final List<AddressWSPayload> newItems;
     public final List<AddressWSPayload> oldItems;
 
-    public AddressDiffCallback(AddressSuggestionAdapter addressSuggestionAdapter, List list, List list2) {
-        this.oldItems = list;
-        this.newItems = list2;
+    public AddressDiffCallback(AddressSuggestionAdapter addressSuggestionAdapter, List oldItems, List newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
     }
 
     // Size of the old list
@@ -35,21 +35,21 @@ public class AddressDiffCallback extends androidx.recyclerview.widget.DiffUtil.C
      * item, not an update.
      */
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        return samePayload(i, i2);
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+        return samePayload(oldPosition, newPosition);
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
-        return samePayload(i, i2);
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
+        return samePayload(oldPosition, newPosition);
     }
 
-    // Compares the old item at i with the new item at i2
-    public final boolean samePayload(int i, int i2) {
-        AddressWSPayload addressWSPayload = this.oldItems.get(i);
-        AddressWSPayload addressWSPayload2 = this.newItems.get(i2);
+    // Compares the old item at oldPosition with the new item at newPosition
+    public final boolean samePayload(int oldPosition, int newPosition) {
+        AddressWSPayload oldItem = this.oldItems.get(oldPosition);
+        AddressWSPayload newItem = this.newItems.get(newPosition);
         // Two items match only when both the display text and the address type are equal;
         // TextUtils.equals treats two nulls as equal.
-        return TextUtils.equals(addressWSPayload.display_text, addressWSPayload2.display_text) && TextUtils.equals(addressWSPayload.address_type, addressWSPayload2.address_type);
+        return TextUtils.equals(oldItem.display_text, newItem.display_text) && TextUtils.equals(oldItem.address_type, newItem.address_type);
     }
 }
