@@ -463,8 +463,8 @@ public class MarketAdapter extends BandContext implements LoadCallback {
     public synchronized long getItemId(int position) {
         // The id is the ordinal × 100 plus the section index, for example 7 × 100 + 3 = 703. Ids
         // stay unique only while a section holds fewer than 100 rows.
-        final Enum viewType2 = getViewType2(position);
-        int ordinal = viewType2.ordinal() * 100;
+        final Enum viewType = getViewType2(position);
+        int ordinal = viewType.ordinal() * 100;
         int sectionIndex = getSectionIndex(position);
         long id = ordinal + sectionIndex;
         return id;
@@ -488,8 +488,8 @@ public class MarketAdapter extends BandContext implements LoadCallback {
     }
 
     @Override
-    public Enum viewTypeForIndex(int i) {
-        return MarketBandType.values()[i];
+    public Enum viewTypeForIndex(int viewType) {
+        return MarketBandType.values()[viewType];
     }
 
     @Override
@@ -572,10 +572,10 @@ public class MarketAdapter extends BandContext implements LoadCallback {
             try {
                 MarketBandType marketBandType = MarketBandType.LOADING;
                 synchronized (this) {
-                    MarketBandType marketBandType2 = items.get(getItemCount() - 1);
+                    MarketBandType lastType = items.get(getItemCount() - 1);
                     // Returns the index of the trailing LOADING row. If the last row is something
                     // else, or the list is empty and get throws, it returns the item count.
-                    if (marketBandType.equals(marketBandType2)) {
+                    if (marketBandType.equals(lastType)) {
 
                         int itemCount = getItemCount();
                         return itemCount - 1;

@@ -9,7 +9,6 @@ import com.soltator.views.PicassoHelper;
 
 import app.util.AppUtils;
 import app.vintage.VintageHelper;
-import com.squareup.picasso.Transformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import d.v.m0.viewholders.ReviewViewHolder;
@@ -38,8 +37,7 @@ public final class ProfileImageRunnable implements Runnable {
             RequestCreator builder = Picasso.get().load( VintageHelper.getVariationUri( this.countryManager.user.image.variations ) );
             builder.fit();
             AppUtils.applyUserPlaceholder( builder );
-            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            builder.transform( profileImageTransformation );
+            builder.transform(PicassoHelper.profileImageTransformation);
             // The user placeholder also serves as error image if loading fails.
             builder.error( PicassoHelper.getUserPlaceholderImage() );
             builder.into( holder.profileImage, null );

@@ -260,32 +260,32 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
-        StyleViewHolder holder2 = ((StyleViewHolder) holder);
+        StyleViewHolder styleHolder = ((StyleViewHolder) holder);
         long id = cursor.getLong(2);
         String name = cursor.getString(3);
         String[] queryWords = this.queryWords;
         // Reads the field into a local once, because the filter thread can reassign it.
         if (queryWords != null && queryWords.length > 0) {
-            holder2.nameText.setText(com.soltator.views.TextUtils.addFilterBolding(name, queryWords, false, R.color.ruby));
+            styleHolder.nameText.setText(com.soltator.views.TextUtils.addFilterBolding(name, queryWords, false, R.color.ruby));
         } else {
-            holder2.nameText.setText(name);
+            styleHolder.nameText.setText(name);
         }
 
         // Reset every view first, since holders are recycled.
-        holder2.notRatedText.setVisibility(View.VISIBLE);
+        styleHolder.notRatedText.setVisibility(View.VISIBLE);
         if (types.contains(AttributeKind.WINE_STYLE)) {
-            holder2.notRatedText.setText(R.string.you_have_not_rated_this_style);
+            styleHolder.notRatedText.setText(R.string.you_have_not_rated_this_style);
         } else if (types.contains(AttributeKind.REGION)) {
-            holder2.notRatedText.setText(R.string.you_have_not_rated_this_region);
+            styleHolder.notRatedText.setText(R.string.you_have_not_rated_this_region);
         } else if (types.contains(AttributeKind.GRAPE)) {
-            holder2.notRatedText.setText(R.string.you_have_not_rated_this_grape);
+            styleHolder.notRatedText.setText(R.string.you_have_not_rated_this_grape);
         }
 
-        holder2.ratingsText.setVisibility(View.GONE);
-        holder2.averageRatingChip.setVisibility(View.GONE);
+        styleHolder.ratingsText.setVisibility(View.GONE);
+        styleHolder.averageRatingChip.setVisibility(View.GONE);
 
         // Default click passes no rating; it is replaced below when the user has rated this item.
-        holder2.itemView.setOnClickListener(new StyleClickListener(this, id));
+        styleHolder.itemView.setOnClickListener(new StyleClickListener(this, id));
 
         List<WineDetailsEntry> ratings = this.ratings;
         if (ratings == null) return;
@@ -293,13 +293,13 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
             // Compared against tableid, not against the offset _id.
             if (rating.id == id) {
                 if (rating.ratingsCount > 0) {
-                    holder2.notRatedText.setVisibility(View.GONE);
-                    holder2.ratingsText.setVisibility(View.VISIBLE);
-                    holder2.averageRatingChip.setVisibility(View.VISIBLE);
-                    holder2.averageRatingChip.setText(String.valueOf(rating.rating));
-                    holder2.ratingsText.setText(CoreApplication.instance.getResources()
+                    styleHolder.notRatedText.setVisibility(View.GONE);
+                    styleHolder.ratingsText.setVisibility(View.VISIBLE);
+                    styleHolder.averageRatingChip.setVisibility(View.VISIBLE);
+                    styleHolder.averageRatingChip.setText(String.valueOf(rating.rating));
+                    styleHolder.ratingsText.setText(CoreApplication.instance.getResources()
                             .getQuantityString(R.plurals.x_ratings, rating.ratingsCount, rating.ratingsCount));
-                    holder2.itemView.setOnClickListener(new RatingClickListener(this, rating, id));
+                    styleHolder.itemView.setOnClickListener(new RatingClickListener(this, rating, id));
                 }
                 // Stops at the first entry with the same id, even if that entry has no ratings.
                 break;

@@ -14,7 +14,6 @@ import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.PicassoHelper;
 
 import app.vintage.UserVintageUtils;
-import com.squareup.picasso.Transformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -55,8 +54,7 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
             builder.placeholder( R.drawable.thumbnail_placeholder_square );
             builder.fit();
             builder.centerCrop();
-            Transformation transformationCornerRadiusFourteen = PicassoHelper.transformationCornerRadiusFourteen;
-            builder.transform( transformationCornerRadiusFourteen );
+            builder.transform(PicassoHelper.transformationCornerRadiusFourteen);
             builder.into( vintageHolder.image, null );
             if ( vintage.getLocal_review() != null ) {
                 vintageHolder.ratingBar.setRating( vintage.getLocal_review().getRating() );

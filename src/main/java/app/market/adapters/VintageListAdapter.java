@@ -45,11 +45,11 @@ public class VintageListAdapter extends RecyclerView.Adapter {
     public final boolean showRatings;
     public final TrackingSource source;
     public final CompletionCallback listener;
-    public final androidx.fragment.app.FragmentManager requestManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public VintageListAdapter(FragmentActivity context, androidx.fragment.app.FragmentManager glideRequestManager, List<VintageBackend> vintages, boolean showRatings, TrackingSource source, CompletionCallback listener) {
+    public VintageListAdapter(FragmentActivity context, androidx.fragment.app.FragmentManager fragmentManager, List<VintageBackend> vintages, boolean showRatings, TrackingSource source, CompletionCallback listener) {
         this.context = context;
-        this.requestManager = glideRequestManager;
+        this.fragmentManager = fragmentManager;
         this.vintages = vintages;
         this.showRatings = showRatings;
         this.source = source;
@@ -103,25 +103,24 @@ public class VintageListAdapter extends RecyclerView.Adapter {
 
         final View itemView = vintageHolder.itemView;
         FragmentActivity fragmentActivity = this.context;
-        androidx.fragment.app.FragmentManager glideRequestManager = this.requestManager;
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         CompletionCallback callback = this.listener;
         View view = vintageHolder.itemView;
         PriceAvailability priceAvailability = vintage.getPriceAvailability();
         TrackingSource trackingSource = this.source;
-        FragmentActivity fragmentActivity2 = fragmentActivity;
         final ImageView image = (ImageView)view.findViewById(R.id.bottle);
-        TextView textView = (TextView)view.findViewById(R.id.line_1);
-        TextView textView2 = (TextView)view.findViewById(R.id.line_2);
+        TextView wineryView = (TextView)view.findViewById(R.id.line_1);
+        TextView wineNameView = (TextView)view.findViewById(R.id.line_2);
         TextView ratingView = (TextView)view.findViewById(R.id.rating);
         TextView ratingsAmount = (TextView)view.findViewById(R.id.ratings_amount);
         RatingBar starRating = (RatingBar)view.findViewById(R.id.star_rating);
-        TextView textView6 = (TextView)view.findViewById(R.id.discount_from);
+        TextView discountFromView = (TextView)view.findViewById(R.id.discount_from);
         final FancyPriceView priceView = (FancyPriceView)view.findViewById(R.id.buy_button);
         ViewGroup offer = (ViewGroup)view.findViewById(R.id.discount_badge_container);
         final View soldOutView = view.findViewById(R.id.sold_out);
         // The row's views are reset again here, including sold-out, because recycled rows may
         // carry a previous vintage's state.
-        textView6.setVisibility(View.INVISIBLE);
+        discountFromView.setVisibility(View.INVISIBLE);
         ratingView.setVisibility(View.INVISIBLE);
         starRating.setVisibility(View.INVISIBLE);
         ratingsAmount.setVisibility(View.INVISIBLE);
@@ -146,8 +145,8 @@ public class VintageListAdapter extends RecyclerView.Adapter {
             image.setTag(false);
         }
 
-        textView.setText(VintageHelper.getWineryName(vintageBackend));
-        textView2.setText(VintageHelper.getWineNameWithYear(vintageBackend));
+        wineryView.setText(VintageHelper.getWineryName(vintageBackend));
+        wineNameView.setText(VintageHelper.getWineNameWithYear(vintageBackend));
         Statistics statistics = VintageHelper.getRatingStatistics(vintageBackend);
         // Stars and numeric rating show only for a positive average; the average is printed with
         // one decimal, e.g. 4.25 becomes "4.2" or "4.3" by locale rounding.
@@ -164,10 +163,10 @@ public class VintageListAdapter extends RecyclerView.Adapter {
             ratingsAmount.setText(R.string.all_vintages);
         } else if (statistics.ratingsCount != null && statistics.ratingsCount > 0) {
             ratingsAmount.setVisibility(View.VISIBLE);
-            ratingsAmount.setText(fragmentActivity2.getResources().getQuantityString(R.plurals.ratings_plural, statistics.ratingsCount, Integer.toString(statistics.ratingsCount)));
+            ratingsAmount.setText(fragmentActivity.getResources().getQuantityString(R.plurals.ratings_plural, statistics.ratingsCount, Integer.toString(statistics.ratingsCount)));
         }
 
-        itemView.setOnClickListener(new FavoriteToggleClickListener(image, fragmentActivity2, vintageBackend, trackingSource, callback));
+        itemView.setOnClickListener(new FavoriteToggleClickListener(image, fragmentActivity, vintageBackend, trackingSource, callback));
 
         float price = 0;
         if (priceAvailability != null && priceAvailability.getMarketPrice() != null)
@@ -176,19 +175,19 @@ public class VintageListAdapter extends RecyclerView.Adapter {
         if (price > 0) {
             priceView.setPrice(price, currency);
             priceView.setVisibility(View.VISIBLE);
-            priceView.setOnClickListener(new VintageQuantityClickListener(vintageBackend, trackingSource, glideRequestManager));
+            priceView.setOnClickListener(new VintageQuantityClickListener(vintageBackend, trackingSource, fragmentManager));
             priceView.invalidate();
         }
-        textView6 = vintageHolder.discountFrom;
+        discountFromView = vintageHolder.discountFrom;
         float discountedFrom = 0;
         if (priceAvailability != null && priceAvailability.getMarketPrice() != null)
             discountedFrom = priceAvailability.getMarketPrice().getDiscounted_from();
         // A positive previous price is shown struck through, and the discount badges are applied
         // only then.
         if (discountedFrom > 0) {
-            textView6.setPaintFlags(textView6.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            textView6.setText(TextUtils.avgPriceFormatterWithZeroes(discountedFrom, currency, MainApplication.defaultLocale2));
-            textView6.setVisibility(View.VISIBLE);
+            discountFromView.setPaintFlags(discountFromView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            discountFromView.setText(TextUtils.avgPriceFormatterWithZeroes(discountedFrom, currency, MainApplication.defaultLocale2));
+            discountFromView.setVisibility(View.VISIBLE);
 
             PriceBadgeHelper.applyAvailability(priceAvailability, vintageHolder.discountBadgeContainer);
         }
@@ -197,7 +196,7 @@ public class VintageListAdapter extends RecyclerView.Adapter {
             // Label this as sold out:
             soldOutView.setVisibility(View.VISIBLE);
             priceView.setVisibility(View.INVISIBLE);
-            textView6.setVisibility(View.INVISIBLE);
+            discountFromView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.jsonModels.BoxStatus;
@@ -36,14 +35,14 @@ public class BoxStatusCard extends YourBoxBinder {
         if (subscriptionInfo.boxNext != null) {
             if (BoxStatus.SCHEDULED.equals(subscriptionInfo.boxNext.status)) {
                 // Without a scheduled date the messages are formatted with an empty date.
-                String str = "";
+                String scheduledDate = "";
                 if (subscriptionInfo.boxNext.scheduledFor != null) {
                     // The "MMM d" skeleton is adapted to the locale, giving a month and day in the
                     // local order.
-                    str = new SimpleDateFormat(DateFormat.getBestDateTimePattern(MainApplication.defaultLocale2, "MMM d"), MainApplication.defaultLocale2).format(subscriptionInfo.boxNext.scheduledFor);
+                    scheduledDate = new SimpleDateFormat(DateFormat.getBestDateTimePattern(MainApplication.defaultLocale2, "MMM d"), MainApplication.defaultLocale2).format(subscriptionInfo.boxNext.scheduledFor);
                 }
                 // The same date fills both the scheduled message and the skip deadline text.
-                holder.messageView.setText(activity.getString(R.string.box_status_scheduled_message, new Object[]{str}));
+                holder.messageView.setText(activity.getString(R.string.box_status_scheduled_message, new Object[]{scheduledDate}));
                 // 0 is View.VISIBLE; the scheduled state shows the full card.
                 holder.messageView.setVisibility(View.VISIBLE);
                 holder.headerView.setVisibility(View.VISIBLE);
@@ -52,21 +51,19 @@ public class BoxStatusCard extends YourBoxBinder {
                 holder.actionView.setVisibility(View.VISIBLE);
                 holder.footerView.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.VISIBLE);
-                String str2 = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
+                String logoUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
                 // The logo loads only when a logo URL is stored in preferences.
-                if (str2 != null) {
-                    RequestCreator request = Picasso.get().load(str2);
-                    Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    request.transform(profileImageTransformation);
+                if (logoUrl != null) {
+                    RequestCreator request = Picasso.get().load(logoUrl);
+                    request.transform(PicassoHelper.profileImageTransformation);
                     request.fit();
                     request.centerCrop();
-                    Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                    request.transform(borderedProfileImageTransformation);
+                    request.transform(PicassoHelper.borderedProfileImageTransformation);
                     request.placeholder(PicassoHelper.getUserPlaceholderImage());
                     request.into(holder.logoView, null);
                 }
                 holder.tipView.setVisibility(View.VISIBLE);
-                holder.dateView.setText(activity.getString(R.string.you_have_until_x_to_skip, new Object[]{str}));
+                holder.dateView.setText(activity.getString(R.string.you_have_until_x_to_skip, new Object[]{scheduledDate}));
                 holder.dateView.setVisibility(View.VISIBLE);
             } else if (BoxStatus.SKIPPED.equals(subscriptionInfo.boxNext.status)) {
                 showMessage(holder, R.string.you_skipped_this_box, R.color.cork_bright, R.color.cork_bold, R.string.next_box_status_skipped_message);

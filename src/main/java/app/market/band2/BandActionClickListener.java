@@ -63,30 +63,27 @@ public final class BandActionClickListener implements View.OnClickListener {
         if (vintage != null) {
             VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
             vintageDetailsIntentBuilder.setVintageId(vintageId);
-            VintageDetailsIntentBuilder vintageId2 = vintageDetailsIntentBuilder;
-            vintageId2.sharedView = imageView;
-            VintageDetailsIntentBuilder perfectBottleShot = vintageId2;
+            vintageDetailsIntentBuilder.sharedView = imageView;
             // A non-null image uri marks the bottle shot as available, so the details screen can
             // use it in the shared-element transition from this image.
-            perfectBottleShot.perfectBottleShot = hasUri;
-            perfectBottleShot.fromScreen = fromScreen;
-            VintageDetailsIntentBuilder vintageDetailsIntentBuilder2 = perfectBottleShot;
+            vintageDetailsIntentBuilder.perfectBottleShot = hasUri;
+            vintageDetailsIntentBuilder.fromScreen = fromScreen;
             // requestCode is always 1008 here, so this branch always runs; the result comes back
             // to the activity under that code.
             if (requestCode != null) {
-                vintageDetailsIntentBuilder2.requestCode = requestCode;
+                vintageDetailsIntentBuilder.requestCode = requestCode;
             }
-            vintageDetailsIntentBuilder2.launch();
+            vintageDetailsIntentBuilder.launch();
             Serializable[] openParams = {"Band type", "Today-supercard", "Action", "Open vintage",
                     "Position of the band", 0};
             // This second event has no card type, so each open through this path is tracked twice
             // under the same event.
             CoreApplication.instance.logEventWithPayload(event, openParams);
         } else {
-            Intent i = new Intent(activity, FetchVintageInfoActivity.class);
-            i.putExtra("VINTAGE_ID", vintageId);
-            i.putExtra("FROM_SCREEN", fromScreen);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, FetchVintageInfoActivity.class);
+            intent.putExtra("VINTAGE_ID", vintageId);
+            intent.putExtra("FROM_SCREEN", fromScreen);
+            activity.startActivity(intent);
         }
         // Posted on both branches, carrying the adapter's item count at click time.
         org.greenrobot.eventbus.EventBus.getDefault().post(new BandClickedEvent(supercardAdapter.getSafeCount()));

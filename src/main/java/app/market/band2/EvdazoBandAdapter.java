@@ -39,19 +39,19 @@ public class EvdazoBandAdapter extends BandAdapter {
     }
 
     @Override // app.market.band.BandAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EvdazoBandViewHolder evdazoBandViewHolder = (EvdazoBandViewHolder) viewHolder;
-        EvdazoCampaign campaign = (EvdazoCampaign) getItem(i);
+        EvdazoCampaign campaign = (EvdazoCampaign) getItem(position);
 
-        com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(campaign.cardBackgroundImage);
-        load.fit();
-        load.centerInside();
-        load.into(evdazoBandViewHolder.background, null);
+        com.squareup.picasso.RequestCreator backgroundRequest = com.squareup.picasso.Picasso.get().load(campaign.cardBackgroundImage);
+        backgroundRequest.fit();
+        backgroundRequest.centerInside();
+        backgroundRequest.into(evdazoBandViewHolder.background, null);
 
-        com.squareup.picasso.RequestCreator load2 = com.squareup.picasso.Picasso.get().load(campaign.cardForegroundImage);
-        load2.fit();
-        load2.centerInside();
-        load2.into(evdazoBandViewHolder.foreground, null);
+        com.squareup.picasso.RequestCreator foregroundRequest = com.squareup.picasso.Picasso.get().load(campaign.cardForegroundImage);
+        foregroundRequest.fit();
+        foregroundRequest.centerInside();
+        foregroundRequest.into(evdazoBandViewHolder.foreground, null);
 
         // Without loaded vintages only the images are shown and no band-shown event is tracked.
         if (campaign.loadedVintages != null) {
@@ -61,12 +61,12 @@ public class EvdazoBandAdapter extends BandAdapter {
             PerfectBottleAdapter adapter = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MERCH_WINE_BAND, false, null, params, AppUtils.newBuilderWith("merch-wine-band-").append(campaign.config.campaignId).toString());
             adapter.title = "Evdazo wine band";
             adapter.addVintages(campaign.loadedVintages);
-            // Band position is taken as the current item count, not the bound index i.
+            // Band position is taken as the current item count, not the bound position.
             adapter.selectedPosition = getSafeCount();
             adapter.selectable = true;
             ReviewHelper.loadBestReviews(adapter, campaign.loadedVintages);
             evdazoBandViewHolder.wines.setAdapter(adapter);
-            trackBandShown(i, params);
+            trackBandShown(position, params);
         }
     }
 

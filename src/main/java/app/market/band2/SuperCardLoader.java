@@ -169,17 +169,17 @@ public final class SuperCardLoader implements Runnable {
 
                             // Deal cards need the country manager, fetched once
                             try {
-                                Iterator<SupercardAdapter.SupercardItem> it2 = items.iterator();
-                                while (it2.hasNext()) {
+                                Iterator<SupercardAdapter.SupercardItem> itemIterator = items.iterator();
+                                while (itemIterator.hasNext()) {
                                     // Only the first deal card triggers the request; the loop
                                     // stops there whether or not a country was stored.
-                                    if ("BEST_SOLTATOR_DEAL".equals(it2.next().type)) {
+                                    if ("BEST_SOLTATOR_DEAL".equals(itemIterator.next().type)) {
                                         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                                         String stateCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
                                         if (!TextUtils.isEmpty(country)) {
-                                            retrofit2.Response response2 = ApiClient.getInstance().getApi().getCountryManager(country, country, stateCode).execute();
-                                            if (response2.isSuccessful()) {
-                                                supercardAdapter.countryManager = (CountryManager) response2.body();
+                                            retrofit2.Response countryResponse = ApiClient.getInstance().getApi().getCountryManager(country, country, stateCode).execute();
+                                            if (countryResponse.isSuccessful()) {
+                                                supercardAdapter.countryManager = (CountryManager) countryResponse.body();
                                             }
                                         }
                                         break;

@@ -26,9 +26,8 @@ public final class ThumbnailLoader implements Runnable {
         request.noFade();
         request.fit();
         request.centerCrop();
-        com.squareup.picasso.Transformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
         // Adds a white border around the loaded thumbnail before it goes into imageView.
-        request.transform(whiteBorderTransformation);
+        request.transform(PicassoHelper.whiteBorderTransformation);
         request.into(imageView, null);
     }
 }

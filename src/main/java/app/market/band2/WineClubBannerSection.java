@@ -64,33 +64,33 @@ public class WineClubBannerSection extends BandAdapter {
         // The banner loads only if the entry point flag is exactly 1, the shop position is not
         // negative, and the device is online.
         if (RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.wine_club_entry_points) == 1 && RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.wine_club_shop_position) >= 0 && CheckoutUtils.isOnline()) {
-            retrofit2.Response execute = ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).execute();
-            if (execute.isSuccessful()) {
-                List list = (List) execute.body();
-                if (list != null && !list.isEmpty()) {
+            retrofit2.Response clubsResponse = ApiClient.getInstance().getApi().getWineClubs(ApiClient.getStateCode()).execute();
+            if (clubsResponse.isSuccessful()) {
+                List clubs = (List) clubsResponse.body();
+                if (clubs != null && !clubs.isEmpty()) {
                     // Only the first club returned is considered.
-                    WineClub wineClub = (WineClub) list.get(0);
-                    retrofit2.Response execute2 = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().execute();
-                    if (execute2.isSuccessful()) {
-                        List<WineClubSubscription> list2 = (List) execute2.body();
+                    WineClub wineClub = (WineClub) clubs.get(0);
+                    retrofit2.Response subscriptionsResponse = ApiClient.getInstance().getApi().getWineClubUserSubscriptions().execute();
+                    if (subscriptionsResponse.isSuccessful()) {
+                        List<WineClubSubscription> subscriptions = (List) subscriptionsResponse.body();
                         // The subscribed flag is saved on every successful subscription fetch,
                         // even when the banner ends up hidden.
-                        CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", WineClubUtils.hasActiveSubscription(list2)).apply();
-                        boolean z = false;
-                        if (list2 != null && !list2.isEmpty()) {
-                            Iterator it2 = list2.iterator();
+                        CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", WineClubUtils.hasActiveSubscription(subscriptions)).apply();
+                        boolean isSubscribed = false;
+                        if (subscriptions != null && !subscriptions.isEmpty()) {
+                            Iterator iterator = subscriptions.iterator();
                             while (true) {
-                                if (it2.hasNext()) {
-                                    WineClubSubscription wineClubSubscription = (WineClubSubscription) it2.next();
+                                if (iterator.hasNext()) {
+                                    WineClubSubscription wineClubSubscription = (WineClubSubscription) iterator.next();
                                     if (wineClub.id == wineClubSubscription.wineClubId) {
                                         // Only the first subscription to this club is checked
-                                        retrofit2.Response execute3 = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClub.id, wineClubSubscription.id).execute();
-                                        if (execute3.isSuccessful()) {
+                                        retrofit2.Response infoResponse = ApiClient.getInstance().getApi().getSubscriptionInfo(wineClub.id, wineClubSubscription.id).execute();
+                                        if (infoResponse.isSuccessful()) {
                                             // The banner is hidden only when a subscription to
                                             // this club has a status other than INACTIVE. If the
                                             // info request fails, the banner still shows.
-                                            if (!SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo) execute3.body()).status)) {
-                                                z = true;
+                                            if (!SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo) infoResponse.body()).status)) {
+                                                isSubscribed = true;
                                             }
                                         }
                                         break;
@@ -100,7 +100,7 @@ public class WineClubBannerSection extends BandAdapter {
                                 }
                             }
                         }
-                        if (!z) {
+                        if (!isSubscribed) {
                             Analytics.Event event = Analytics.Event.MARKET_SHOW_BAND;
                             CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Band type", "Wine club banner", "Club ID", wineClub.id});
                             bandCallback.onLoaded(wineClub);
@@ -127,7 +127,7 @@ public class WineClubBannerSection extends BandAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
     }
 

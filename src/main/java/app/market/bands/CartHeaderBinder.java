@@ -20,7 +20,6 @@ import com.soltator.views.PicassoHelper;
 import app.market.band.VintageListSection;
 import app.loader.LoadCallback;
 
-import com.squareup.picasso.Transformation;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
@@ -104,8 +103,7 @@ public class CartHeaderBinder extends VintageListSection {
                 request.noFade();
                 request.fit();
                 request.centerCrop();
-                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.transform(profileImageTransformation);
+                request.transform(PicassoHelper.profileImageTransformation);
                 request.into(merchantLogo, null);
             } else {
                 // With no medium-square logo, the placeholder is loaded through the same
@@ -114,8 +112,7 @@ public class CartHeaderBinder extends VintageListSection {
                 request.noFade();
                 request.fit();
                 request.centerCrop();
-                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.transform(profileImageTransformation);
+                request.transform(PicassoHelper.profileImageTransformation);
                 request.into(merchantLogo, null);
             }
 

@@ -33,14 +33,14 @@ public class CartSummaryBinder extends VintageListSection {
     public boolean showShippingMessage;
     /** Set for the rows of the carts overview, which show a compact summary. */
     public boolean overviewMode, compact;
-    public final FragmentActivity activity5;
+    public final FragmentActivity cartActivity;
     public ShipTo shipTo;
     public CartSummaryView summaryView;
     public TrackingSource options;
 
     public CartSummaryBinder(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, CartBackend cartBackend, ShipTo shipTo, TrackingSource trackingSource, CartAdapter cartAdapter) {
         super(adapterConfig);
-        this.activity5 = fragmentActivity;
+        this.cartActivity = fragmentActivity;
         this.cart = cartBackend;
         this.shipTo = shipTo;
         this.options = trackingSource;
@@ -63,15 +63,15 @@ public class CartSummaryBinder extends VintageListSection {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CartItemViewHolder cartItemViewHolder = (CartItemViewHolder) viewHolder;
         CartAdapter cartAdapter = this.cartAdapter;
         CartBackend cartBackend = this.cart;
-        CartBackend cartBackend2 = cartAdapter.cart;
+        CartBackend previousCart = cartAdapter.cart;
         // The adapter must hold the new cart before the diff updates are dispatched.
         cartAdapter.cart = cartBackend;
         // Animate the cart items from the previous cart to the new one
-        DiffUtil.calculateDiff(new CartDiffCallback(cartAdapter, cartBackend2, cartBackend), true).dispatchUpdatesTo(new AdapterListUpdateCallback(cartAdapter));
+        DiffUtil.calculateDiff(new CartDiffCallback(cartAdapter, previousCart, cartBackend), true).dispatchUpdatesTo(new AdapterListUpdateCallback(cartAdapter));
         // summaryView is created in createViewHolder, so binding before creation throws
         // NullPointerException.
         this.summaryView.bindBackendWithFlag(this.cart, this.showShippingMessage);
@@ -86,8 +86,8 @@ public class CartSummaryBinder extends VintageListSection {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_summary_binder, viewGroup, false);
-        CartSummaryView cartSummaryView = new CartSummaryView(this.activity5, inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_summary_binder, viewGroup, false);
+        CartSummaryView cartSummaryView = new CartSummaryView(this.cartActivity, view);
         this.summaryView = cartSummaryView;
         cartSummaryView.shipTo = this.shipTo;
         cartSummaryView.sectionState = this.options;
@@ -95,6 +95,6 @@ public class CartSummaryBinder extends VintageListSection {
         cartSummaryView.showEmptyState = true;
         cartSummaryView.showItemsInCart = false;
         cartSummaryView.adapter = this.cartAdapter;
-        return new CartItemViewHolder(inflate);
+        return new CartItemViewHolder(view);
     }
 }

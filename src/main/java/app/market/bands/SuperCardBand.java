@@ -35,7 +35,7 @@ import java.util.List;
  */
 public abstract class SuperCardBand extends VintageListSection {
     public static String TAG66 = "s";
-    public ExploreResultsAdapter adapter2;
+    public ExploreResultsAdapter resultsAdapter;
     public TrackingSource filter;
     public SeenVintageTracker seenTracker;
 
@@ -109,22 +109,22 @@ public abstract class SuperCardBand extends VintageListSection {
                         }
                     }
                 }
-                adapter2 = new ExploreResultsAdapter(activity, activity.getSupportFragmentManager(), filter);
-                adapter2.merchantId = merchantId;
-                adapter2.priceAvailabilities = priceMap;
-                adapter2.prefetchCount = 1;
-                adapter2.analyticsSource = getAnalyticsLabel();
-                adapter2.addVintages(vintages);
-                adapter2.showMedianPrices = true;
-                adapter2.setPriceAvailabilities(priceMap);
-                adapter2.currency = result.market.currency;
-                adapter2.useLocalReviews = true;
+                resultsAdapter = new ExploreResultsAdapter(activity, activity.getSupportFragmentManager(), filter);
+                resultsAdapter.merchantId = merchantId;
+                resultsAdapter.priceAvailabilities = priceMap;
+                resultsAdapter.prefetchCount = 1;
+                resultsAdapter.analyticsSource = getAnalyticsLabel();
+                resultsAdapter.addVintages(vintages);
+                resultsAdapter.showMedianPrices = true;
+                resultsAdapter.setPriceAvailabilities(priceMap);
+                resultsAdapter.currency = result.market.currency;
+                resultsAdapter.useLocalReviews = true;
 
                 for(Vintage vintage : vintages) {
                     // Each card carries the subclass title and a badge pairing its icon with its
                     // subtitle.
-                    adapter2.vintageCounts.put(vintage.getId(), getTitleRes());
-                    adapter2.badgeIcons.put(vintage.getId(), new androidx.core.util.Pair<>(getIconRes(), getSubtitleRes()));
+                    resultsAdapter.vintageCounts.put(vintage.getId(), getTitleRes());
+                    resultsAdapter.badgeIcons.put(vintage.getId(), new androidx.core.util.Pair<>(getIconRes(), getSubtitleRes()));
                 }
 
                 notifySuccess();
@@ -158,7 +158,7 @@ public abstract class SuperCardBand extends VintageListSection {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.storefront_supercard_binder, parent, false);
         SuperCardViewHolder vh = new SuperCardViewHolder(view);
-        vh.recyclerView.setAdapter(adapter2);
+        vh.recyclerView.setAdapter(resultsAdapter);
         vh.recyclerView.setNestedScrollingEnabled(false);
         vh.recyclerView.setHasFixedSize(true);
         addScrollListener(vh.recyclerView);

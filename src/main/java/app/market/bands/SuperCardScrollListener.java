@@ -24,7 +24,7 @@ public class SuperCardScrollListener extends RecyclerView.OnScrollListener {
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = ((LinearLayoutManager) holder.recyclerView.getLayoutManager());
             // Checked only once scrolling stops, and compared against the last adapter position.
-            if (layoutManager.findLastVisibleItemPosition() == band.adapter2.getItemCount() - 1) {
+            if (layoutManager.findLastVisibleItemPosition() == band.resultsAdapter.getItemCount() - 1) {
                 if (band.scrollState == 0) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(false));
                     // After the second end-of-list event the state stays at 2, so later scrolls to

@@ -27,22 +27,22 @@ public final class PriceRangeSliderListener implements MultiSlider.OnThumbValueC
             // gives the upper one.
             if (thumbIndex == 0) {
                 // Prices are rounded to whole units before formatting.
-                double round = (double) Math.round(stepsToPrice);
+                double minPrice = (double) Math.round(stepsToPrice);
                 PriceRange minRange = signalPriceRangeSelectorActivity.priceRange;
-                String formatPrice = CheckoutUtils.formatPrice(round, minRange.currency, MainApplication.defaultLocale2, minRange);
-                double round2 = (double) Math.round(signalPriceRangeSelectorActivity.getMaxPrice());
+                String minLabel = CheckoutUtils.formatPrice(minPrice, minRange.currency, MainApplication.defaultLocale2, minRange);
+                double maxPrice = (double) Math.round(signalPriceRangeSelectorActivity.getMaxPrice());
                 PriceRange maxRange = signalPriceRangeSelectorActivity.priceRange;
-                signalPriceRangeSelectorActivity.showPriceRange(formatPrice, CheckoutUtils.formatPrice(round2, maxRange.currency, MainApplication.defaultLocale2, maxRange));
+                signalPriceRangeSelectorActivity.showPriceRange(minLabel, CheckoutUtils.formatPrice(maxPrice, maxRange.currency, MainApplication.defaultLocale2, maxRange));
             }
             // Thumb 1 is the maximum: the stored minimum gives the lower label and the new value
             // the upper one. Any other index changes nothing.
             if (thumbIndex == 1) {
-                double round3 = (double) Math.round(signalPriceRangeSelectorActivity.getMinPrice());
+                double minPrice = (double) Math.round(signalPriceRangeSelectorActivity.getMinPrice());
                 PriceRange minRange = signalPriceRangeSelectorActivity.priceRange;
-                String formatPrice2 = CheckoutUtils.formatPrice(round3, minRange.currency, MainApplication.defaultLocale2, minRange);
-                double round4 = (double) Math.round(stepsToPrice);
+                String minLabel = CheckoutUtils.formatPrice(minPrice, minRange.currency, MainApplication.defaultLocale2, minRange);
+                double maxPrice = (double) Math.round(stepsToPrice);
                 PriceRange maxRange = signalPriceRangeSelectorActivity.priceRange;
-                signalPriceRangeSelectorActivity.showPriceRange(formatPrice2, CheckoutUtils.formatPrice(round4, maxRange.currency, MainApplication.defaultLocale2, maxRange));
+                signalPriceRangeSelectorActivity.showPriceRange(minLabel, CheckoutUtils.formatPrice(maxPrice, maxRange.currency, MainApplication.defaultLocale2, maxRange));
             }
         }
     }

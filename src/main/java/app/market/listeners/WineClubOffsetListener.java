@@ -16,28 +16,28 @@ public final class WineClubOffsetListener implements AppBarLayout.OnOffsetChange
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int n) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
         // Same mapping as the page detail header: 255 / range × scrolled distance, clamped to 255
         // below.
-        int n2 = Math.round((float)(255 * 255) / (float)appBarLayout.getTotalScrollRange() / 255.0f * (float)(-n));
-        if (Math.abs(n) >= appBarLayout.getTotalScrollRange()) {
-            n2 = 255;
+        int alpha = Math.round((float)(255 * 255) / (float)appBarLayout.getTotalScrollRange() / 255.0f * (float)(-verticalOffset));
+        if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            alpha = 255;
         }
-        if (n2 >= 255) {
-            n2 = 255;
+        if (alpha >= 255) {
+            alpha = 255;
         }
         // Under 128 everything stays transparent; 128..249 follows log((a-53)/75)·255, starting at
         // 0 for 128.
-        if (n2 < 128) {
-            n2 = 0;
-        } else if (n2 < 250) {
-            n2 = (int)(Math.log(((float)(n2 - 53) / 75.0f)) * 255.0);
+        if (alpha < 128) {
+            alpha = 0;
+        } else if (alpha < 250) {
+            alpha = (int)(Math.log(((float)(alpha - 53) / 75.0f)) * 255.0);
         }
-        wineClubSubscriptionManagementActivity.toolbar.setTitleTextColor(Color.argb(n2, 255, 255, 255));
-        wineClubSubscriptionManagementActivity.toolbar.setSubtitleTextColor(Color.argb(n2, 255, 255, 255));
-        wineClubSubscriptionManagementActivity.getWindow().setStatusBarColor(Color.argb(n2, 182, 18, 39));
+        wineClubSubscriptionManagementActivity.toolbar.setTitleTextColor(Color.argb(alpha, 255, 255, 255));
+        wineClubSubscriptionManagementActivity.toolbar.setSubtitleTextColor(Color.argb(alpha, 255, 255, 255));
+        wineClubSubscriptionManagementActivity.getWindow().setStatusBarColor(Color.argb(alpha, 182, 18, 39));
         // View alpha takes 0..1, so the 0..255 value is divided by 255.
-        wineClubSubscriptionManagementActivity.toolbarBackground.setAlpha((float)n2 / 255.0f);
+        wineClubSubscriptionManagementActivity.toolbarBackground.setAlpha((float)alpha / 255.0f);
     }
 }

@@ -7,7 +7,6 @@ import soltator.web.app.R;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.views.PicassoHelper;
 
-import com.squareup.picasso.Transformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -27,10 +26,9 @@ public final class LoadWineImageTask implements Runnable {
         RequestCreator request = Picasso.get().load(uri);
         request.fit();
         request.placeholder(R.drawable.bottle_placeholder);
-        Transformation wineImageTransformation = PicassoHelper.wineImageTransformation;
         // Adds the transformation before the request is sent, so the loaded image is already
         // transformed.
-        request.transform(wineImageTransformation);
+        request.transform(PicassoHelper.wineImageTransformation);
         request.centerInside();
         request.into(imageView, null);
     }
