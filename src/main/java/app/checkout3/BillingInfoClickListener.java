@@ -21,13 +21,13 @@ public final class BillingInfoClickListener implements View.OnClickListener {
         AddressInfoBinder addressInfoBinder = this.binder;
         AddressFormController.trackNextButtonClickForCart("Review order", "Billing info", addressInfoBinder.cartBackend);
         AppCompatActivity appCompatActivity = addressInfoBinder.activity;
-        String str = addressInfoBinder.merchantName;
-        String str2 = addressInfoBinder.currencyCode;
+        String merchantName = addressInfoBinder.merchantName;
+        String currencyCode = addressInfoBinder.currencyCode;
         CartBackend cartBackend = addressInfoBinder.cartBackend;
         // A null cart yields a null id instead of an exception.
-        Long valueOf = cartBackend != null ? Long.valueOf(cartBackend.id) : null;
+        Long cartId = cartBackend != null ? Long.valueOf(cartBackend.id) : null;
         // The final false is passed as a fixed flag; the shipping listener calls a different
         // method with the order id instead.
-        AddressFormController.startBillingAddressActivity(appCompatActivity, str, str2, valueOf, addressInfoBinder.checkoutDetails, addressInfoBinder.countryCode, false);
+        AddressFormController.startBillingAddressActivity(appCompatActivity, merchantName, currencyCode, cartId, addressInfoBinder.checkoutDetails, addressInfoBinder.countryCode, false);
     }
 }

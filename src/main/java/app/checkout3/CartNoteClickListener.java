@@ -34,15 +34,15 @@ public final class CartNoteClickListener implements View.OnClickListener {
         Context context = this.context;
         OrderSummaryPresenter.Listener listener = this.listener;
         // An empty promo code does nothing: no request is sent and the keyboard stays open.
-        String obj = orderSummaryPresenter.promoCodeInput.getText().toString();
-        if (!TextUtils.isEmpty(obj)) {
+        String promoCode = orderSummaryPresenter.promoCodeInput.getText().toString();
+        if (!TextUtils.isEmpty(promoCode)) {
             // The view is cleared first; the coupon callback receives the code to handle success
             // or rejection.
             cartCallback.onCartCleared();
             // The shipping details and carrier are resent unchanged so applying a coupon does not
             // reset them.
-            PutCartBody putCartBody = new PutCartBody(obj, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, cartBackend.carrier_service_system_id);
-            ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).enqueue(new CouponCallback(orderSummaryPresenter, cartCallback, obj, context, listener));
+            PutCartBody putCartBody = new PutCartBody(promoCode, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, cartBackend.carrier_service_system_id);
+            ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).enqueue(new CouponCallback(orderSummaryPresenter, cartCallback, promoCode, context, listener));
             ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(orderSummaryPresenter.promoCodeInput.getWindowToken(), 0);
         }
     }

@@ -13,11 +13,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         IcePackAdapter icePackAdapter = this.adapter;
         // Programmatic setChecked calls, such as during binding, are ignored here.
         if (compoundButton.isPressed()) {
-            icePackAdapter.toggleListener.onConsentChanged(z);
+            icePackAdapter.toggleListener.onConsentChanged(isChecked);
         }
     }
 }

@@ -11,20 +11,20 @@ public final class FieldSelectClickListener implements View.OnClickListener {
     public final String key;
     public final AddressFormController presenter;
 
-    public FieldSelectClickListener(AddressFormController addressFormController, String str, Field field) {
+    public FieldSelectClickListener(AddressFormController addressFormController, String key, Field field) {
         this.presenter = addressFormController;
-        this.key = str;
+        this.key = key;
         this.field = field;
     }
 
     @Override
     public void onClick(View view) {
         AddressFormController addressFormController = this.presenter;
-        String str = this.key;
+        String key = this.key;
         Field field = this.field;
         Objects.requireNonNull(addressFormController);
         // Opens the picker for this field's key with false, unlike the state picker. A field with
         // no list throws.
-        addressFormController.openFieldList(str, field.title, field.list.entries, false);
+        addressFormController.openFieldList(key, field.title, field.list.entries, false);
     }
 }

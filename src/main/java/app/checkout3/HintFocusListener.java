@@ -19,7 +19,7 @@ public final class HintFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         TextInputLayout textInputLayout = this.inputLayout;
         Context context = this.context;
         EditText editText = this.editText;

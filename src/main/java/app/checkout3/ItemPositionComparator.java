@@ -11,7 +11,7 @@ public final class ItemPositionComparator implements Comparator<CheckoutItem> {
     public static final ItemPositionComparator INSTANCE = new ItemPositionComparator();
 
     @Override
-    public int compare(CheckoutItem checkoutItem, CheckoutItem checkoutItem2) {
-        return Integer.compare(checkoutItem.minCount, checkoutItem2.minCount);
+    public int compare(CheckoutItem first, CheckoutItem second) {
+        return Integer.compare(first.minCount, second.minCount);
     }
 }

@@ -22,11 +22,11 @@ public final class ShippingInfoClickListener implements View.OnClickListener {
         // Tracking runs before navigation so the click is recorded even if the form start fails.
         AddressFormController.trackNextButtonClickForCart("Review order", "Shipping info", addressInfoBinder.cartBackend);
         AppCompatActivity appCompatActivity = addressInfoBinder.activity;
-        String str = addressInfoBinder.merchantName;
-        String str2 = addressInfoBinder.currencyCode;
+        String merchantName = addressInfoBinder.merchantName;
+        String currencyCode = addressInfoBinder.currencyCode;
         CartBackend cartBackend = addressInfoBinder.cartBackend;
         // A missing cart gives a null cart id rather than throwing; the other values pass through
         // unchanged.
-        AddressFormController.startDeliveryAddressForCart(appCompatActivity, str, str2, cartBackend != null ? Long.valueOf(cartBackend.id) : null, addressInfoBinder.orderId, addressInfoBinder.checkoutDetails, addressInfoBinder.countryCode);
+        AddressFormController.startDeliveryAddressForCart(appCompatActivity, merchantName, currencyCode, cartBackend != null ? Long.valueOf(cartBackend.id) : null, addressInfoBinder.orderId, addressInfoBinder.checkoutDetails, addressInfoBinder.countryCode);
     }
 }

@@ -15,17 +15,17 @@ public final class TermsOfSaleClickListener implements View.OnClickListener {
     public final String fallbackCountry;
     public final RatingSource context;
 
-    public TermsOfSaleClickListener(RatingSource ratingSource, CartBackend cartBackend, String str) {
+    public TermsOfSaleClickListener(RatingSource ratingSource, CartBackend cartBackend, String fallbackCountry) {
         this.context = ratingSource;
         this.cart = cartBackend;
-        this.fallbackCountry = str;
+        this.fallbackCountry = fallbackCountry;
     }
 
     @Override
     public final void onClick(View view) {
         RatingSource ratingSource = this.context;
         CartBackend cartBackend = this.cart;
-        String str = this.fallbackCountry;
-        CheckoutUtils.applyCheckoutNote(ratingSource, "https://www.wineshop.example/terms-of-sale?country=" + (cartBackend != null ? cartBackend.shipping_country : str));
+        String fallbackCountry = this.fallbackCountry;
+        CheckoutUtils.applyCheckoutNote(ratingSource, "https://www.wineshop.example/terms-of-sale?country=" + (cartBackend != null ? cartBackend.shipping_country : fallbackCountry));
     }
 }

@@ -11,8 +11,7 @@ public final class WineClubPositionComparator implements Comparator<WineClubOpti
     public static final WineClubPositionComparator INSTANCE = new WineClubPositionComparator();
 
     @Override
-    public int compare(WineClubOptions wineClubOptions, WineClubOptions wineClubOptions2) {
-        String str = WineClubUtils.TAG;
-        return Integer.compare(wineClubOptions.position, wineClubOptions2.position);
+    public int compare(WineClubOptions first, WineClubOptions second) {
+        return Integer.compare(first.position, second.position);
     }
 }

@@ -36,8 +36,6 @@ public final class WineClubSubscriptionRunnable implements Runnable {
         wineClubSubscriptionManagementActivity.subscriptionInfo = wineClubSubscriptionInfo;
         // The spinner is hidden first; it is shown again only when an address format is fetched.
         wineClubSubscriptionManagementActivity.progressBar.hide();
-        String str = WineClubSubscriptionManagementActivity.TAG;
-        String str1 = WineClubSubscriptionManagementActivity.TAG;
         if (wineClub != null && wineClubSubscriptionInfo != null) {
             // An inactive subscription leaves for the main screen without closing this activity.
             if (wineClubSubscriptionInfo.status.equals(SubscriptionStatus.INACTIVE)) {
@@ -47,11 +45,11 @@ public final class WineClubSubscriptionRunnable implements Runnable {
             Map<String, String> map = wineClubSubscriptionInfo.shippingAddress;
             if (map != null && map.containsKey("country")) {
                 // A country value that is not a string is treated as missing.
-                String str2 = wineClubSubscriptionInfo.shippingAddress.get("country") instanceof String ? wineClubSubscriptionInfo.shippingAddress.get("country") : null;
+                String countryCode = wineClubSubscriptionInfo.shippingAddress.get("country") instanceof String ? wineClubSubscriptionInfo.shippingAddress.get("country") : null;
                 // With no usable country, the activity stays open with no further loading.
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(countryCode)) {
                     subscriptionLoadListener.activity.progressBar.show();
-                    ApiClient.getInstance().getApi().getAddressFormat(str2).enqueue(new AddressFormatCallback(subscriptionLoadListener, wineClub, wineClubSubscriptionInfo));
+                    ApiClient.getInstance().getApi().getAddressFormat(countryCode).enqueue(new AddressFormatCallback(subscriptionLoadListener, wineClub, wineClubSubscriptionInfo));
                     return;
                 }
                 return;
