@@ -48,12 +48,12 @@ public final class AddressListUpdateRunnable implements Runnable {
         // Logo setup runs only once: locationPermissionPending is set at the end and blocks later
         // passes.
         if (!listener.activity.locationPermissionPending && !TextUtils.isEmpty(listener.activity.autocompleteFinder.service_logo)) {
-            AddressFinderSuccessListener adapter2 = null;
+            AddressFinderSuccessListener logoCallback = null;
             if (!TextUtils.isEmpty(listener.activity.autocompleteFinder.service)) {
                 // The logo callback is built only when a service name is known; otherwise null is
                 // passed on.
                 listener.activity.providerInfo.setText(listener.activity.getString(R.string.address_finder_provider_named_info, new Object[]{listener.activity.autocompleteFinder.service}));
-                adapter2 = new AddressFinderSuccessListener(listener.activity);
+                logoCallback = new AddressFinderSuccessListener(listener.activity);
             }
             if (!TextUtils.isEmpty(listener.activity.autocompleteFinder.service_logo)) {
                 int height = listener.activity.providerLogo.getHeight();
@@ -62,7 +62,7 @@ public final class AddressListUpdateRunnable implements Runnable {
                     height = Util.dpToPx(listener.activity, 14.0f);
                 }
                 // Posted so the logo is set up after the view has been laid out.
-                listener.activity.providerLogo.post(new AddressFinderRunnable(listener.activity, height, adapter2));
+                listener.activity.providerLogo.post(new AddressFinderRunnable(listener.activity, height, logoCallback));
             }
             listener.activity.locationPermissionPending = true;
         }

@@ -19,7 +19,7 @@ public final class AgeVerificationConfirmListener implements DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         OrderSummaryBaseActivity activity = this.activity;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("is_age_verified", Boolean.TRUE);

@@ -11,7 +11,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         final String tAG = OrderSummaryBaseActivity.TAG;
         // Every button simply cancels the dialog.
         dialogInterface.cancel();

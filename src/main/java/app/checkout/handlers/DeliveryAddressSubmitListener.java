@@ -43,8 +43,8 @@ public final class DeliveryAddressSubmitListener implements View.OnClickListener
                 if (activity.addressForm.mustValidateShipping()) {
                     AddressFormController.trackNextButtonClickForCart("Shipping info", "Address Confirmation", activity.cart);
                     AddressFormController addressFormController = activity.addressForm;
-                    CartBackend cartBackend2 = activity.cart;
-                    addressFormController.validateAddress(cartBackend2 != null ? Long.valueOf(cartBackend2.id) : null, "Shipping info");
+                    CartBackend cart = activity.cart;
+                    addressFormController.validateAddress(cart != null ? Long.valueOf(cart.id) : null, "Shipping info");
                     return;
                 }
                 activity.submitAddress("Shipping info");

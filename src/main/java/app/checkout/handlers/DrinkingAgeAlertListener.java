@@ -21,7 +21,7 @@ public final class DrinkingAgeAlertListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         OrderSummaryBaseActivity orderSummaryBaseActivity = this.activity;
         Objects.requireNonNull(orderSummaryBaseActivity);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderSummaryBaseActivity, R.style.MyAlertDialogStyle);

@@ -9,7 +9,7 @@ public final class NoopEventListener implements com.redmadrobot.inputmask.Masked
     public static final NoopEventListener INSTANCE = new NoopEventListener();
 
     @Override
-    public final void onTextChanged(boolean z, String str, String str2) {
-        String str3 = BillingAddressActivity.TAG;
+    public final void onTextChanged(boolean maskFilled, String extractedValue, String formattedValue) {
+        String tag = BillingAddressActivity.TAG;
     }
 }

@@ -18,11 +18,11 @@ public final class OrderSummaryAnswerHandler implements RemoteConfigManager.Conf
     }
 
     @Override // app.vintage.RemoteConfigManager.ConfigValueCallback
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         OrderSummaryActivity orderSummaryActivity = this.activity;
         Objects.requireNonNull(orderSummaryActivity);
         // Only a Boolean true sets the flag; any other value, including the string "true", gives
         // false. A null value throws here.
-        orderSummaryActivity.showingReview = obj.equals(true);
+        orderSummaryActivity.showingReview = result.equals(true);
     }
 }

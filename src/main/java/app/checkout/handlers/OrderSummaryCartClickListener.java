@@ -21,7 +21,7 @@ public final class OrderSummaryCartClickListener implements DialogInterface.OnCl
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         OrderSummaryActivity orderSummaryActivity = this.activity;
         Objects.requireNonNull(orderSummaryActivity);
         // The map is built and then discarded, so it has no effect.

@@ -15,7 +15,7 @@ public final class OrderSummaryDismissListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.supportFinishAfterTransition();
     }
 }
