@@ -20,9 +20,9 @@ public final class ShipmentTrackingListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The clicked index picks the shipment, so the list order must match the order of the
         // dialog items.
-        OrderHistoryUtils.openTracking(activity, orderId, ((Shipment) shipments.get(i)).tracking_url);
+        OrderHistoryUtils.openTracking(activity, orderId, ((Shipment) shipments.get(which)).tracking_url);
     }
 }

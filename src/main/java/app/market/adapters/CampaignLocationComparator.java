@@ -11,11 +11,10 @@ public final class CampaignLocationComparator implements Comparator {
     public static final CampaignLocationComparator INSTANCE = new CampaignLocationComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        EvdazoCampaign evdazoCampaign = (EvdazoCampaign) obj;
-        EvdazoCampaign evdazoCampaign2 = (EvdazoCampaign) obj2;
-        String tag = MarketAdapter.TAG;
+    public final int compare(Object first, Object second) {
+        EvdazoCampaign firstCampaign = (EvdazoCampaign) first;
+        EvdazoCampaign secondCampaign = (EvdazoCampaign) second;
         // Needs a non-null config on each campaign.
-        return Integer.compare(MarketAdapter.getLocationPosition(evdazoCampaign.config.location), MarketAdapter.getLocationPosition(evdazoCampaign2.config.location));
+        return Integer.compare(MarketAdapter.getLocationPosition(firstCampaign.config.location), MarketAdapter.getLocationPosition(secondCampaign.config.location));
     }
 }

@@ -143,16 +143,16 @@ public class CartOverviewAdapter extends RecyclerView.Adapter implements CartCal
         // Finds the cart holding the changed item by item id. The loop does not stop at the first
         // cart, so if several carts match, the last one wins. Null carts and carts with null items
         // are skipped.
-        for (CartBackend cart2 : this.carts) {
-            if (!(cart2 == null || cart2.items == null)) {
-                Iterator<CartItemBackend> it = cart2.items.iterator();
+        for (CartBackend candidate : this.carts) {
+            if (!(candidate == null || candidate.items == null)) {
+                Iterator<CartItemBackend> it = candidate.items.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
                     CartItemBackend item = it.next();
                     if (item.id == cartItem.id) {
-                        cart = cart2;
+                        cart = candidate;
                         break;
                     }
                 }

@@ -11,11 +11,11 @@ public final class InteractionComparator implements Comparator {
     public static final InteractionComparator INSTANCE = new InteractionComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        WineBandInteraction wineBandInteraction = (WineBandInteraction) obj;
-        WineBandInteraction wineBandInteraction2 = (WineBandInteraction) obj2;
+    public final int compare(Object first, Object second) {
+        WineBandInteraction firstInteraction = (WineBandInteraction) first;
+        WineBandInteraction secondInteraction = (WineBandInteraction) second;
         String tag = MarketAdapter.TAG;
         // Throws if either last-interacted value is null.
-        return wineBandInteraction2.getLastInteracted().compareTo(wineBandInteraction.getLastInteracted());
+        return secondInteraction.getLastInteracted().compareTo(firstInteraction.getLastInteracted());
     }
 }

@@ -59,9 +59,9 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder)viewHolder;
-        Merchant merchant = this.merchants.get(n);
+        Merchant merchant = this.merchants.get(position);
         // Both the wine image and its medium square variant must exist; otherwise the placeholder
         // is shown.
         if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
@@ -90,7 +90,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MerchantViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.market_merchant_item, viewGroup, false));
     }
 }

@@ -19,9 +19,9 @@ public class StyleSection extends ProfileTabsAdapter {
      * is 4.
      */
     public static boolean hasStyles() {
-        String str = "SELECT count(*) FROM USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID LEFT JOIN RANKING R ON UWS.RANKING_COUNTRY_ID = R._id WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) AND UWS.USER_ID = ";
+        String query = "SELECT count(*) FROM USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID LEFT JOIN RANKING R ON UWS.RANKING_COUNTRY_ID = R._id WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) AND UWS.USER_ID = ";
         // The user id is appended to the SQL text as a number, so no argument array is passed.
-        return DatabaseUtils.longForQuery(WineDatabaseHelper.database, AppUtils.concatLong(str, CoreApplication.getCurrentUserId()), null) > 0;
+        return DatabaseUtils.longForQuery(WineDatabaseHelper.database, AppUtils.concatLong(query, CoreApplication.getCurrentUserId()), null) > 0;
     }
 
     public StyleSection(FragmentActivity activity) {

@@ -22,10 +22,10 @@ public class DealsScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // State 0 is the idle scroll state; skipping the moving states avoids a price request for
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // Skipping the moving states avoids a price request for
         // every frame of a fling.
-        if (recyclerView.getAdapter() != null && i == 0) {
+        if (recyclerView.getAdapter() != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
             try {
                 // Visible positions are only available from a LinearLayoutManager; other layout
                 // managers load nothing.
@@ -33,8 +33,8 @@ public class DealsScrollListener extends RecyclerView.OnScrollListener {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     this.section.loadDealPrices(linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition(), this.priceCache);
                 }
-            } catch (Exception e2) {
-                CoreApplication.instance.reportError(e2);
+            } catch (Exception e) {
+                CoreApplication.instance.reportError(e);
             }
         }
     }

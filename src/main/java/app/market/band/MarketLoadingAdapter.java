@@ -21,11 +21,11 @@ public class MarketLoadingAdapter extends VintageListSection {
     /**
      * The callback given at construction is kept apart from the one passed to load.
      */
-    public LoadCallback callback2;
+    public LoadCallback constructionCallback;
 
     public MarketLoadingAdapter(AdapterConfig config, LoadCallback callback) {
         super(config);
-        callback2 = callback;
+        constructionCallback = callback;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MarketLoadingAdapter extends VintageListSection {
         LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
         // Binding the loading row reports success to the construction callback, so success fires
         // once the row is actually bound.
-        callback2.onSuccess();
+        constructionCallback.onSuccess();
     }
 
     @Override

@@ -153,8 +153,8 @@ public class MixedCasesSection extends BandAdapter {
                                 .execute();
                 if (mixedCasesResponse.isSuccessful()) {
                     MixedCases mixedCases = mixedCasesResponse.body();
-                    MixedCase case1 = MixedCaseHelper.getFirstCase(mixedCases);
-                    if (case1 != null) {
+                    MixedCase firstCase = MixedCaseHelper.getFirstCase(mixedCases);
+                    if (firstCase != null) {
                         CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{
                                 "Band type", "Mixed case",
                                 "Action", "Request received",
@@ -162,15 +162,15 @@ public class MixedCasesSection extends BandAdapter {
                                 getObjectIdKey(preferredBackend.objectTypeId), preferredBackend.objectId,
                                 "num_cases", mixedCases.numberOfCases,
                                 "status", mixedCases.status,
-                                "avg_total_price", case1.totalPrice,
-                                "avg_average_rating", case1.averageRating
+                                "avg_total_price", firstCase.totalPrice,
+                                "avg_average_rating", firstCase.averageRating
                         });
                         // The display name and average rating are looked up by type and id,
                         // separately from the case's own rating, which is passed inside the case.
                         bandCallback.onLoaded(
                                 new CaseItem(
                                         CheckoutUtils.getNameForId(preferredBackend.objectTypeId, preferredBackend.objectId),
-                                        case1,
+                                        firstCase,
                                         CheckoutUtils.getAverageRating(preferredBackend.objectTypeId, preferredBackend.objectId))
                         );
                         return;

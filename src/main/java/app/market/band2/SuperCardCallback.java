@@ -20,13 +20,13 @@ public final class SuperCardCallback implements RemoteConfigManager.ConfigValueC
     }
 
     @Override // app.vintage.RemoteConfigManager.ConfigValueCallback
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         SupercardAdapter supercardAdapter = this.owner;
         BandCallback bandCallback = this.callback;
 
         // Any value other than Boolean.TRUE, such as a false or a string "true", reports an error;
         // a null value would throw here.
-        if (obj.equals(Boolean.TRUE)) {
+        if (result.equals(Boolean.TRUE)) {
             // A new single-thread executor is made per result, so the network load never runs on
             // the caller's thread.
             Executors.newSingleThreadExecutor().execute(new SuperCardLoader(supercardAdapter, bandCallback));

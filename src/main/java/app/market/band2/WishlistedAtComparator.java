@@ -15,10 +15,10 @@ public final class WishlistedAtComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Vintage vintage = (Vintage) obj;
+    public final int compare(Object first, Object second) {
+        Vintage vintage = (Vintage) first;
         // The reversed order of the operands is what puts the newest first.
-        return ((UserVintage) this.userVintagesById.get(((Vintage) obj2).getId())).getWishlisted_at()
+        return ((UserVintage) this.userVintagesById.get(((Vintage) second).getId())).getWishlisted_at()
                 .compareTo(((UserVintage) this.userVintagesById.get(Long.valueOf(vintage.getId()))).getWishlisted_at());
     }
 }

@@ -20,7 +20,7 @@ import app.market.band.VintageListSection;
  * Single-row section with a link to browse more wines from the cart's merchant.
  */
 public class MerchantBrowseBinder extends VintageListSection {
-    public final FragmentActivity activity4;
+    public final FragmentActivity hostActivity;
     public CartBackend cart;
 
     public static class MerchantViewHolder extends RecyclerView.ViewHolder {
@@ -34,7 +34,7 @@ public class MerchantBrowseBinder extends VintageListSection {
 
     public MerchantBrowseBinder(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, CartBackend cartBackend) {
         super(adapterConfig);
-        this.activity4 = fragmentActivity;
+        this.hostActivity = fragmentActivity;
         this.cart = cartBackend;
     }
 
@@ -50,7 +50,7 @@ public class MerchantBrowseBinder extends VintageListSection {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) viewHolder;
         // With no merchant name the text is not set, so the layout's own text stays.
         if (!(this.cart.merchant == null || TextUtils.isEmpty(this.cart.merchant.getName()))) {
-            merchantViewHolder.text.setText(this.activity4.getString(R.string.more_wines_from_merchant, new Object[]{this.cart.merchant.getName()}));
+            merchantViewHolder.text.setText(this.hostActivity.getString(R.string.more_wines_from_merchant, new Object[]{this.cart.merchant.getName()}));
         }
         // Listener is set on every bind, replacing the previous one.
         merchantViewHolder.text.setOnClickListener(new MerchantBrowseClickListener(this));

@@ -29,6 +29,6 @@ public class MerchantBrowseClickListener implements View.OnClickListener {
         intent.setClassName(CoreApplication.instance.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
         // Reads the binder's current cart, so a cart replaced after binding is honoured.
         intent.putExtra("merchant_id", this.binder.cart.merchant_id);
-        this.binder.activity4.startActivity(intent);
+        this.binder.hostActivity.startActivity(intent);
     }
 }

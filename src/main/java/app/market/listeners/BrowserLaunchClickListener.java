@@ -31,10 +31,10 @@ public final class BrowserLaunchClickListener implements View.OnClickListener {
         ProfileTabsAdapter profileTabsAdapter = (ProfileTabsAdapter) userPreferenceActivity.viewPager.getAdapter();
         // Ordinal 0 opens the grape browser, 1 the region browser, and any other value the style
         // browser; reordering the enum changes which screen opens.
-        int n = profileTabsAdapter.objectType.ordinal();
+        int tabOrdinal = profileTabsAdapter.objectType.ordinal();
         Intent intent;
-        if (n != 0) {
-            if (n != 1) {
+        if (tabOrdinal != 0) {
+            if (tabOrdinal != 1) {
                 intent = new Intent(userPreferenceActivity, StyleBrowserActivity.class);
                 intent.putExtra("object_type", ObjectTypeId.STYLE);
             } else {

@@ -11,19 +11,19 @@ public final class PagerAdvanceRunnable implements Runnable {
     public final UserPreferenceAutoScrollTask holder;
     public final int position;
 
-    public PagerAdvanceRunnable(UserPreferenceAutoScrollTask userPreferenceAutoScrollTask, int n) {
+    public PagerAdvanceRunnable(UserPreferenceAutoScrollTask userPreferenceAutoScrollTask, int position) {
         this.holder = userPreferenceAutoScrollTask;
-        this.position = n;
+        this.position = position;
     }
 
     @Override
     public final void run() {
         UserPreferenceAutoScrollTask userPreferenceAutoScrollTask = this.holder;
-        int n2 = this.position;
+        int current = this.position;
         UserPreferenceActivity userPreferenceActivity = userPreferenceAutoScrollTask.activity;
-        ViewPager2 viewPager2 = userPreferenceActivity.viewPager;
-        int n = n2 + 1;
+        ViewPager2 viewPager = userPreferenceActivity.viewPager;
+        int next = current + 1;
         // With 5 items, position 4 gives 5, which wraps to 0; the page change is animated.
-        viewPager2.setCurrentItem(n >= userPreferenceActivity.stylesAdapter.getItemCount() ? 0 : n, true);
+        viewPager.setCurrentItem(next >= userPreferenceActivity.stylesAdapter.getItemCount() ? 0 : next, true);
     }
 }

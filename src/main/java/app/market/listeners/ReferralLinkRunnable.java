@@ -33,9 +33,8 @@ public final class ReferralLinkRunnable implements Runnable {
         // short_link_code and claim_link.
         activity.referral = referral;
         activity.referralLinkField.getEditText().setText(referral.claim_link);
-        ReferralCodeActivity activity1 = referralCreateErrorHandler.activity;
         // With no email passed, the coupon text falls back to the signed-in user's email.
-        activity1.couponEmailView.setText(activity1.getString(
+        activity.couponEmailView.setText(activity.getString(
                 R.string.refer_a_friend_banner_coupon_email,
                 email == null ? ApiClient.getUserEmail() : email
         ));

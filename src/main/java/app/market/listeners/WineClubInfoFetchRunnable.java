@@ -14,17 +14,17 @@ public final class WineClubInfoFetchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WineClubSubscriptionCallback2 wineClubSubscriptionCallback2 = this.callback;
-        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = wineClubSubscriptionCallback2.activity;
+        WineClubSubscriptionCallback2 callback = this.callback;
+        WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = callback.activity;
         // Blocking fetch; it needs wineClub and subscriptionInfo set on the activity, or it
         // throws.
-        WineClubSubscriptionInfo fetchSubscriptionInfo = WineClubUtils.fetchSubscriptionInfo(wineClubSubscriptionManagementActivity.wineClub.id, wineClubSubscriptionManagementActivity.subscriptionInfo.id);
+        WineClubSubscriptionInfo subscriptionInfo = WineClubUtils.fetchSubscriptionInfo(wineClubSubscriptionManagementActivity.wineClub.id, wineClubSubscriptionManagementActivity.subscriptionInfo.id);
         // Views may only be touched on the UI thread, so the result, possibly null, is handed to
         // WineClubInfoUpdateRunnable.
-        wineClubSubscriptionCallback2.activity.runOnUiThread(new WineClubInfoUpdateRunnable(wineClubSubscriptionCallback2, fetchSubscriptionInfo));
+        callback.activity.runOnUiThread(new WineClubInfoUpdateRunnable(callback, subscriptionInfo));
     }
 
-    public WineClubInfoFetchRunnable(WineClubSubscriptionCallback2 wineClubSubscriptionCallback2) {
-        this.callback = wineClubSubscriptionCallback2;
+    public WineClubInfoFetchRunnable(WineClubSubscriptionCallback2 callback) {
+        this.callback = callback;
     }
 }

@@ -29,8 +29,8 @@ public final class WineClubInfoUpdateRunnable implements Runnable {
         this.callback.activity.supportFinishAfterTransition();
     }
 
-    public WineClubInfoUpdateRunnable(WineClubSubscriptionCallback2 wineClubSubscriptionCallback2, WineClubSubscriptionInfo wineClubSubscriptionInfo) {
-        this.callback = wineClubSubscriptionCallback2;
-        this.info = wineClubSubscriptionInfo;
+    public WineClubInfoUpdateRunnable(WineClubSubscriptionCallback2 callback, WineClubSubscriptionInfo subscriptionInfo) {
+        this.callback = callback;
+        this.info = subscriptionInfo;
     }
 }
