@@ -37,14 +37,14 @@ public class AddressSuggestionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AddressSuggestionViewHolder addressSuggestionViewHolder = (AddressSuggestionViewHolder) viewHolder;
-        AddressWSPayload addressWSPayload = this.items.get(i);
+        AddressWSPayload addressWSPayload = this.items.get(position);
         addressSuggestionViewHolder.addressText.setText(addressWSPayload.display_text);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false; the RecyclerView attaches the row itself.
         AddressSuggestionViewHolder addressSuggestionViewHolder = new AddressSuggestionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_address_finder, viewGroup, false));
         // The click listener is set once per holder, not per bind, so it must read the holder's

@@ -164,19 +164,19 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
 	}
 
 	/**
-	 * The section with i equal to 1 has to come first, because only it leaves out the UNION
+	 * The section with ordering equal to 1 has to come first, because only it leaves out the UNION
 	 * keyword.
 	 */
-	public static String buildUnionSection(String type, int i, List<Long> ids) {
+	public static String buildUnionSection(String type, int ordering, List<Long> ids) {
 		StringBuilder sectionBuilder = new StringBuilder();
-		if (i != 1) {
+		if (ordering != 1) {
 			sectionBuilder.append("UNION ");
 		}
 
 		// The key is the type name joined to the rowid, for example "GRAPE" and 7 give "GRAPE7",
 		// which keeps keys unique across tables.
 		sectionBuilder.append("Select '").append(type).append("' || T.rowid, '").append(type);
-		sectionBuilder.append("', T.id AS tableid").append(", T.name as name, ").append(i).append(" AS ordering,")
+		sectionBuilder.append("', T.id AS tableid").append(", T.name as name, ").append(ordering).append(" AS ordering,")
 				.append(" T.rowid + ").append(idOffset(type)).append(" AS _id");
 
 		sectionBuilder.append(" FROM ").append(type).append(" T")
@@ -235,7 +235,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
 	 * Builds one UNION member that joins a table to its virt_ search table by rowid, and adds a
 	 * MATCH placeholder when searching.
 	 */
-	public static String buildSection(String type, int i, boolean withCountryCounts, boolean considerPrefixForSearch, boolean containsPreviousSections) {
+	public static String buildSection(String type, int ordering, boolean withCountryCounts, boolean considerPrefixForSearch, boolean containsPreviousSections) {
 		StringBuilder queryBuilder = new StringBuilder();
 		if (containsPreviousSections) {
 			queryBuilder.append("UNION ");
@@ -244,7 +244,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
 		String view = "virt_" + type;
 		queryBuilder.append("Select '").append(type);
 		queryBuilder.append("' || T.rowid, '").append(type).append("', T.id AS tableid").append(", T.name as name, ");
-		queryBuilder.append(i).append(" AS ordering,");
+		queryBuilder.append(ordering).append(" AS ordering,");
 		queryBuilder.append(" T.rowid + ").append(idOffset(type)).append(" AS _id");
 
 		if (withCountryCounts) {

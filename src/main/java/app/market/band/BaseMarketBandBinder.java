@@ -30,7 +30,7 @@ public abstract class BaseMarketBandBinder extends VintageListSection<MarketBand
      * Binding is left empty; the band content comes from the getters below.
      */
     @Override
-    public void bindViewHolder(MarketBandBinder.MarketBandViewHolder marketBandViewHolder, int i) {
+    public void bindViewHolder(MarketBandBinder.MarketBandViewHolder marketBandViewHolder, int position) {
 
     }
 

@@ -39,10 +39,10 @@ public class ReasonListAdapter extends ListItem {
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ReasonListAdapter.ReasonViewHolder holder = (ReasonListAdapter.ReasonViewHolder)viewHolder;
 
-      final WineClubReason reason = reasons.get(i);
+      final WineClubReason reason = reasons.get(position);
 
       holder.label.setText(reason.text);
       // An icon is only ever set, never cleared here, so a recycled row can keep an earlier
@@ -54,7 +54,7 @@ public class ReasonListAdapter extends ListItem {
       if (this.useHeaderStyle) {
          // With header style on, row 0 gets the header background and every other row is reset to
          // white, which also clears any header background a recycled view carried.
-         if (i == 0) {
+         if (position == 0) {
             holder.itemView.setBackgroundResource(R.drawable.field_type_list_header_item_background);
          } else {
             holder.itemView.setBackgroundColor(this.activity.getColor(R.color.white));

@@ -33,10 +33,10 @@ public class UgcReportTypeAdapter extends ListItem {
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       UgcReportTypeAdapter.UgcReportTypeViewHolder holder = (UgcReportTypeAdapter.UgcReportTypeViewHolder)viewHolder;
 
-      final UGCReportType reason = reportTypes.get(i);
+      final UGCReportType reason = reportTypes.get(position);
       holder.label.setText(reason.description);
 
    }

@@ -153,7 +153,7 @@ public class WineClubDetailsAdapter extends ListItem {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DetailsViewHolder detailsViewHolder = (DetailsViewHolder)viewHolder;
 
         // The price is refreshed on bind so a newly picked maximum shows without recreating the

@@ -19,10 +19,10 @@ public final class EvdazoBandClickListener implements View.OnClickListener {
     public final EvdazoCampaign campaign;
     public final int position;
 
-    public EvdazoBandClickListener(BazookaBand bazookaBand, EvdazoCampaign evdazoCampaign, int i) {
-        this.band = bazookaBand;
-        this.campaign = evdazoCampaign;
-        this.position = i;
+    public EvdazoBandClickListener(BazookaBand band, EvdazoCampaign campaign, int position) {
+        this.band = band;
+        this.campaign = campaign;
+        this.position = position;
     }
 
     /**

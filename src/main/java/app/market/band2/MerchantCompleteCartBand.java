@@ -102,7 +102,7 @@ public class MerchantCompleteCartBand extends GenericWineClubBinder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MarketBandViewHolder marketBandViewHolder = (MarketBandViewHolder) viewHolder;
         // Binding ignores the position, because the band is a single unit.
         binder.bindViewHolder(marketBandViewHolder);

@@ -93,10 +93,10 @@ public class MerchantSection extends BandAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) viewHolder;
         // Reports how many merchants the adapter holds when the band is shown.
-        trackBandShown(i, "Number of merchants", ((MerchantListAdapter) getItem(i)).getItemCount());
+        trackBandShown(position, "Number of merchants", ((MerchantListAdapter) getItem(position)).getItemCount());
     }
 
     public static class MerchantViewHolder extends RecyclerView.ViewHolder {

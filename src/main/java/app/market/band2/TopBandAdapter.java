@@ -149,9 +149,9 @@ public class TopBandAdapter extends BandAdapter {
     }
 
     @Override // app.market.band.BandAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TopBandViewHolder topBandViewHolder = (TopBandViewHolder) viewHolder;
-        TopList topListBackend = (TopList) getItem(i);
+        TopList topListBackend = (TopList) getItem(position);
         if (topListBackend.getWineImage() != null) {
             String url = null;
             Uri localImageUrl = VintageHelper.getLocalImageUri(topListBackend.getWineImage());
@@ -170,7 +170,7 @@ public class TopBandAdapter extends BandAdapter {
                 load.into(topBandViewHolder.image, null);
             }
         }
-        trackBandShown(i, "Name", topListBackend.getName(), "Layout", "Perfect Bottles");
+        trackBandShown(position, "Name", topListBackend.getName(), "Layout", "Perfect Bottles");
     }
 
     @Override // app.market.band.BandAdapter

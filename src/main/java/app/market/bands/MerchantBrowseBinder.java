@@ -46,7 +46,7 @@ public class MerchantBrowseBinder extends VintageListSection {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) viewHolder;
         // With no merchant name the text is not set, so the layout's own text stays.
         if (!(this.cart.merchant == null || TextUtils.isEmpty(this.cart.merchant.getName()))) {
