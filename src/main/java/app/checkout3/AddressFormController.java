@@ -1,10 +1,12 @@
 package app.checkout3;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -264,7 +266,7 @@ public class AddressFormController {
         // The keyboard is hidden only when a view has focus; a missing focus or service is
         // silently ignored.
         try {
-            ((InputMethodManager) appCompatActivity.getSystemService("input_method")).hideSoftInputFromWindow(appCompatActivity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) appCompatActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(appCompatActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception unused) {
         }
     }
@@ -627,9 +629,9 @@ public class AddressFormController {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only results of the field list request 1001 with RESULT_OK (-1) are consumed; the return
+        // Only results of the field list request 1001 with RESULT_OK are consumed; the return
         // value tells the caller whether it was handled.
-        if (requestCode != 1001 || resultCode != -1) {
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK) {
             return false;
         }
         if (intent != null) {
@@ -836,10 +838,10 @@ public class AddressFormController {
             textInputLayoutWithEditText.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(findField.max_length.intValue())});
         }
         if (Field.Type.PHONE.equals(findField.type)) {
-            // Input type 3 is TYPE_CLASS_PHONE, used for both phone and numerical fields.
-            textInputLayoutWithEditText.getEditText().setInputType(3);
+            // TYPE_CLASS_PHONE is used for both phone and numerical fields.
+            textInputLayoutWithEditText.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (Field.Type.NUMERICAL.equals(findField.type)) {
-            textInputLayoutWithEditText.getEditText().setInputType(3);
+            textInputLayoutWithEditText.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
         }
         textInputLayoutWithEditText.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -861,8 +863,7 @@ public class AddressFormController {
                     AddressFormController.FormListener formListener = AddressFormController.this.listener;
                     // Editing the address brings back the card input in place of the saved card
                     BillingAddressActivity owner = ((BillingAddressHolder) formListener).callback.activity;
-                    // 0 is View.VISIBLE.
-                    if (owner.cardContainer.getVisibility() == 0) {
+                    if (owner.cardContainer.getVisibility() == View.VISIBLE) {
                         owner.formView.setVisibility(View.VISIBLE);
                         owner.summaryView.setVisibility(View.GONE);
                     }

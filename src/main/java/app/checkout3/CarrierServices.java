@@ -54,7 +54,7 @@ public class CarrierServices {
         shippingOptionViewHolder.radioButton.setChecked(selectedId != null && selectedId.equals(carrierService.carrierServiceSystemId));
         shippingOptionViewHolder.carrierNameView.setText(carrierService.serviceDisplayName);
         if (carrierService.shipping_estimate == null) {
-            // Visibility 8 is GONE and 0 is VISIBLE, so a missing estimate takes up no space.
+            // GONE, so a missing estimate takes up no space.
             shippingOptionViewHolder.deliveryView.setVisibility(View.GONE);
         } else {
             shippingOptionViewHolder.deliveryView.setText(carrierService.shipping_estimate);

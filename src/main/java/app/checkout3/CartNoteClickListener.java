@@ -43,7 +43,7 @@ public final class CartNoteClickListener implements View.OnClickListener {
             // reset them.
             PutCartBody putCartBody = new PutCartBody(promoCode, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, cartBackend.carrier_service_system_id);
             ApiClient.getInstance().getApi().updateCart(cartBackend.id, putCartBody).enqueue(new CouponCallback(orderSummaryPresenter, cartCallback, promoCode, context, listener));
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(orderSummaryPresenter.promoCodeInput.getWindowToken(), 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(orderSummaryPresenter.promoCodeInput.getWindowToken(), 0);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class CouponButtonClickListener implements View.OnClickListener {
         scrollView.scrollTo(0, location[1]);
         presenter.addPromoButton.setVisibility(View.GONE);
         presenter.enterPromoFrame.setVisibility(View.VISIBLE);
-        ((InputMethodManager) context.getSystemService("input_method"))
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .toggleSoftInputFromWindow(presenter.promoCodeInput.getApplicationWindowToken(), 2, 0);
         presenter.promoCodeInput.requestFocus();
     }

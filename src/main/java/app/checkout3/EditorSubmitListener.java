@@ -1,6 +1,7 @@
 package app.checkout3;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.util.Objects;
@@ -13,12 +14,11 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         OrderSummaryPresenter orderSummaryPresenter = this.host;
         Objects.requireNonNull(orderSummaryPresenter);
-        // Action id 6 is EditorInfo.IME_ACTION_DONE; other actions return false so the default
-        // editor handling still runs.
-        if (i != 6) {
+        // Actions other than done return false so the default editor handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         // Done submits through the apply button's click handler, so keyboard and tap take the same

@@ -27,7 +27,7 @@ public final class HintFocusListener implements View.OnFocusChangeListener {
             // Any failure while resetting the hint or hiding the keyboard is swallowed, so a focus
             // change never crashes the form.
             textInputLayout.setHintTextAppearance(0);
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception unused) {
         }
     }

@@ -68,9 +68,9 @@ public final class AddressListUpdateRunnable implements Runnable {
         }
         listener.activity.addressesList.setVisibility(View.VISIBLE);
         listener.activity.informationGroup.setVisibility(View.GONE);
-        // Zero is View.VISIBLE; the location row hides only if the geocoder is available and it is
+        // The location row hides only if the geocoder is available and it is
         // showing.
-        if (listener.activity.geocoderAvailable && listener.activity.locationGroup.getVisibility() == 0) {
+        if (listener.activity.geocoderAvailable && listener.activity.locationGroup.getVisibility() == View.VISIBLE) {
             AnimationUtils.hideView(listener.activity.locationGroup);
         }
     }

@@ -18,7 +18,7 @@ public final class BillingAddressClickListener2 implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BillingAddressActivity billingAddressActivity = this.activity;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the form shows and the summary takes no space.
+        // The form shows and the summary, GONE, takes no space.
         billingAddressActivity.formView.setVisibility(View.VISIBLE);
         billingAddressActivity.summaryView.setVisibility(View.GONE);
     }

@@ -24,7 +24,7 @@ public final class BillingSameAsShippingListener
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         BillingAddressActivity activity = this.activity;
         if (isChecked) {
-            // 8 is View.GONE, so the hidden form takes no space; 0 is VISIBLE.
+            // GONE, so the hidden form takes no space.
             activity.addressFormContainer.setVisibility(View.GONE);
         } else {
             activity.addressFormContainer.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public final class OrderConfirmationAddToCellarListener
             Executors.newSingleThreadExecutor().execute(new OrderConfirmationRunnable(vintageId));
         }
         activity.addedCellarView.setVisibility(View.VISIBLE);
-        // 4 is View.INVISIBLE, so the button keeps its space while the "added" view shows.
+        // INVISIBLE, so the button keeps its space while the "added" view shows.
         activity.addCellarButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 
 /**
- * Hides the loading view; 8 is View.GONE, so it takes no space in the layout.
+ * Hides the loading view; GONE, so it takes no space in the layout.
  */
 public final class OrderSummaryHideProgressRunnable implements Runnable {
 

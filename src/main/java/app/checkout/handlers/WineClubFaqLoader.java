@@ -31,7 +31,6 @@ public final class WineClubFaqLoader
         WineClubUtils.setupPriceRecyclers((ViewGroup) activity.findViewById(R.id.container), activity.wineClub.options, 1,
                 position -> activity.selectPriceTier(position));
         activity.selectPriceTier(1);
-        // 0 is View.VISIBLE.
         activity.priceAndPaymentGroup.setVisibility(View.VISIBLE);
         ArrayList<WineClubFaqAdapter.FaqItem> list = new ArrayList<>();
         list.add(new WineClubFaqEntry(activity, R.string.wine_club_faq_question_received_wines, R.string.wine_club_faq_answer_received_wines));

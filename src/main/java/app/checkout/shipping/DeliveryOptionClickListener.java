@@ -1,5 +1,6 @@
 package app.checkout.shipping;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,8 +29,8 @@ public final class DeliveryOptionClickListener implements View.OnClickListener {
         }
         Intent data = new Intent();
         data.putExtra("ARG_SELECTED_OPTION", option);
-        // -1 is Activity.RESULT_OK; the caller reads the option from "ARG_SELECTED_OPTION".
-        adapter.activity.setResult(-1, data);
+        // The caller reads the option from "ARG_SELECTED_OPTION".
+        adapter.activity.setResult(Activity.RESULT_OK, data);
         adapter.activity.finish();
     }
 

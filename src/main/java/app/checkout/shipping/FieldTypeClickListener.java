@@ -1,5 +1,6 @@
 package app.checkout.shipping;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class FieldTypeClickListener implements View.OnClickListener {
             Intent data = new Intent();
             data.putExtra("ARG_FIELD_KEY", adapter.fieldType);
             data.putExtra("ARG_SELECTED_KEY", key);
-            adapter.activity.setResult(-1, data);
+            adapter.activity.setResult(Activity.RESULT_OK, data);
             adapter.activity.supportFinishAfterTransition();
         }
     }

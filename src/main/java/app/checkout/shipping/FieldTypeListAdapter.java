@@ -65,8 +65,7 @@ public class FieldTypeListAdapter extends ListItem {
         Map<String, String> row = this.rows.get(position);
         // With several entries in a row, each overwrites the views and only the last one is shown.
         for (String key : row.keySet()) {
-            // Only the country field shows a flag, looked up from the row key; visibility 0 is
-            // VISIBLE and 8 is GONE.
+            // Only the country field shows a flag, looked up from the row key.
             if ("country".equals(this.fieldType)) {
                 viewHolder.flagImage.setVisibility(View.VISIBLE);
                 viewHolder.flagImage.setImageDrawable(ViewUtils.getCountryFlagDrawable(this.activity, key));

@@ -54,7 +54,7 @@ public class ShippingHeaderAdapter extends ListItem {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.field_type_list_header_item, parent, false);
         ShippingHeaderViewHolder vh = new ShippingHeaderViewHolder(listItem);
         vh.headerText.setText(this.header);
-        // An empty or null subHeader hides the subtitle (8 is GONE) instead of leaving a blank
+        // An empty or null subHeader hides the subtitle (GONE) instead of leaving a blank
         // line.
         if (TextUtils.isEmpty(this.subHeader)) {
             vh.subHeaderText.setVisibility(View.GONE);

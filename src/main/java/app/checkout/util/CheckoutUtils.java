@@ -393,7 +393,7 @@ public final class CheckoutUtils {
 
     public static Locale getCurrentLocale(Resources resources) {
         Configuration configuration = resources.getConfiguration();
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             return configuration.getLocales().get(0);
         }
         return configuration.locale;

@@ -43,7 +43,7 @@ public class BoxStatusCard extends YourBoxBinder {
                 }
                 // The same date fills both the scheduled message and the skip deadline text.
                 holder.messageView.setText(activity.getString(R.string.box_status_scheduled_message, new Object[]{scheduledDate}));
-                // 0 is View.VISIBLE; the scheduled state shows the full card.
+                // The scheduled state shows the full card.
                 holder.messageView.setVisibility(View.VISIBLE);
                 holder.headerView.setVisibility(View.VISIBLE);
                 holder.dividerView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class PreviousBoxStatusBinder extends YourBoxBinder {
          if (!BoxStatus.BUILDING.equals(this.subscriptionInfo.boxPrevious.status) && !BoxStatus.READY.equals(this.subscriptionInfo.boxPrevious.status)) {
             if (BoxStatus.SKIPPED.equals(this.subscriptionInfo.boxPrevious.status)) {
                this.showMessage(viewHolder, R.string.you_skipped_your_previous_box, R.color.cork_bright, R.color.cork_bold, R.string.keep_rating_the_wines_you_drink_so_we_can_get_even_smarter);
-               // 0 is View.VISIBLE; the icon is shown here because it may be hidden by default.
+               // The icon is shown here because it may be hidden by default.
                viewHolder.statusIcon.setVisibility(View.VISIBLE);
                viewHolder.statusIcon.setImageResource(R.drawable.ic_on_hold);
             } else if (BoxStatus.ISSUE_GENERATION.equals(this.subscriptionInfo.boxPrevious.status)) {

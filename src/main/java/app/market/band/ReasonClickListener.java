@@ -1,5 +1,6 @@
 package app.market.band;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,8 +31,8 @@ public final class ReasonClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("WINE_CLUB_REASON_TYPE", activity.type);
         intent.putExtra("WINE_CLUB_SELECTED_REASON", reason);
-        // -1 is RESULT_OK; the result carries both the reason type and the chosen reason.
-        activity.setResult(-1, intent);
+        // The result carries both the reason type and the chosen reason.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.supportFinishAfterTransition();
     }
 }

@@ -109,10 +109,9 @@ public class MixedCaseLoader extends BandAdapter {
         mixedCaseViewHolder.whatsInCaseButton.setText((CharSequence) null);
         mixedCaseViewHolder.heading.setText((CharSequence) null);
         mixedCaseViewHolder.subHeading.setText((CharSequence) null);
-        // 8 is View.GONE. It is set visible again only when the case qualifies for free shipping.
+        // It is set visible again only when the case qualifies for free shipping.
         mixedCaseViewHolder.shippingIncludedGroup.setVisibility(View.GONE);
         if (evdazoCampaign.loadedMixedCase != null) {
-            // 0 is View.VISIBLE.
             mixedCaseViewHolder.itemView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(evdazoCampaign.cardBackgroundImage)) {
                 RequestCreator backgroundRequest = Picasso.get().load(evdazoCampaign.cardBackgroundImage);
@@ -155,7 +154,7 @@ public class MixedCaseLoader extends BandAdapter {
                 mixedCaseViewHolder.shippingIncludedGroup.setVisibility(View.VISIBLE);
             }
         } else {
-            // 8 is View.GONE. A card without a case is hidden and does nothing when clicked.
+            // A card without a case is hidden and does nothing when clicked.
             mixedCaseViewHolder.itemView.setVisibility(View.GONE);
             mixedCaseViewHolder.whatsInCaseButton.setOnClickListener(null);
             mixedCaseViewHolder.itemView.setOnClickListener(null);

@@ -76,7 +76,7 @@ public class CartSummaryBinder extends VintageListSection {
         // NullPointerException.
         this.summaryView.bindBackendWithFlag(this.cart, this.showShippingMessage);
         if (!this.showShippingMessage) {
-            // 8 is View.GONE, so the container takes no space.
+            // GONE, so the container takes no space.
             this.summaryView.shippingMessageContainer.setVisibility(View.GONE);
         }
         // total_amount must not be null or doubleValue throws.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 
 /**
- * Hides the free shipping view; 8 is View.GONE, so the view also gives up its layout space.
+ * Hides the free shipping view; GONE, so the view also gives up its layout space.
  */
 public final class HideViewRunnable implements Runnable {
     public final MixedCaseActivity activity;

@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public final class OptionalFeedbackSubmitListener implements View.OnClickListene
     public final void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("OPTIONAL_FEEDBACK_TEXT", this.activity.feedbackInput.getText().toString().trim());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.supportFinishAfterTransition();
     }
 }

@@ -22,7 +22,7 @@ public class PresentationAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.activity.nextButton.setVisibility(View.VISIBLE);
-        // 4 is INVISIBLE, so the view keeps its layout space. Clearing its listener stops a second
+        // INVISIBLE, so the view keeps its layout space. Clearing its listener stops a second
         // advance.
         this.view.setVisibility(View.INVISIBLE);
         this.view.setOnClickListener(null);

@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,8 +22,8 @@ public final class PriceRangeApplyClickListener implements View.OnClickListener 
         intent.putExtra("CurrencyCode", priceRange != null ? priceRange.currency : null);
         intent.putExtra("ARG_MIN_PRICE", signalPriceRangeSelectorActivity.getMinPrice());
         intent.putExtra("ARG_MAX_PRICE", signalPriceRangeSelectorActivity.getMaxPrice());
-        // -1 is Activity.RESULT_OK, so the caller accepts the extras.
-        signalPriceRangeSelectorActivity.setResult(-1, intent);
+        // The caller accepts the extras only with RESULT_OK.
+        signalPriceRangeSelectorActivity.setResult(Activity.RESULT_OK, intent);
         signalPriceRangeSelectorActivity.supportFinishAfterTransition();
     }
 

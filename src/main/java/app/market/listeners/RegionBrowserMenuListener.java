@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.elbevik.activities.RegionBrowserActivity;
@@ -18,7 +19,7 @@ public final class RegionBrowserMenuListener implements MenuItem.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         RegionBrowserActivity activity = this.activity;
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.supportFinishAfterTransition();
 

@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.analytics.Analytics;
@@ -35,7 +36,7 @@ public final class RemovePreferenceClickListener implements View.OnClickListener
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Deletion is queued rather than awaited, so the page closes before the job has run.
         MainApplication.sessionManager.addJobInBackground(new DeleteWinePreferenceJob(this.preference));
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.supportFinishAfterTransition();
     }
 }

@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.elbevik.activities.StyleBrowserActivity;
@@ -17,7 +18,7 @@ public final class StyleBrowserCloseListener implements MenuItem.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         StyleBrowserActivity styleBrowserActivity = this.activity;
-        styleBrowserActivity.setResult(-1);
+        styleBrowserActivity.setResult(Activity.RESULT_OK);
         styleBrowserActivity.finish();
         styleBrowserActivity.supportFinishAfterTransition();
         return true;

@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.elbevik.activities.TasteProfileSearchBaseActivity;
@@ -19,7 +20,7 @@ public final class TasteProfileSearchBaseMenuListener implements MenuItem.OnMenu
     public final boolean onMenuItemClick(MenuItem item) {
         TasteProfileSearchBaseActivity activity = this.activity;
         // The result has to be set before finish() for the caller to receive it.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.supportFinishAfterTransition();
 

@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
@@ -18,7 +19,7 @@ public final class TasteProfileSearchMenuListener implements MenuItem.OnMenuItem
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         TasteProfileSearchActivity activity = this.activity;
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         // Runs after finish() so that any shared-element exit transition can still play.
         activity.supportFinishAfterTransition();

@@ -28,7 +28,6 @@ public final class UserPreferenceLoadedTask implements Runnable {
         }
         activity.initTabs();
         activity.initChips();
-        // 8 is View.GONE.
         activity.placeholderView.setVisibility(View.GONE);
         activity.initButtons();
         activity.onTabSelected(activity.chipGroup.getCheckedChipId());

@@ -17,7 +17,7 @@ public final class WineClubInfoUpdateRunnable implements Runnable {
     public final void run() {
         WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.callback.activity;
         WineClubSubscriptionInfo wineClubSubscriptionInfo = this.info;
-        // 8 is View.GONE; the progress bar is removed whatever the result.
+        // The progress bar is removed whatever the result.
         wineClubSubscriptionManagementActivity.progressBar.setVisibility(View.GONE);
         if (wineClubSubscriptionInfo != null) {
             WineClubSubscriptionManagementActivity subscriptionActivity = this.callback.activity;

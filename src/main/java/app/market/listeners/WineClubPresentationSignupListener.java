@@ -1,5 +1,6 @@
 package app.market.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.analytics.Analytics;
@@ -25,7 +26,7 @@ public final class WineClubPresentationSignupListener implements View.OnClickLis
         Analytics.Event event = Analytics.Event.WINE_CLUB_SIGNUP_ACTION;
         Serializable[] payload = {"Club ID", this.activity.wineClubId, "Type", "Signup", "Page", "Uniquely yours", "Action", "Join"};
         CoreApplication.instance.logEventWithPayload(event, payload);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -31,7 +31,7 @@ public final class ShowTastingNotesRunnable implements Runnable {
         ImageView imageView = this.imageView;
         SpannableTextView spannableTextView = this.text;
         View view = this.view;
-        // 0 is View.VISIBLE, so the group is shown before its content is bound.
+        // The group is shown before its content is bound.
         group.setVisibility(View.VISIBLE);
         // The list must be non empty; the posting task only schedules this when highlights exist.
         HighlightsHelper.bindHighlightView(mixedCaseFragment.getActivity(), (HighlightsHelper.Highlight) list.get(0), imageView, spannableTextView, view);
