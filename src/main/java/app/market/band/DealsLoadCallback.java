@@ -36,7 +36,7 @@ public class DealsLoadCallback implements Callback<List<DealResponse>> {
         if (response.isSuccessful()) {
             // The body is assumed non-null on success; a null list would throw here.
             List<DealResponse> deals = response.body();
-            ArrayList<VintageBackend> arrayList = new ArrayList<>(deals.size());
+            ArrayList<VintageBackend> dealVintages = new ArrayList<>(deals.size());
             for (DealResponse dealResponse : deals) {
                 if (dealResponse != null) {
                     CheckoutPrice price = dealResponse.price;
@@ -45,12 +45,12 @@ public class DealsLoadCallback implements Callback<List<DealResponse>> {
                         VintageListAdapter.dealCache.put(price.id, dealResponse);
                         VintageBackend vintage = dealResponse.vintage;
                         if (vintage != null) {
-                            arrayList.add(vintage);
+                            dealVintages.add(vintage);
                         }
                     }
                 }
             }
-            VintageHelper.saveVintages(arrayList);
+            VintageHelper.saveVintages(dealVintages);
             // Positions are the adapter rows that carried deal ids, so each is redrawn once the
             // vintages are saved.
             for (Integer num : (List<Integer>) this.positions) {

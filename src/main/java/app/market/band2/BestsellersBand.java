@@ -60,8 +60,8 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
                                 null, null, null, 0, null, null, null, true, null, null, false,  TopListFilter.VC, null, null, true, true, null)
                         .execute();
         if (body.isSuccessful() && (body.body() != null)) {
-            PriceAvailabilityHelper.ExplorePriceResult buildExploreResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
-            final List<Vintage> vintages = VintageHelper.saveVintages(buildExploreResult.vintages);
+            PriceAvailabilityHelper.ExplorePriceResult priceResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
+            final List<Vintage> vintages = VintageHelper.saveVintages(priceResult.vintages);
             // An unsuccessful response, a null body or no vintages all end in onError.
             if (vintages != null && !vintages.isEmpty()) {
                 imageSource = new PerfectBottleAdapter(activity, Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_BESTSELLERS, false);

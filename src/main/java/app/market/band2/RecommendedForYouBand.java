@@ -65,10 +65,10 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 		// At most 20 recommendations are requested.
 		Call vintageRecommendations = ApiClient.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getCurrentUserId(), minPrice, maxPrice, 20);
 		// A blocking call, so this must run off the main thread.
-		Response execute = vintageRecommendations.execute();
+		Response response = vintageRecommendations.execute();
 
 		// An empty list counts as an error, which hides the band instead of showing it empty.
-		if (execute.isSuccessful() && ((List) execute.body()).size() > 0) {
+		if (response.isSuccessful() && ((List) response.body()).size() > 0) {
 
 			PerfectBottleAdapter adapter =
 				new PerfectBottleAdapter(
@@ -77,7 +77,7 @@ public class RecommendedForYouBand extends GenericWineClubBinder {
 					TrackingSource.MARKET_RECOMMENDED_FOR_YOU_ML,
 					false,
 					activity.getSupportFragmentManager());
-			List<Vintage> vintages = VintageHelper.saveVintages((List) execute.body());
+			List<Vintage> vintages = VintageHelper.saveVintages((List) response.body());
 
 			// Add the saved vintages to the adapter.
 			List<Vintage> adapterVintages = adapter.vintages;

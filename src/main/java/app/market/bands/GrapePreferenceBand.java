@@ -38,13 +38,13 @@ public class GrapePreferenceBand extends AbstractPreferenceBand {
                 if (ObjectTypeId.GRAPE.equals(userWinePreferenceBackend.objectTypeId)) {
                     // Grapes not in the local database are skipped and the next preference is
                     // tried.
-                    Grape load = WineDatabaseHelper.getGrapeDao().load(userWinePreferenceBackend.objectId);
-                    if (load != null) {
+                    Grape grape = WineDatabaseHelper.getGrapeDao().load(userWinePreferenceBackend.objectId);
+                    if (grape != null) {
                         Response apiResponse;
                         // A failed grape request is ignored; the band still shows, just without
                         // deep-dive data or scheme.
                         try {
-                            apiResponse = ApiClient.getInstance().getApi().getGrape(load.getId()).execute();
+                            apiResponse = ApiClient.getInstance().getApi().getGrape(grape.getId()).execute();
                         } catch (IOException unused) {
                             apiResponse = null;
                         }
@@ -54,13 +54,13 @@ public class GrapePreferenceBand extends AbstractPreferenceBand {
                         // Filters explore results to varietal wines of this grape.
                         this.grapeFilter = GrapeFilter.VARIETAL;
                         this.grapeIds = new ArrayList();
-                        this.grapeIds.add(load.getId());
+                        this.grapeIds.add(grape.getId());
                         // Ratings-derived or declared likes read as "because you like"; other
                         // sources use the softer "interested" wording.
                         if (Source.RATINGS.equals(userWinePreferenceBackend.source) || TypeOf.DECLARED.equals(userWinePreferenceBackend.typeOf)) {
-                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{load.getName()});
+                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{grape.getName()});
                         } else {
-                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{load.getName()});
+                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{grape.getName()});
                         }
                         // Only the first usable grape is applied.
                         return;

@@ -31,21 +31,21 @@ public class RegionPreferenceBand extends AbstractPreferenceBand {
             for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
                 if (ObjectTypeId.REGION.equals(userWinePreferenceBackend.objectTypeId)) {
                     // Unknown regions are skipped so the next preference is tried.
-                    Region load = WineDatabaseHelper.getRegionDao().load(userWinePreferenceBackend.objectId);
-                    if (load != null) {
+                    Region region = WineDatabaseHelper.getRegionDao().load(userWinePreferenceBackend.objectId);
+                    if (region != null) {
                         this.regionIds = new ArrayList();
-                        this.regionIds.add(load.getId());
+                        this.regionIds.add(region.getId());
                         // Ratings-derived or declared likes get "because you like"; other sources
                         // get the "interested" wording.
                         if (Source.RATINGS.equals(userWinePreferenceBackend.source) || TypeOf.DECLARED.equals(userWinePreferenceBackend.typeOf)) {
-                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{load.getName()});
+                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{region.getName()});
                         } else {
-                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{load.getName()});
+                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{region.getName()});
                         }
                         // Without a wine image imageLocation keeps its previous value, which
                         // starts as null.
-                        if (load.getWineImage() != null) {
-                            this.imageLocation = load.getWineImage().getLocation();
+                        if (region.getWineImage() != null) {
+                            this.imageLocation = region.getWineImage().getLocation();
                         }
                         // Only the first usable region is applied.
                         return;

@@ -31,26 +31,26 @@ public class StylePreferenceBand extends AbstractPreferenceBand {
             for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
                 if (ObjectTypeId.STYLE.equals(userWinePreferenceBackend.objectTypeId)) {
                     // Styles missing locally are skipped so a later preference can be used.
-                    WineStyle load = WineDatabaseHelper.getWineStyleDao().load(userWinePreferenceBackend.objectId);
-                    if (load != null) {
+                    WineStyle style = WineDatabaseHelper.getWineStyleDao().load(userWinePreferenceBackend.objectId);
+                    if (style != null) {
                         this.styleIds = new ArrayList();
-                        this.styleIds.add(load.getId());
+                        this.styleIds.add(style.getId());
                         // Ratings-derived or declared likes get "because you like"; other sources
                         // get the "interested" wording.
                         if (Source.RATINGS.equals(userWinePreferenceBackend.source) || TypeOf.DECLARED.equals(userWinePreferenceBackend.typeOf)) {
-                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{load.getName()});
+                            this.title = this.activity.getString(R.string.because_you_like_x, new Object[]{style.getName()});
                         } else {
-                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{load.getName()});
+                            this.title = this.activity.getString(R.string.taste_preference_interested, new Object[]{style.getName()});
                         }
                         // Prefer the style's own background, fall back to its region's wine image
-                        if (load.getBackgroundImage() == null || load.getBackgroundImage().getLocation() == null) {
+                        if (style.getBackgroundImage() == null || style.getBackgroundImage().getLocation() == null) {
                             // With neither image, imageLocation keeps its previous value.
-                            if (!(load.getLocal_region() == null || load.getLocal_region().getWineImage() == null)) {
-                                this.imageLocation = load.getLocal_region().getWineImage().getLocation();
+                            if (!(style.getLocal_region() == null || style.getLocal_region().getWineImage() == null)) {
+                                this.imageLocation = style.getLocal_region().getWineImage().getLocation();
                             }
                             return;
                         }
-                        this.imageLocation = load.getBackgroundImage().getLocation();
+                        this.imageLocation = style.getBackgroundImage().getLocation();
                         return;
                     }
                 }

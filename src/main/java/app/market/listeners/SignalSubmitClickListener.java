@@ -39,7 +39,7 @@ public final class SignalSubmitClickListener implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         CoreApplication.instance.logEventWithPayload(event, payload);
         // Stays null, and is sent as null, unless every price check below passes.
-        HashMap<String, Object> hashMap = null;
+        HashMap<String, Object> signalData = null;
         PriceAvailabilityResponse priceAvailabilityResponse = superCardItem.priceAvailability;
         if (priceAvailabilityResponse != null) {
             MarketBackend marketBackend = priceAvailabilityResponse.market;
@@ -55,13 +55,13 @@ public final class SignalSubmitClickListener implements View.OnClickListener {
                         if (price != null && PriceAvailabilityHelper.marketPriceTypes.contains(price.type)) {
                             HashMap<String, Object> priceData = new HashMap<>();
                             priceData.put("price_id", priceAvailabilityBackend.price.id);
-                            hashMap = priceData;
+                            signalData = priceData;
                         }
                     }
                 }
             }
         }
-        SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_POS, Long.valueOf(superCardItem.vintage.getWine_id()), hashMap);
+        SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_POS, Long.valueOf(superCardItem.vintage.getWine_id()), signalData);
         // The signal is queued to a worker, so it is sent even after this screen closes.
         SendSignalWorker.enqueueSignal(signalInput);
         // Posts a SignalHolder event so other screens can update the card.

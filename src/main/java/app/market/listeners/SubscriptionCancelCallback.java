@@ -24,11 +24,11 @@ public class SubscriptionCancelCallback implements retrofit2.Callback<Void> {
             this.activity.supportFinishAfterTransition();
             return;
         }
-        ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(apiResponse);
+        ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(apiResponse);
         WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
         // The server's error message is used when it can be parsed; otherwise a generic "oops"
         // text is shown.
-        String message = (parseErrorResponse == null || parseErrorResponse.getError() == null) ? wineClubSubscriptionManagementActivity.getString(R.string.oops_error) : parseErrorResponse.getError().getMessage();
+        String message = (errorResponse == null || errorResponse.getError() == null) ? wineClubSubscriptionManagementActivity.getString(R.string.oops_error) : errorResponse.getError().getMessage();
         CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, message);
     }
 

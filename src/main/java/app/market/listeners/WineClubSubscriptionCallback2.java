@@ -31,13 +31,13 @@ public class WineClubSubscriptionCallback2 implements retrofit2.Callback<Void> {
             return;
         }
         this.activity.progressBar.hide();
-        ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
+        ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
         WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
         // Uses the server's message when one was parsed, otherwise a generic error.
-        if (parseErrorResponse == null || parseErrorResponse.getError() == null) {
+        if (errorResponse == null || errorResponse.getError() == null) {
             CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, wineClubSubscriptionManagementActivity.getString(R.string.oops_error));
         } else {
-            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, parseErrorResponse.getError().getMessage());
+            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, errorResponse.getError().getMessage());
         }
     }
 

@@ -30,14 +30,14 @@ public class WineClubSubscriptionRefreshCallback implements retrofit2.Callback<V
             return;
         }
         this.activity.progressBar.hide();
-        ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
+        ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
         WineClubSubscriptionManagementActivity wineClubSubscriptionManagementActivity = this.activity;
         // Prefers the server's error message and falls back to a generic one when the body can't
         // be parsed.
-        if (parseErrorResponse == null || parseErrorResponse.getError() == null) {
+        if (errorResponse == null || errorResponse.getError() == null) {
             CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, wineClubSubscriptionManagementActivity.getString(R.string.oops_error));
         } else {
-            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, parseErrorResponse.getError().getMessage());
+            CheckoutUtils.showSnackbar(wineClubSubscriptionManagementActivity, errorResponse.getError().getMessage());
         }
     }
 
