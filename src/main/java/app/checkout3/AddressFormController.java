@@ -883,13 +883,13 @@ public class AddressFormController {
             String slot = (Field.Type.PHONE.equals(findField.type) || Field.Type.NUMERICAL.equals(findField.type)) ? "[0]" : "[_]";
             // For example the mask "XXXX XX" on a numeric field becomes "[0][0][0][0] [0][0]".
             String maskFormat = findField.mask.replaceAll("X", slot);
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(maskFormat);
+            ArrayList affineFormats = new ArrayList();
+            affineFormats.add(maskFormat);
             EditText editText = textInputLayoutWithEditText.getEditText();
             com.redmadrobot.inputmask.helper.AffinityCalculationStrategy affinityCalculationStrategy = com.redmadrobot.inputmask.helper.AffinityCalculationStrategy.WHOLE_STRING;
             app.fragment.listeners.NoOpActionCallback valueListener = app.fragment.listeners.NoOpActionCallback.INSTANCE;
             List<?> customNotations = java.util.Collections.emptyList();
-            com.redmadrobot.inputmask.MaskedTextChangedListener maskListener = new com.redmadrobot.inputmask.MaskedTextChangedListener(maskFormat, arrayList, customNotations, affinityCalculationStrategy, true, false, editText, null, valueListener, false);
+            com.redmadrobot.inputmask.MaskedTextChangedListener maskListener = new com.redmadrobot.inputmask.MaskedTextChangedListener(maskFormat, affineFormats, customNotations, affinityCalculationStrategy, true, false, editText, null, valueListener, false);
             editText.addTextChangedListener(maskListener);
             editText.setOnFocusChangeListener(maskListener);
         }

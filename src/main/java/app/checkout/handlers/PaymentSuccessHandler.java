@@ -32,8 +32,8 @@ public final class PaymentSuccessHandler implements SuccessCallback {
             // Only JSONException is caught; a null cart or merchant causes a NullPointerException
             // that this handler does not catch.
             CartBackend cartBackend = orderSummaryBaseActivity.getCartBackend();
-            String string = orderSummaryBaseActivity.getString(R.string.STRIPE_PUBLISHABLE_KEY);
-            GooglePayHelper.loadPaymentData(orderSummaryBaseActivity, GooglePayHelper.createPaymentDataRequest(cartBackend.total_amount, cartBackend.currency, cartBackend.merchant.getName(), string));
+            String publishableKey = orderSummaryBaseActivity.getString(R.string.STRIPE_PUBLISHABLE_KEY);
+            GooglePayHelper.loadPaymentData(orderSummaryBaseActivity, GooglePayHelper.createPaymentDataRequest(cartBackend.total_amount, cartBackend.currency, cartBackend.merchant.getName(), publishableKey));
         } catch (JSONException e) {
             Log.e(OrderSummaryBaseActivity.TAG, "JSONException", e);
         }

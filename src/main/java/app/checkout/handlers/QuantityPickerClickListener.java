@@ -32,7 +32,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
             return;
         }
         // The same id is passed as both of the first two ids and must match the one loaded above.
-        QuantityPickerBottomSheetDialogFragment createFromSource = QuantityPickerBottomSheetDialogFragment.createFromSource(null, 14673884L, 14673884L, null, "");
-        createFromSource.show(checkoutLandingpage.getSupportFragmentManager(), createFromSource.getTag());
+        QuantityPickerBottomSheetDialogFragment dialog = QuantityPickerBottomSheetDialogFragment.createFromSource(null, 14673884L, 14673884L, null, "");
+        dialog.show(checkoutLandingpage.getSupportFragmentManager(), dialog.getTag());
     }
 }
