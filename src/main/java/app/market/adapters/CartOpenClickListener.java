@@ -29,8 +29,7 @@ public final class CartOpenClickListener implements View.OnClickListener {
       CartBackend cart = adapter.carts.get(holder.getAdapterPosition());
       if (cart != null) {
          Serializable[] properties = {"Cart ID", cart.id};
-         Analytics.Event event = Analytics.Event.CARTS_OVERVIEW_SCREEN_GO_TO_CART;
-         CoreApplication.instance.logEventWithPayload(event, properties);
+         CoreApplication.instance.logEventWithPayload(Analytics.Event.CARTS_OVERVIEW_SCREEN_GO_TO_CART, properties);
          Intent intent = new Intent(adapter.activity, ShoppingCartActivity.class);
          // The receiving activity reads the cart id under this key.
          intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);

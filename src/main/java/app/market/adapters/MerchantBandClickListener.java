@@ -38,8 +38,7 @@ public class MerchantBandClickListener implements View.OnClickListener {
                 "Band type", "Recommended merchants",
                 "Action", "Open retailer",
                 "Position in band", position};
-        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        CoreApplication.instance.logEventWithPayload(event, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, payload);
 
         Intent intent = new Intent();
         // The activity is addressed by class name under this app's package, so a renamed or moved

@@ -2,7 +2,6 @@ package app.market.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
@@ -30,8 +29,7 @@ public final class RegionToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RegionListAdapter regionAdapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.viewHolder;
-        int position = holder.getAdapterPosition();
+        int position = this.viewHolder.getAdapterPosition();
         RegionListAdapter.RegionItem item = regionAdapter.getItem(position);
         // A nonzero level (rows shown under it) means the row is expanded; removedCount starts with the direct children.
         int removedCount = item.level;

@@ -2,7 +2,6 @@ package app.market.band;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.SignalInput;
@@ -31,9 +30,8 @@ public final class UgcReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UgcReportTypeAdapter adapter = reportTypeAdapter;
-        RecyclerView.ViewHolder holder = this.viewHolder;
         // The holder position is mapped to a binder position before picking the report type.
-        UGCReportType type = adapter.reportTypes.get(adapter.adapter.getPositionInBand(holder.getAdapterPosition()));
+        UGCReportType type = adapter.reportTypes.get(adapter.adapter.getPositionInBand(this.viewHolder.getAdapterPosition()));
         UGCReportTypeWithBottomSheetBehaviour activity = (UGCReportTypeWithBottomSheetBehaviour) adapter.listener;
         Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
         // Key/value pairs in order: action, entity name, entity id and reason description.

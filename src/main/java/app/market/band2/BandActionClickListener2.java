@@ -25,7 +25,6 @@ public final class BandActionClickListener2 implements View.OnClickListener {
         // Posts a CountHolder of 1 before logging, then reports the band position. The position is
         // -1 when the holder is not bound.
         EventBus.getDefault().post(new CountHolder(1));
-        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        CoreApplication.instance.logEventWithPayload(event, "Band type", "WE search", "Action", "Show me", "Position of the band", Integer.valueOf(lastCardViewHolder.getAdapterPosition()));
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", Integer.valueOf(lastCardViewHolder.getAdapterPosition()));
     }
 }

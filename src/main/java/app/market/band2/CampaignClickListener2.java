@@ -22,9 +22,8 @@ public final class CampaignClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         EditorialArticleBand editorialArticleBand = this.band;
         EvdazoCampaign evdazoCampaign = this.campaign;
-        EditorialArticleBand.EditorialArticleHolder editorialArticleHolder = this.holder;
         // The container is read but not used, so only openArticle has any effect.
-        final View topViewContainer = editorialArticleHolder.topViewContainer;
+        final View topViewContainer = this.holder.topViewContainer;
         editorialArticleBand.openArticle(evdazoCampaign);
     }
 }

@@ -33,9 +33,8 @@ public final class EvdazoBandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BazookaBand bazookaBand = this.band;
         EvdazoCampaign evdazoCampaign = this.campaign;
-        int i = this.position;
-        Analytics.Event marketActionBand = Analytics.Event.MARKET_ACTION_BAND;
-        CoreApplication.instance.logEventWithPayload(marketActionBand, new Serializable[]{"Message", evdazoCampaign.headline, "Band type", "Bazooka", "Position of the band", Integer.valueOf(i)});
-        bazookaBand.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(evdazoCampaign.deeplink)));
+        int position = this.position;
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Message", evdazoCampaign.headline, "Band type", "Bazooka", "Position of the band", Integer.valueOf(position)});
+        bazookaBand.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(evdazoCampaign.deeplink)));
     }
 }

@@ -21,9 +21,8 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
     @Override
     public final void onPriceAvailabilityLoaded(PriceAvailabilityResponse priceAvailabilityResponse) {
         SubscriptionActionsHost.Section.SectionItem sectionItem = this.sectionItem;
-        ChipGroup chipGroup = this.chipGroup;
         // Views may only be changed on the UI thread. runOnUiThread runs the task at once if
         // already on that thread.
-        sectionItem.section.host.activity.runOnUiThread(new MixedCaseRefreshTask(sectionItem, chipGroup));
+        sectionItem.section.host.activity.runOnUiThread(new MixedCaseRefreshTask(sectionItem, this.chipGroup));
     }
 }

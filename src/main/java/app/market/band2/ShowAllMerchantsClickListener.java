@@ -3,7 +3,6 @@ package app.market.band2;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.activities.AllMerchantsActivity;
@@ -24,10 +23,9 @@ public final class ShowAllMerchantsClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		MerchantSection band = this.owner;
-		RecyclerView.ViewHolder viewHolder = this.holder;
 
 		// The band position is read at click time, so it reflects the current layout.
-		CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Recommended merchants", "Action", "Show all merchants", "Position of the band", viewHolder.getAdapterPosition()});
+		CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Recommended merchants", "Action", "Show all merchants", "Position of the band", this.holder.getAdapterPosition()});
 		band.activity.startActivity(new Intent(band.activity, AllMerchantsActivity.class));
 	}
 }

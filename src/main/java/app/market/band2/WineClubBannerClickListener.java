@@ -27,8 +27,7 @@ public final class WineClubBannerClickListener implements View.OnClickListener {
         WineClubBannerSection wineClubBannerSection = this.section;
         // The band holds a single club at position 0.
         WineClub wineClub = (WineClub) wineClubBannerSection.getItem(0);
-        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Band type", "Wine club banner", "Club ID", wineClub.id, "Action", "Open"});
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Wine club banner", "Club ID", wineClub.id, "Action", "Open"});
         Intent intent = new Intent(wineClubBannerSection.activity, WineClubMainActivity.class);
         intent.putExtra("wine club id", wineClub.id);
         // 7653 is the request code the activity's result handling receives.

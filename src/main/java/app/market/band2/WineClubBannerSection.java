@@ -101,8 +101,7 @@ public class WineClubBannerSection extends BandAdapter {
                             }
                         }
                         if (!isSubscribed) {
-                            Analytics.Event event = Analytics.Event.MARKET_SHOW_BAND;
-                            CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Band type", "Wine club banner", "Club ID", wineClub.id});
+                            CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Wine club banner", "Club ID", wineClub.id});
                             bandCallback.onLoaded(wineClub);
                             return;
                         }

@@ -65,11 +65,11 @@ public final class ReferralShareClickListener implements View.OnClickListener {
             );
             CoreApplication.instance.logEventWithArgs(AnalyticsCategory.REFERRAL_SHARE);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
 
-            intent.putExtra("android.intent.extra.TITLE",
+            intent.putExtra(Intent.EXTRA_TITLE,
                     activity.getString(soltator.web.app.R.string.refer_a_friend_share_title));
-            intent.putExtra("android.intent.extra.SUBJECT",
+            intent.putExtra(Intent.EXTRA_SUBJECT,
                     activity.getString(soltator.web.app.R.string.refer_a_friend_share_subject,
                             RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.referral_percent_friend)
                     ));
@@ -77,9 +77,9 @@ public final class ReferralShareClickListener implements View.OnClickListener {
             // From Android N on fromHtml takes a mode flag; older versions only have the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(activity.referral.claim_link, Html.FROM_HTML_MODE_LEGACY));
+                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.referral.claim_link, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(activity.referral.claim_link));
+                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.referral.claim_link));
             }
 
             intent.setType("text/html");

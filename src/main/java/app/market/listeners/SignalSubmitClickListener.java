@@ -36,8 +36,7 @@ public final class SignalSubmitClickListener implements View.OnClickListener {
         FragmentActivity signalsActivity = this.activity;
         SupercardAdapter.SupercardItem superCardItem = this.superCard;
         Serializable[] payload = {"Band type", "Today-supercard", "Action", "Signal-given", "Signal", SignalType.Name.UWP_WINE_POS};
-        Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        CoreApplication.instance.logEventWithPayload(event, payload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.MARKET_ACTION_BAND, payload);
         // Stays null, and is sent as null, unless every price check below passes.
         HashMap<String, Object> signalData = null;
         PriceAvailabilityResponse priceAvailabilityResponse = superCardItem.priceAvailability;

@@ -20,9 +20,8 @@ public final class StyleCountryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StyleDetailActivity styleDetailActivity = this.activity;
-        WineStyle wineStyle = this.style;
         // The name comes from the captured style, while the rating count is read from the
         // activity's user style at click time.
-        styleDetailActivity.openStyleRanking(wineStyle.getName(), "country", styleDetailActivity.userWineStyle.getRatings_count());
+        styleDetailActivity.openStyleRanking(this.style.getName(), "country", styleDetailActivity.userWineStyle.getRatings_count());
     }
 }

@@ -29,8 +29,7 @@ public final class UserPreferenceStyleSearchListener implements View.OnClickList
         // The tab title comes from the checked chip, and the subtab title from the current page of
         // the pager.
         Serializable[] actionPayload = new Serializable[]{"Action", "Add", "Tab", activity.getTabTitle(activity.chipGroup.getCheckedChipId()), "Subtab", ((ProfileTabsAdapter) activity.viewPager.getAdapter()).getTabTitle(activity.viewPager.getCurrentItem())};
-        Analytics.Event actionEvent = Analytics.Event.PROFILE_TASTE_ACTION;
-        CoreApplication.instance.logEventWithPayload(actionEvent, actionPayload);
+        CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_TASTE_ACTION, actionPayload);
         CoreApplication.instance.logEventWithPayload(Analytics.Event.PROFILE_TASTE_SHOW, new Serializable[]{"Tab", activity.getTabTitle(activity.chipGroup.getCheckedChipId()), "Page", "Search"});
         Intent intent = new Intent(activity, UserPreferenceStyleSearchActivity.class);
         // The pager adapter is assumed to be a ProfileTabsAdapter; any other adapter throws

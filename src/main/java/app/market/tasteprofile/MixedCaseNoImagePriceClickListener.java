@@ -23,9 +23,8 @@ public final class MixedCaseNoImagePriceClickListener implements View.OnClickLis
         VintageBackend vintageBackend = this.vintageBackend;
         MixedContent mixedContent = this.content;
         MixedCase mixedCase = this.mixedCase;
-        String tag = this.tag;
         // The price must be present; a null price throws NullPointerException here.
-        mixedCaseFragment.showMixedCaseAction(vintageBackend, Long.valueOf(mixedContent.item.price.id), mixedCase, null, tag);
+        mixedCaseFragment.showMixedCaseAction(vintageBackend, Long.valueOf(mixedContent.item.price.id), mixedCase, null, this.tag);
     }
 
     public MixedCaseNoImagePriceClickListener(MixedCaseFragment mixedCaseFragment, VintageBackend vintageBackend, MixedContent mixedContent, MixedCase mixedCase, String tag) {

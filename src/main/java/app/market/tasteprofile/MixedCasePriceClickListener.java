@@ -23,10 +23,9 @@ public final class MixedCasePriceClickListener implements View.OnClickListener {
         VintageBackend vintageBackend = this.vintage;
         MixedContent mixedContent = this.content;
         MixedCase mixedCase = this.mixedCase;
-        String tag = this.tag;
         // Unlike the image listeners there is no null check, so a missing price throws
         // NullPointerException here.
-        mixedCaseFragment.showMixedCaseAction(vintageBackend, Long.valueOf(mixedContent.item.price.id), mixedCase, null, tag);
+        mixedCaseFragment.showMixedCaseAction(vintageBackend, Long.valueOf(mixedContent.item.price.id), mixedCase, null, this.tag);
     }
 
     public MixedCasePriceClickListener(MixedCaseFragment mixedCaseFragment, VintageBackend vintageBackend, MixedContent mixedContent, MixedCase mixedCase, String tag) {

@@ -15,10 +15,9 @@ public final class WineClubOptionSelectedListener implements WineClubUtils.Optio
     @Override
     public final void onOptionSelected(int position) {
         WineClubMaximumPricePickerBottomSheetDialogFragment fragment = this.fragmentHolder;
-        WineClub wineClub = this.wineClub;
         // The picker position indexes straight into the club's options, so the picker's list order
         // must match that list.
-        fragment.wineClubOptions = wineClub.options.get(position);
+        fragment.wineClubOptions = this.wineClub.options.get(position);
     }
 
     public WineClubOptionSelectedListener(WineClubMaximumPricePickerBottomSheetDialogFragment fragment, WineClub wineClub) {
