@@ -17,7 +17,7 @@ public final class ImpressumClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MerchantInfoHolder merchantInfoHolder = this.holder;
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Only attached by bindMerchant when impressum_url is non-null, so the parse here sees a
         // present value.
         intent.setData(Uri.parse(merchantInfoHolder.cart.merchant.impressum_url));

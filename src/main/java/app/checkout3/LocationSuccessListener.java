@@ -15,10 +15,9 @@ public final class LocationSuccessListener implements OnSuccessListener<Location
     @Override
     public final void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         AddressFinder finder = this.finder;
-        FusedLocationProviderClient locationClient = this.settingsClient;
         // The listeners are tied to the activity, so they are dropped when it stops and do not run
         // against a dead screen.
-        locationClient.getLastLocation()
+        this.settingsClient.getLastLocation()
                 .addOnSuccessListener(((AddressFieldsCallback) finder.host).activity, new LocationSuccessListener2(finder))
                 .addOnFailureListener(((AddressFieldsCallback) finder.host).activity, new LocationFailureListener(finder));
     }

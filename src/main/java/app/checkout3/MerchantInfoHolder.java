@@ -51,9 +51,8 @@ public class MerchantInfoHolder {
      * visible links.
      */
     public void bindMerchant() {
-        ImageView imageView = this.logoView;
-        int i = R.drawable.thumbnail_placeholder_square;
-        imageView.setImageResource(i);
+        int placeholderRes = R.drawable.thumbnail_placeholder_square;
+        this.logoView.setImageResource(placeholderRes);
         this.nameView.setText(null);
         this.impressumView.setVisibility(View.GONE);
         this.termsView.setVisibility(View.GONE);
@@ -68,8 +67,8 @@ public class MerchantInfoHolder {
             // The placeholder is used both while loading and on error; the logo loads only when a
             // medium square image exists.
             RequestCreator request = Picasso.get().load(this.cart.merchant.image.variations.medium_square);
-            request.placeholder(i);
-            request.error(i);
+            request.placeholder(placeholderRes);
+            request.error(placeholderRes);
             request.noFade();
             request.fit();
             request.centerCrop();

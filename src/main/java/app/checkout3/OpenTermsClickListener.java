@@ -18,7 +18,7 @@ public final class OpenTermsClickListener implements View.OnClickListener {
         MerchantInfoHolder merchantInfoHolder = this.host;
         Objects.requireNonNull(merchantInfoHolder);
         // If no app can handle the view intent, startActivity throws.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // A null merchant or terms URL throws before the browser is opened.
         intent.setData(Uri.parse(merchantInfoHolder.cart.merchant.tos_url));
         merchantInfoHolder.context.startActivity(intent);

@@ -25,7 +25,6 @@ public final class TermsOfSaleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RatingSource ratingSource = this.context;
         CartBackend cartBackend = this.cart;
-        String fallbackCountry = this.fallbackCountry;
-        CheckoutUtils.applyCheckoutNote(ratingSource, "https://www.wineshop.example/terms-of-sale?country=" + (cartBackend != null ? cartBackend.shipping_country : fallbackCountry));
+        CheckoutUtils.applyCheckoutNote(ratingSource, "https://www.wineshop.example/terms-of-sale?country=" + (cartBackend != null ? cartBackend.shipping_country : this.fallbackCountry));
     }
 }

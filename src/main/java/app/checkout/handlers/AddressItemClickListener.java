@@ -30,10 +30,9 @@ public final class AddressItemClickListener
     @Override
     public final void onClick(View view) {
         AddressSuggestionAdapter adapter = this.adapter;
-        AddressSuggestionAdapter.AddressSuggestionViewHolder viewHolder = this.viewHolder;
         // The adapter position is read at click time, so it follows any changes to the list since
         // binding.
-        AddressWSPayload payload = adapter.items.get(viewHolder.getAdapterPosition());
+        AddressWSPayload payload = adapter.items.get(this.viewHolder.getAdapterPosition());
         // The adapter's listener must be the finder's SelectionHandler, or this cast throws.
         AddressFinderActivity activity = ((AddressFinderActivity.SelectionHandler) adapter.listener).activity;
         Objects.requireNonNull(activity);

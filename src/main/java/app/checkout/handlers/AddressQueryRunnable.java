@@ -20,10 +20,9 @@ public final class AddressQueryRunnable implements Runnable {
     @Override
     public final void run() {
         AddressFinderActivity.AddressResultsListener resultsListener = this.owner;
-        String query = this.query;
         // An empty query shows the empty-state prompt; a non-empty one is treated as a failed
         // search.
-        if (TextUtils.isEmpty(query)) {
+        if (TextUtils.isEmpty(this.query)) {
             resultsListener.activity.showMessage(R.drawable.ic_home_48, R.string.address_finder_empty_title, R.string.address_finder_empty_subtitle);
         } else {
             AddressFinderActivity.showError(resultsListener.activity);

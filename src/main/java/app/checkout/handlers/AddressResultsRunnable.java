@@ -19,9 +19,8 @@ public final class AddressResultsRunnable implements Runnable {
     @Override
     public final void run() {
         AddressFinderActivity.AddressFieldsCallback callback = this.listener;
-        Map results = this.results;
         // The true flag marks the form as opened from lookup results, unlike the manual-entry
         // path.
-        callback.activity.openAddressForm(results, true);
+        callback.activity.openAddressForm(this.results, true);
     }
 }

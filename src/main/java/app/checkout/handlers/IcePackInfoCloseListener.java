@@ -16,7 +16,6 @@ public final class IcePackInfoCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        IcePackInfoActivity activity = this.activity;
-        activity.supportFinishAfterTransition();
+        this.activity.supportFinishAfterTransition();
     }
 }

@@ -17,7 +17,6 @@ public final class OrderSummaryDialogListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        OrderSummaryActivity activity = this.activity;
-        activity.supportFinishAfterTransition();
+        this.activity.supportFinishAfterTransition();
     }
 }
