@@ -46,9 +46,9 @@ public class CarrierServices {
     }
 
     @SuppressLint("SetTextI18n")
-    public static void bindCarrierServiceView(ShippingOptionViewHolder shippingOptionViewHolder, int position, List<CarrierService> list, String selectedId, Context context) {
+    public static void bindCarrierServiceView(ShippingOptionViewHolder shippingOptionViewHolder, int position, List<CarrierService> services, String selectedId, Context context) {
         BigDecimal shippingPrice;
-        CarrierService carrierService = list.get(position);
+        CarrierService carrierService = services.get(position);
         // The radio is checked only for the service whose system id equals the selected id; a null
         // selected id checks none.
         shippingOptionViewHolder.radioButton.setChecked(selectedId != null && selectedId.equals(carrierService.carrierServiceSystemId));

@@ -42,8 +42,8 @@ public final class WineClubSubscriptionRunnable implements Runnable {
                 subscriptionLoadListener.activity.openMainActivity();
                 return;
             }
-            Map<String, String> map = wineClubSubscriptionInfo.shippingAddress;
-            if (map != null && map.containsKey("country")) {
+            Map<String, String> shippingAddress = wineClubSubscriptionInfo.shippingAddress;
+            if (shippingAddress != null && shippingAddress.containsKey("country")) {
                 // A country value that is not a string is treated as missing.
                 String countryCode = wineClubSubscriptionInfo.shippingAddress.get("country") instanceof String ? wineClubSubscriptionInfo.shippingAddress.get("country") : null;
                 // With no usable country, the activity stays open with no further loading.

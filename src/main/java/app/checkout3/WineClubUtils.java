@@ -96,9 +96,9 @@ public class WineClubUtils {
         return null;
     }
 
-    public static boolean hasActiveSubscription(List<WineClubSubscription> list) {
-        if (list != null && !list.isEmpty()) {
-            for (WineClubSubscription wineClubSubscription : list) {
+    public static boolean hasActiveSubscription(List<WineClubSubscription> subscriptions) {
+        if (subscriptions != null && !subscriptions.isEmpty()) {
+            for (WineClubSubscription wineClubSubscription : subscriptions) {
                 if (SubscriptionStatus.ACTIVE.equals(wineClubSubscription.status)) {
                     return true;
                 }
@@ -107,7 +107,7 @@ public class WineClubUtils {
         return false;
     }
 
-    public static void setupPriceRecyclers(ViewGroup viewGroup, List<WineClubOptions> list, int selectedPosition, OptionSelectedListener optionSelectedListener) {
+    public static void setupPriceRecyclers(ViewGroup viewGroup, List<WineClubOptions> options, int selectedPosition, OptionSelectedListener optionSelectedListener) {
         AtomicInteger scrollOffset = new AtomicInteger();
         RecyclerView recyclerView = (RecyclerView) viewGroup.findViewById(R.id.maximum_price_recycler_view);
         RecyclerView selectedRecyclerView = (RecyclerView) viewGroup.findViewById(R.id.selected_maximum_price_recycler_view);
@@ -115,9 +115,9 @@ public class WineClubUtils {
         View underline = viewGroup.findViewById(R.id.selected_max_price_underline);
         // Sorting changes the caller's list in place; both adapters share the sorted order, so
         // selectedPosition indexes the sorted list.
-        Collections.sort(list, positionComparator);
-        recyclerView.setAdapter(new WineClubOptionsAdapter(list));
-        WineClubOptionsAdapter wineClubOptionsAdapter = new WineClubOptionsAdapter(list, true, new RecyclerAnimationCallback(optionSelectedListener, recyclerView, highlightBox, scrollOffset));
+        Collections.sort(options, positionComparator);
+        recyclerView.setAdapter(new WineClubOptionsAdapter(options));
+        WineClubOptionsAdapter wineClubOptionsAdapter = new WineClubOptionsAdapter(options, true, new RecyclerAnimationCallback(optionSelectedListener, recyclerView, highlightBox, scrollOffset));
         int previousPosition = wineClubOptionsAdapter.selectedPosition;
         // Moves the preselection to selectedPosition and refreshes both the old and the new rows.
         if (selectedPosition != previousPosition) {
@@ -127,10 +127,10 @@ public class WineClubUtils {
         }
         selectedRecyclerView.setAdapter(wineClubOptionsAdapter);
         // Sizing waits until after layout so item widths and the recycler height are known.
-        recyclerView.post(new InitialAnimationRunnable(list, selectedPosition, scrollOffset, recyclerView, highlightBox, underline));
+        recyclerView.post(new InitialAnimationRunnable(options, selectedPosition, scrollOffset, recyclerView, highlightBox, underline));
     }
 
-    public static void positionSelectedPrice(List<WineClubOptions> list, int selectedPosition, AtomicInteger scrollOffset, RecyclerView recyclerView, View highlightBox, View underline, int attempt) {
+    public static void positionSelectedPrice(List<WineClubOptions> options, int selectedPosition, AtomicInteger scrollOffset, RecyclerView recyclerView, View highlightBox, View underline, int attempt) {
         RecyclerView.ViewHolder measuredHolder = recyclerView.findViewHolderForAdapterPosition(1);
         // The highlight box is 15% taller than the recycler and 30% wider than an item.
         int height = (int) (recyclerView.getHeight() * 1.15d);
@@ -157,7 +157,7 @@ public class WineClubUtils {
         }
         // Item not laid out yet; try again later
         if (attempt < 5) {
-            recyclerView.postDelayed(new ItemAnimationRunnable(list, selectedPosition, scrollOffset, recyclerView, highlightBox, underline, attempt), 500L);
+            recyclerView.postDelayed(new ItemAnimationRunnable(options, selectedPosition, scrollOffset, recyclerView, highlightBox, underline, attempt), 500L);
         }
     }
 }
