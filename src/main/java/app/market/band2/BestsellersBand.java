@@ -52,15 +52,15 @@ public class BestsellersBand extends GenericWineClubBinder<PerfectBottleAdapter>
     public synchronized void handleError(BandCallback callback) throws IOException {
         // Runs synchronously, so it must be called off the main thread. Network failures propagate
         // as an IOException.
-        Response<ExploreResult> body =
+        Response<ExploreResult> response =
                 ApiClient.getInstance()
                         .getApi()
                         .exploreUWPP(null, null, null, null, null, null, null, null, null, null, null, null, CheckoutUtils.getUserCurrency(),
                                 CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null,
                                 null, null, null, 0, null, null, null, true, null, null, false,  TopListFilter.VC, null, null, true, true, null)
                         .execute();
-        if (body.isSuccessful() && (body.body() != null)) {
-            PriceAvailabilityHelper.ExplorePriceResult priceResult = PriceAvailabilityHelper.buildExploreResult(body.body(), true);
+        if (response.isSuccessful() && (response.body() != null)) {
+            PriceAvailabilityHelper.ExplorePriceResult priceResult = PriceAvailabilityHelper.buildExploreResult(response.body(), true);
             final List<Vintage> vintages = VintageHelper.saveVintages(priceResult.vintages);
             // An unsuccessful response, a null body or no vintages all end in onError.
             if (vintages != null && !vintages.isEmpty()) {

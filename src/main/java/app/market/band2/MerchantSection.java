@@ -54,16 +54,16 @@ public class MerchantSection extends BandAdapter {
             bandCallback.onError();
             return;
         }
-        retrofit2.Response execute = ApiClient.getInstance().getApi().getMerchants(null, 0, 50, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String) null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String) null), this.activity)).execute();
-        if (execute.isSuccessful()) {
-            List list = (List) execute.body();
+        retrofit2.Response response = ApiClient.getInstance().getApi().getMerchants(null, 0, 50, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String) null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String) null), this.activity)).execute();
+        if (response.isSuccessful()) {
+            List merchants = (List) response.body();
             // The delete and the save run in one transaction. If saving throws, the old merchants
             // stay in place. An empty list still clears the table.
             WineDatabaseHelper.beginTransaction();
             try {
                 WineDatabaseHelper.getMerchantDao().deleteAll();
-                if (list != null && !list.isEmpty()) {
-                    CheckoutUtils.saveMerchants(list);
+                if (merchants != null && !merchants.isEmpty()) {
+                    CheckoutUtils.saveMerchants(merchants);
                 }
                 WineDatabaseHelper.database.setTransactionSuccessful();
             } finally {

@@ -164,10 +164,10 @@ public class TopBandAdapter extends BandAdapter {
                 url = topListBackend.getWineImage().getLocation();
             }
             if (url != null) {
-                com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.get().load(url);
-                load.fit();
-                load.centerCrop();
-                load.into(topBandViewHolder.image, null);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
+                request.fit();
+                request.centerCrop();
+                request.into(topBandViewHolder.image, null);
             }
         }
         trackBandShown(position, "Name", topListBackend.getName(), "Layout", "Perfect Bottles");

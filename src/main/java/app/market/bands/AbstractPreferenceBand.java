@@ -55,7 +55,7 @@ public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
      * Called with the shuffled interested list; each subclass picks the first entry of its own
      * type.
      */
-    public abstract void applyPreferences(List<UserWinePreferenceBackend> list);
+    public abstract void applyPreferences(List<UserWinePreferenceBackend> preferences);
 
     /**
      * The event argument is accepted but not stored here.
@@ -96,8 +96,8 @@ public abstract class AbstractPreferenceBand extends BaseMarketBandBinder {
             // The profile is saved before the list is checked, so an empty profile is still
             // stored.
             WinePreferenceSaver.savePreferenceProfile(CoreApplication.getCurrentUserId(), winePreferenceProfileBackend);
-            List<UserWinePreferenceBackend> list = winePreferenceProfileBackend.interested;
-            if (list != null && !list.isEmpty()) {
+            List<UserWinePreferenceBackend> interested = winePreferenceProfileBackend.interested;
+            if (interested != null && !interested.isEmpty()) {
                 // Shuffling makes each load feature a different liked grape, region or style when
                 // several exist.
                 Collections.shuffle(winePreferenceProfileBackend.interested);

@@ -32,9 +32,9 @@ public class GrapePreferenceBand extends AbstractPreferenceBand {
     }
 
     @Override
-    public void applyPreferences(List<UserWinePreferenceBackend> list) {
-        if (list != null) {
-            for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
+    public void applyPreferences(List<UserWinePreferenceBackend> preferences) {
+        if (preferences != null) {
+            for (UserWinePreferenceBackend userWinePreferenceBackend : preferences) {
                 if (ObjectTypeId.GRAPE.equals(userWinePreferenceBackend.objectTypeId)) {
                     // Grapes not in the local database are skipped and the next preference is
                     // tried.

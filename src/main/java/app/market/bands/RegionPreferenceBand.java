@@ -26,9 +26,9 @@ public class RegionPreferenceBand extends AbstractPreferenceBand {
     }
 
     @Override
-    public void applyPreferences(List<UserWinePreferenceBackend> list) {
-        if (list != null) {
-            for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
+    public void applyPreferences(List<UserWinePreferenceBackend> preferences) {
+        if (preferences != null) {
+            for (UserWinePreferenceBackend userWinePreferenceBackend : preferences) {
                 if (ObjectTypeId.REGION.equals(userWinePreferenceBackend.objectTypeId)) {
                     // Unknown regions are skipped so the next preference is tried.
                     Region region = WineDatabaseHelper.getRegionDao().load(userWinePreferenceBackend.objectId);

@@ -26,9 +26,9 @@ public class StylePreferenceBand extends AbstractPreferenceBand {
     }
 
     @Override
-    public void applyPreferences(List<UserWinePreferenceBackend> list) {
-        if (list != null) {
-            for (UserWinePreferenceBackend userWinePreferenceBackend : list) {
+    public void applyPreferences(List<UserWinePreferenceBackend> preferences) {
+        if (preferences != null) {
+            for (UserWinePreferenceBackend userWinePreferenceBackend : preferences) {
                 if (ObjectTypeId.STYLE.equals(userWinePreferenceBackend.objectTypeId)) {
                     // Styles missing locally are skipped so a later preference can be used.
                     WineStyle style = WineDatabaseHelper.getWineStyleDao().load(userWinePreferenceBackend.objectId);

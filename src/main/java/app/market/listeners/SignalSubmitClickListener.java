@@ -44,8 +44,8 @@ public final class SignalSubmitClickListener implements View.OnClickListener {
             MarketBackend marketBackend = priceAvailabilityResponse.market;
             // A market and currency are required before a price is attached.
             if (!(marketBackend == null || marketBackend.currency == null)) {
-                Map<Long, PriceAvailabilityBackend> map = priceAvailabilityResponse.vintages;
-                if (!(map == null || map.isEmpty())) {
+                Map<Long, PriceAvailabilityBackend> vintagePrices = priceAvailabilityResponse.vintages;
+                if (!(vintagePrices == null || vintagePrices.isEmpty())) {
                     // Prefer the card's own vintage, otherwise fall back to the first available one
                     PriceAvailabilityBackend priceAvailabilityBackend = superCardItem.priceAvailability.vintages.containsKey(superCardItem.vintage.getId()) ? superCardItem.priceAvailability.vintages.get(superCardItem.vintage.getId()) : superCardItem.priceAvailability.vintages.get(superCardItem.priceAvailability.vintages.keySet().iterator().next());
                     if (priceAvailabilityBackend != null) {
