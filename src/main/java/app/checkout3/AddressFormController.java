@@ -197,10 +197,10 @@ public class AddressFormController {
         if (addressFormat.fields != null) {
             for (Map.Entry<String, Field> entry : addressFormat.fields.entrySet()) {
                 if (!(entry.getValue().external_prefills == null || entry.getValue().external_prefills.app_stripe == null)) {
-                    List<AddressMappingField> list = entry.getValue().external_prefills.app_stripe;
+                    List<AddressMappingField> stripeMappings = entry.getValue().external_prefills.app_stripe;
                     // Only the first app_stripe mapping of each field is compared, and an empty
                     // mapping list throws.
-                    if (mappingField.equals(list.get(0))) {
+                    if (mappingField.equals(stripeMappings.get(0))) {
                         return entry.getKey();
                     }
                 }
@@ -271,10 +271,10 @@ public class AddressFormController {
         }
     }
 
-    public static boolean hasRequiredData(AddressFormat addressFormat, Map<String, String> map) {
+    public static boolean hasRequiredData(AddressFormat addressFormat, Map<String, String> addressValues) {
         // Every key in the given map must exist in the format; one unknown key makes the whole map
         // fail.
-        for (String key : map.keySet()) {
+        for (String key : addressValues.keySet()) {
             if (addressFormat.fields.containsKey(key)) {
                 Field field = addressFormat.fields.get(key);
                 if (field != null && field.required) {
@@ -282,16 +282,16 @@ public class AddressFormController {
                     boolean isEnabled = true;
                     if (field.enable_by_fields_and_values != null && !field.enable_by_fields_and_values.isEmpty()) {
                         for (Field.FieldValue fieldValue : field.enable_by_fields_and_values) {
-                            if (findField(addressFormat, fieldValue.field) != null && map.containsKey(fieldValue.field)
+                            if (findField(addressFormat, fieldValue.field) != null && addressValues.containsKey(fieldValue.field)
                                     && fieldValue.values != null && !fieldValue.values.isEmpty()
-                                    && new ArrayList<>(fieldValue.values).contains(map.get(fieldValue.field))) {
+                                    && new ArrayList<>(fieldValue.values).contains(addressValues.get(fieldValue.field))) {
                                 continue;
                             }
                             isEnabled = false;
                             break;
                         }
                     }
-                    if (isEnabled && TextUtils.isEmpty(map.get(key))) {
+                    if (isEnabled && TextUtils.isEmpty(addressValues.get(key))) {
                         Log.w(TAG, "Required data is missing for key: " + key);
                         return false;
                     }
@@ -964,28 +964,28 @@ public class AddressFormController {
     }
 
     public String buildAddressSummary() {
-        List list;
+        List groups;
         String line;
         if (this.isShipping) {
             // display_fields is dereferenced without a null check, so this needs a format with
             // display_fields.
             if (addressFormat.display_fields.shipping != null) {
-                list = addressFormat.display_fields.shipping.groups;
+                groups = addressFormat.display_fields.shipping.groups;
             } else {
-                list = null;
+                groups = null;
             }
         } else {
             if (addressFormat.display_fields.billing != null) {
-                list = addressFormat.display_fields.billing.groups;
+                groups = addressFormat.display_fields.billing.groups;
             } else {
-                list = null;
+                groups = null;
             }
         }
 
         StringBuilder sb = new StringBuilder("");
 
-        if (list != null) {
-            for (Group group : (List<Group>) list) {
+        if (groups != null) {
+            for (Group group : (List<Group>) groups) {
                 if (!"fields".equals(group.type) || group.fields == null || group.fields.isEmpty()) {
                     line = "";
                 } else {
