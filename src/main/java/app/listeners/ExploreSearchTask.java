@@ -326,7 +326,7 @@ public final class ExploreSearchTask implements Runnable {
 				return;
 			}
 
-			ExploreResult result = (ExploreResult) response.body();
+			ExploreResult result = response.body();
             if (result != null) {
 				market = result.market;
 				// Without a market currency no vintages are shown, although the result count and

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.soltator.jsonModels.Flavor;
-import com.soltator.jsonModels.FlavorKeyword;
 
 import java.util.Comparator;
 
@@ -21,14 +20,14 @@ public final class FlavorKeywordComparator implements Comparator {
             int sum1 = 0;
             if(flavor.primary_keywords != null) {
                 for(int index = 0; index < flavor.primary_keywords.size(); ++index) {
-                    sum1 += ((FlavorKeyword)flavor.primary_keywords.get(index)).count;
+                    sum1 += flavor.primary_keywords.get(index).count;
                 }
             }
 
             int sum2 = 0;
             if(otherFlavor.primary_keywords != null) {
                 for(int index = 0; index < otherFlavor.primary_keywords.size(); ++index) {
-                    sum2 += ((FlavorKeyword)otherFlavor.primary_keywords.get(index)).count;
+                    sum2 += otherFlavor.primary_keywords.get(index).count;
                 }
             }
 

@@ -21,7 +21,7 @@ public class MenuScanSuccessListener implements OnSuccessListener {
     public void onSuccess(Object obj) {
         FirebaseVisionText detectionResult = (FirebaseVisionText) obj;
         if (!detectionResult.getTextBlocks().isEmpty()) {
-            FirebaseVisionText.TextBlock detectionBlock = (FirebaseVisionText.TextBlock) detectionResult.getTextBlocks().get(0);
+            FirebaseVisionText.TextBlock detectionBlock = detectionResult.getTextBlocks().get(0);
             List<FirebaseVisionText.Line> lines;
             // The block's lines are read under its lock.
             synchronized (detectionBlock) {
