@@ -55,8 +55,7 @@ public class AddPlaceMapReadyCallback implements OnMapReadyCallback {
                 CameraPosition position = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 17.0f, 0.0f, 0.0f);
                 this.activity.map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
             } catch (Exception e) {
-                String str = AddPlaceActivity.logTag;
-                Log.e(str, "Exception: " + e);
+                Log.e(AddPlaceActivity.logTag, "Exception: " + e);
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }

@@ -3,7 +3,6 @@ package app.listeners;
 import app.labelscan.sections.FactRow;
 import app.labelscan.sections.FactSection;
 
-import com.soltator.activities.VintageDetailsActivity;
 
 /**
  * Shared instance that always maps its row to the allergens section.
@@ -13,7 +12,6 @@ public final class AllergensStyleProvider implements FactRow {
 
    @Override
    public final FactSection getSection() {
-      String tag = VintageDetailsActivity.LOG_TAG;
       return FactSection.ALLERGENS;
    }
 }

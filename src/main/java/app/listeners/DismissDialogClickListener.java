@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.soltator.activities.SignInBaseActivity;
 
 /**
  * A stateless singleton that just dismisses the dialog, whichever button was pressed.
@@ -12,7 +11,6 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = SignInBaseActivity.TAG;
         dialogInterface.dismiss();
     }
 }

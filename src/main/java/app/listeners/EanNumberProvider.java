@@ -3,7 +3,6 @@ package app.listeners;
 import app.labelscan.sections.FactRow;
 import app.labelscan.sections.FactSection;
 
-import com.soltator.activities.VintageDetailsActivity;
 
 /**
  * Stateless shared row that always maps to the EAN number fact section.
@@ -13,7 +12,6 @@ public final class EanNumberProvider implements FactRow {
 
     @Override
     public final FactSection getSection() {
-        String logTag = VintageDetailsActivity.LOG_TAG;
         return FactSection.EAN_NUMBER;
     }
 }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.soltator.CoreApplication;
-import com.soltator.activities.EditorialArticleActivity;
 
 import app.analytics.Analytics;
 import app.market.actions.CompletionCallback;
@@ -17,12 +16,10 @@ public final class EditorialBandTracker implements CompletionCallback {
 
     @Override
     public final void onComplete() {
-        String str = EditorialArticleActivity.TAG;
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         // The payload is a flat list of key and value pairs: band type "Today-editorial" and
         // action "Open vintage".
         Serializable[] objArr = {"Band type", "Today-editorial", "Action", "Open vintage"};
-        String str2 = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, objArr);
     }
 }

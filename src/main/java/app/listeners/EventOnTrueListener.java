@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.soltator.MainApplication;
-import com.soltator.activities.MainActivity;
 
 import app.jobs.FetchActivitiesJob;
 import app.vintage.RemoteConfigManager;
@@ -14,7 +13,6 @@ public final class EventOnTrueListener implements RemoteConfigManager.ConfigValu
 	
 	@Override
 	public final void onResult(Object obj) {
-		String tag = MainActivity.TAG;
 		// obj must not be null, or equals throws.
 		if (obj.equals(true)) {
 			MainApplication.sessionManager.addJobInBackground(new FetchActivitiesJob());

@@ -406,7 +406,6 @@ public final class ExploreSearchTask implements Runnable {
 		// Every added value must be Serializable: strings, the int count and the boolean. Adding a
 		// non-Serializable value would throw ArrayStoreException.
 		Serializable[] p = params.toArray(new Serializable[params.size()]);
-		String analyticsTag = Analytics.TAG;
 		CoreApplication.instance.logEventWithPayload(event, p);
 
 		// Update helper dto

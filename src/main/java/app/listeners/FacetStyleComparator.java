@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.FilterSelectActivity;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.vivinomodels.Facet;
 
@@ -17,7 +16,6 @@ public final class FacetStyleComparator implements Comparator {
         Facet facet = this.facet;
         WineStyle wineStyle = (WineStyle) obj;
         WineStyle wineStyle2 = (WineStyle) obj2;
-        String str = FilterSelectActivity.TAG;
         // Ids are compared as strings, so facet.ids must hold the decimal form of each style id.
         if (facet.ids.contains(wineStyle.getId().toString()) && facet.ids.contains(wineStyle2.getId().toString())) {
             return Integer.compare(facet.ids.indexOf(wineStyle.getId().toString()), facet.ids.indexOf(wineStyle2.getId().toString()));

@@ -27,7 +27,6 @@ public final class FilterSelectComparator implements Comparator {
         List list = this.sortOrder;
         FilterSelectActivity.FilterItem filterItem = (FilterSelectActivity.FilterItem) obj;
         FilterSelectActivity.FilterItem filterItem2 = (FilterSelectActivity.FilterItem) obj2;
-        String tag = FilterSelectActivity.TAG;
         int result = 0;
         try {
             int ordinal = filterType.ordinal();

@@ -12,7 +12,6 @@ public final class FindFriendsCallback implements Debouncer.StringCallback {
     @Override // app.vintage.Debouncer.StringCallback
     public final void onValue(String str) {
         FindFriendsActivity findFriendsActivity = this.activity;
-        String str2 = FindFriendsActivity.TAG;
         // The debouncer may call back off the main thread, so view work has to be posted.
         findFriendsActivity.runOnUiThread(new FindFriendsQueryRunnable(findFriendsActivity, str));
     }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.FilterSelectActivity;
 
 import java.util.Comparator;
 
@@ -14,7 +13,6 @@ public final class IntegerDescComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Integer first = (Integer) obj;
         Integer second = (Integer) obj2;
-        String str = FilterSelectActivity.TAG;
         return Integer.compare(second, first);
     }
 }

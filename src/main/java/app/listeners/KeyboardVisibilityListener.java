@@ -35,8 +35,6 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             if (rootHeight - rect.bottom - reviewLayoutListener.outer.heightOffset == 0) {
                 visible = false;
             }
-            String tag = ReviewBaseActivity.TAG;
-            String tag1 = ReviewBaseActivity.TAG;
             reviewLayoutListener.outer.footerView.setVisibility(visible ? 0 : 8);
         }
     }

@@ -21,8 +21,6 @@ public class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLay
     public void onGlobalLayout() {
         // A large gap between root view and view height means the soft keyboard is shown
         int height = this.view.getRootView().getHeight() - this.view.getHeight();
-        String tag = AddPlaceActivity.logTag;
-        tag = AddPlaceActivity.logTag;
         // A difference of more than 100 pixels counts as the keyboard being open; the threshold
         // ignores density.
         if (height > 100) {

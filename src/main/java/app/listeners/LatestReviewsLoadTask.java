@@ -51,7 +51,6 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
         try {
             SoltatorGoRestInterface api = ApiClient.getInstance().getApi();
             long id = activity.vintage.getId();
-            String tag = LatestActivity.TAG;
             // Runs synchronously; this is allowed because it sits on the background thread.
             Response response = api.getReviewsForVintage(id, LatestActivity.DEFAULT_LIMIT, activity.rating).execute();
             // An unsuccessful response, or an IOException, results in null, and onPostExecute

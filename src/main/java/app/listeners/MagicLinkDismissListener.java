@@ -14,7 +14,6 @@ public final class MagicLinkDismissListener implements DialogInterface.OnDismiss
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         MagicLinkActivity magicLinkActivity = this.parent.activity;
-        int i2 = MagicLinkActivity.INIT_MARKER;
         magicLinkActivity.onDialogDismissed();
     }
 }

@@ -18,7 +18,6 @@ public final class MainActivityRefreshCallback implements SignalTypeManager.Read
 	@Override
 	public final void onReady() {
 		MainActivity mainActivity = this.activity;
-		String tag = MainActivity.TAG;
 		mainActivity.setTabIcons();
 		mainActivity.updateActionBarTitle(mainActivity.viewPager.getCurrentItem());
 	}

@@ -42,8 +42,6 @@ public class MainRestoreCallback implements Callback<Instruct> {
             // starts the upgrade flow and closes this activity; the order matters because the
             // upgrade needs the fresh database.
             if (instruct.getRestoreData()) {
-                String str = MainActivity.TAG;
-                String str2 = MainActivity.TAG;
                 this.activity.getPrefs().edit().putBoolean("kill_switch_8.19.3", false).apply();
                 WineDatabaseHelper.createTempTables(WineDatabaseHelper.database);
                 WineDatabaseHelper.clearAllTables();

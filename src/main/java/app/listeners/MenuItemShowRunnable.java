@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.MenuItem;
 
-import com.soltator.activities.ReviewBaseActivity;
 
 public final class MenuItemShowRunnable implements Runnable {
     public final MenuItem item;
@@ -17,7 +16,6 @@ public final class MenuItemShowRunnable implements Runnable {
     @Override
     public final void run() {
         MenuItem menuItem = this.item;
-        String tag = ReviewBaseActivity.TAG;
         if (menuItem != null) {
             menuItem.setVisible(true);
         }

@@ -51,8 +51,6 @@ public class MenuScanCallback implements Callback<Map<Integer, VintageBackend>>
     @Override
     public void onFailure(Call<Map<Integer, VintageBackend>> call, Throwable t)
     {
-        String unused = ScanningWineListImageActivity.TAG;
-        String unused2 = ScanningWineListImageActivity.TAG;
         // Failure still opens the results screen, with null meaning no matches.
         activity.openResults(null);
     }
@@ -60,8 +58,6 @@ public class MenuScanCallback implements Callback<Map<Integer, VintageBackend>>
     @Override
     public void onResponse(Call<Map<Integer, VintageBackend>> call, Response<Map<Integer, VintageBackend>> response)
     {
-        String unused = ScanningWineListImageActivity.TAG;
-        String unused2 = ScanningWineListImageActivity.TAG;
 
         if(response.isSuccessful())
         {

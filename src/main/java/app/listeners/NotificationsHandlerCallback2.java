@@ -3,7 +3,6 @@ package app.listeners;
 import android.os.Handler;
 import android.os.Message;
 
-import com.soltator.activities.NotificationsActivity;
 
 /**
  * This is a stateless handler callback. It always returns false, so the message falls through to
@@ -16,7 +15,6 @@ public final class NotificationsHandlerCallback2 implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(final Message msg) {
-        String tag = NotificationsActivity.TAG;
         return false;
     }
 }

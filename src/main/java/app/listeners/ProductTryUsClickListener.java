@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import app.analytics.Analytics;
 import app.auth.flow.GuestRegistrationTask;
-import app.auth.flow.LoginUtils;
 import app.checkout.util.CheckoutUtils;
 
 import com.soltator.CoreApplication;
@@ -34,9 +33,7 @@ public final class ProductTryUsClickListener implements View.OnClickListener {
             activity.progressBar.animate().alpha(1.0f);
             Analytics.Event event = Analytics.Event.START_SCREEN_BUTTON_TRY_US_OUT;
             Serializable[] payload = new Serializable[0];
-            String str = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, payload);
-            String str2 = LoginUtils.TAG;
             GuestRegistrationTask task = new GuestRegistrationTask();
             // Guest registration runs on a new thread; each tap starts another one.
             new Thread(task).start();

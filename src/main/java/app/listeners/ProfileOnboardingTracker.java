@@ -38,7 +38,6 @@ public final class ProfileOnboardingTracker implements Runnable {
         properties[3] = OnboardingProgress.getLabel(item);
         properties[4] = "Status";
         properties[5] = OnboardingProgress.isCompleted(item) ? "Completed" : "Uncompleted";
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
     }
 }

@@ -29,7 +29,6 @@ public final class RatingGuideClickListener implements View.OnClickListener {
         // The payload is made of key-value pairs: "Guide" is the key and "Avr rating explainer" is
         // the value.
         Serializable[] serializables = {"Guide", "Avr rating explainer"};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, serializables);
         // The preference is written before the fade starts, so the guide counts as dismissed even
         // if the animation never finishes.

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.soltator.activities.ReviewBaseActivity;
 
 /**
  * Shared stateless listener that only closes the dialog.
@@ -12,8 +11,6 @@ public final class ReviewDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The tag read here is never used; dismissing is the only effect.
-        String key = ReviewBaseActivity.TAG;
         dialog.dismiss();
     }
 }

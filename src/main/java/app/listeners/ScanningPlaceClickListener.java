@@ -27,8 +27,6 @@ public class ScanningPlaceClickListener implements AdapterView.OnItemClickListen
         // The not-listed footer is recognised by a view tag keyed on a layout id. Its check mark
         // is set here and, in sample mode, kept.
         if ("notListFooterView".equals(view.getTag(R.layout.scanning_activity_nearby_places_not_listed_footerview))) {
-            String tag = ScanningWineListImageActivity.TAG;
-            String tag1 = ScanningWineListImageActivity.TAG;
             ImageView imgCheckMark = (ImageView) activity.notListedFooter.findViewById(R.id.imgCheckMark);
             imgCheckMark.setVisibility(View.VISIBLE);
             activity.atLocationNameText.setVisibility(View.INVISIBLE);

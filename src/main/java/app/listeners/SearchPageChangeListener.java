@@ -29,7 +29,6 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
 
   @Override
   public void onPageSelected(int position) {
-    String t = SearchWineActivity.TAG;
     // Page 0 searches wines, scoped to a merchant when one is set. Page 1 searches the user's
     // wines. Any other page searches people.
     if (position == 0) {

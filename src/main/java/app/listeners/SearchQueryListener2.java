@@ -18,7 +18,6 @@ public final class SearchQueryListener2 implements Debouncer.StringCallback {
     @Override
     public final void onValue(String str) {
         BaseWineListActivity baseWineListActivity = this.activity;
-        String str2 = BaseWineListActivity.TAG;
         // Fragment and adapter state must only change on the UI thread.
         baseWineListActivity.runOnUiThread(new SearchQueryUpdateRunnable(baseWineListActivity, str));
     }

@@ -59,14 +59,13 @@ public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.C
 
             public void onResponse(Call<Void> call, Response<Void> apiresponse)
             {
-                String tag = ShareWishlistBaseActivity.TAG;
                 // This first status check has no effect.
                 apiresponse.isSuccessful();
                 if (!apiresponse.isSuccessful())
                 {
                     StringBuilder stringbuilder = AppUtils.newBuilderWith("message: ");
                     stringbuilder.append(apiresponse.message());
-                    Log.w(tag, stringbuilder.toString());
+                    Log.w(ShareWishlistBaseActivity.TAG, stringbuilder.toString());
                     ErrorResponse errorresponse = CheckoutUtils.parseErrorResponse(apiresponse);
                     // Uses the server's message when one can be parsed; otherwise a generic error.
                     activity.showMessage(errorresponse != null && errorresponse.getError() != null ? errorresponse.getError().getMessage()

@@ -31,7 +31,6 @@ public class ShippingDestinationCallback implements CartManager.ActionCallback {
         // Payload alternates key and value; the combined message is a trailing element with no
         // key.
         Serializable[] payload = {"Source", this.parent.activity.source, "Action", "Fail-user", "App Message: " + appMessage + " <--> Server message: " + serverMessage};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         CheckoutUtils.showErrorDialog(this.parent.activity, serverMessage);
     }

@@ -18,7 +18,6 @@ public final class ShowSoftInputRunnable implements Runnable {
     @Override
     public final void run() {
         ReviewBaseActivity reviewBaseActivity = this.owner.activity;
-        String str = ReviewBaseActivity.TAG;
         ((InputMethodManager) reviewBaseActivity.getSystemService("input_method")).showSoftInput(reviewBaseActivity.reviewEditText, 0);
     }
 }

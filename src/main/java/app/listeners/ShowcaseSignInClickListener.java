@@ -30,7 +30,6 @@ public final class ShowcaseSignInClickListener implements View.OnClickListener {
         if (CheckoutUtils.isOnline()) {
             Analytics.Event event = Analytics.Event.START_SCREEN_BUTTON_I_HAVE_AN_ACCOUNT;
             Serializable[] payload = new Serializable[0];
-            String str = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, payload);
             Intent intent = new Intent();
             // The caller gets RESULT_OK (-1) with action "StartSignInActivity" and must check that

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.analytics2.EventTracker;
 import app.analytics2.UserAnalyticsUpdater;
 
 import com.soltator.CoreApplication;
@@ -24,7 +23,6 @@ public final class SplashLaunchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity splashActivity = this.activity;
-        String str = SplashActivity.TAG;
         Objects.requireNonNull(splashActivity);
         Intent intent = new Intent(splashActivity, MainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_SINGLE_TOP (536870912) reuse an
@@ -56,7 +54,6 @@ public final class SplashLaunchRunnable implements Runnable {
         // downloading.
         if (!CoreApplication.instance.getWineListPreferences().getBoolean("downloading_user_wine_data", true)) {
             long userId = CoreApplication.getCurrentUserId();
-            String str2 = EventTracker.TAG6;
             // A new single-thread executor is created on every run.
             Executors.newSingleThreadExecutor().execute(new UserAnalyticsUpdater(userId));
         }

@@ -23,7 +23,6 @@ public class StyleItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        String tag = AllWinesStylesActivity.TAG;
         if (activity.userWineStylesAdapter != null) {
             // A negative position, such as a header, is ignored.
             if (position < 0) return;

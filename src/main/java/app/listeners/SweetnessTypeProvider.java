@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.VintageDetailsActivity;
 
 import app.labelscan.sections.FactRow;
 import app.labelscan.sections.FactSection;
@@ -13,7 +12,6 @@ public final class SweetnessTypeProvider implements FactRow {
 	
 	@Override
 	public final FactSection getSection() {
-		final String logTag = VintageDetailsActivity.LOG_TAG;
 		return FactSection.SWEETNESS;
 	}
 }

@@ -5,7 +5,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.jobs.SyncMyWinesJob;
 
 import com.soltator.MainApplication;
-import com.soltator.activities.BaseWineListActivity;
 
 /**
  * A stateless singleton; each pull-to-refresh queues a new sync of the user's wines.
@@ -15,7 +14,6 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        String str = BaseWineListActivity.TAG;
         MainApplication.sessionManager.addJobInBackground(new SyncMyWinesJob());
     }
 }

@@ -73,16 +73,12 @@ public class TakeoverBannerCallback implements Callback<Banner>
                 @Override
                 public void onCancelled(DatabaseError databaseError)
                 {
-                    String unused = MainActivity.TAG;
-                    String unused2 = MainActivity.TAG;
                     activity.fabContainer.setAlpha(1F);
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)
                 {
-                    String unused = MainActivity.TAG;
-                    String unused2 = MainActivity.TAG;
                     GenericTypeIndicator typeIndicator = new GenericTypeIndicator<List<TakeoverBanner>>()
                     {
                     };

@@ -29,7 +29,6 @@ public final class TranslateRunnable implements Runnable {
         final TranslationActivity translationActivity = this.activity;
         final String stringExtra = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
         final String stringExtra2 = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
-        String tag = ReviewUtils.TAG;
         String to = null;
         final ReviewUtils.TranslationRequest translationRequest = new ReviewUtils.TranslationRequest(ReviewUtils.BaseRequest.TranslationAction.GET_TRANSLATE_TEXT);
         translationRequest.text = stringExtra;

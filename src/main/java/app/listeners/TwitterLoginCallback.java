@@ -46,7 +46,6 @@ public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<
         ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), new StringBuilder(String.valueOf(twitterAuthToken.token)).append("|").append(twitterAuthToken.secret).toString()).enqueue(new Callback<Void>() {
             @Override
             public final void onFailure(Call<Void> call, Throwable th) {
-                String str = ReviewActivity.TAG;
                 Log.e(ReviewActivity.TAG, "connectToSocialNetwork failure");
                 TwitterLoginCallback.this.activity.twitterToggle.setChecked(false);
                 MainApplication.showToast(R.string.error);
@@ -54,7 +53,6 @@ public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<
 
             @Override
             public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
-                String str = ReviewActivity.TAG;
                 apiResponse.isSuccessful();
                 if (!apiResponse.isSuccessful()) {
                     Log.w(ReviewActivity.TAG, new StringBuilder("message: ").append(apiResponse.message()).toString());

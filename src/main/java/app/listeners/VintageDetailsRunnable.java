@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.VintageDetailsActivity;
 
 import app.vintage.details.BaseSectionAdapter;
 
@@ -19,7 +18,6 @@ public final class VintageDetailsRunnable implements Runnable
     @Override
     public final void run()
     {
-        String unused = VintageDetailsActivity.LOG_TAG;
 
         try
         {

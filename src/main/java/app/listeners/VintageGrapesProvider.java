@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.VintageDetailsActivity;
 
 import app.labelscan.sections.FactRow;
 import app.labelscan.sections.FactSection;
@@ -13,7 +12,6 @@ public final class VintageGrapesProvider implements FactRow {
 
     @Override // app.labelscan.sections.FactRow
     public final FactSection getSection() {
-        String str = VintageDetailsActivity.LOG_TAG;
         return FactSection.GRAPES;
     }
 }

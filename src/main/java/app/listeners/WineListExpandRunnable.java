@@ -59,7 +59,6 @@ public class WineListExpandRunnable implements Runnable {
         @Override // com.soltator.views.ExpandablePanel.OnExpandListener
         public void onExpandEnd(View handle, View content) {
           WineListExpandRunnable wineListExpandRunnable = WineListExpandRunnable.this;
-          String tag = WineListResultActivity.LOG_TAG;
           wineListExpandRunnable.activity.setNextButtonEnabled(wineListExpandRunnable.wasResultsEnabled);
           WineListExpandRunnable wineListExpandRunnable2 = WineListExpandRunnable.this;
           WineListResultActivity.setPreviousButtonEnabled(wineListExpandRunnable2.activity, wineListExpandRunnable2.wasSearchEnabled);

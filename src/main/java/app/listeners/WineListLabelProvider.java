@@ -13,7 +13,6 @@ public final class WineListLabelProvider implements BaseWineListActivity.TitlePr
 	@Override
 	public final String getTitle(SearchFilters searchFilters) {
 		String str;
-		final int num = WineListLoadTask.DEFAULT_FLAG;
 		str = String.valueOf(searchFilters.title);
 		return str;
 	}

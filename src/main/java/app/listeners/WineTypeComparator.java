@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.FilterSelectActivity;
 import com.soltator.databasemanager.othermodels.WineType;
 
 import java.util.Comparator;
@@ -13,7 +12,6 @@ public final class WineTypeComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        String str = FilterSelectActivity.TAG;
         return ((WineType) obj).name().compareToIgnoreCase(((WineType) obj2).name());
     }
 }

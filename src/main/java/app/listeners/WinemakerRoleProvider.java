@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.soltator.activities.VintageDetailsActivity;
 
 import app.labelscan.sections.FactRow;
 import app.labelscan.sections.FactSection;
@@ -13,7 +12,6 @@ public final class WinemakerRoleProvider implements FactRow {
 
     @Override
     public final FactSection getSection() {
-        String str = VintageDetailsActivity.LOG_TAG;
         return FactSection.WINEMAKER;
     }
 }

@@ -12,7 +12,6 @@ public final class HomeFeedFavoriteListener implements RemoteConfigManager.Confi
 
     @Override
     public final void onResult(Object obj) {
-        String str = HomeFeedFragment.TAG;
         // obj must be non-null here or this line throws.
         if (obj.equals(Boolean.valueOf(true))) {
             new HomeFeedFragment.LoadCachedActivitiesTask().execute(new Void[0]);

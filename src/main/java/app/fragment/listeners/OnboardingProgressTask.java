@@ -4,7 +4,6 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 
 import com.soltator.CoreApplication;
-import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.ProfileOnboardingFragment;
 
 import java.io.Serializable;
@@ -65,12 +64,10 @@ public final class OnboardingProgressTask implements Runnable {
 			// the other group turns level-up off.
 			if (OnboardingProgress.TaskGroup.BASIC.equals(fragment.onboardingType)) {
 				editor = CoreApplication.instance.getWineListPreferences().edit();
-				String str = ProfileFragment.TAG;
 				editor.putBoolean("display onboarding progress", false).apply();
 				AppUtils.putBooleanPreference(CoreApplication.instance, "display onboarding level up", true);
 			} else {
 				editor = CoreApplication.instance.getWineListPreferences().edit();
-				String str = ProfileFragment.TAG;
 				editor.putBoolean("display onboarding level up", false).apply();
 			}
 			// Posted to the container so the confetti runs after it is laid out, on its thread.

@@ -1,7 +1,6 @@
 package app.fragment.listeners;
 
 import rx.functions.Func1;
-import com.soltator.fragments.ProfileFragment;
 
 import java.util.Collections;
 
@@ -13,7 +12,6 @@ public final class ProfileEmptyListFunction implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        String str = ProfileFragment.TAG;
         // Collections.emptyList is immutable, so callers cannot add to it.
         return Collections.emptyList();
     }

@@ -32,7 +32,6 @@ public final class ProfileOnboardingCollapseTask implements Runnable {
         Serializable countCompleted = OnboardingProgress.countCompleted(profileFragment.onboardingType);
         String str5 = "Action";
         String str6 = "Collapse";
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[]{str, str3, str4, countCompleted, str5, str6});
     }
 }

@@ -32,7 +32,6 @@ public final class ProfileOnboardingExpandTask implements Runnable {
         Serializable countCompleted = OnboardingProgress.countCompleted(profileFragment.onboardingType);
         String str5 = "Action";
         String str6 = "Expand";
-        String tag = Analytics.TAG;
         // The payload alternates key and value: Type, Completed items, Action.
         CoreApplication.instance.logEventWithPayload(event, new Serializable[]{str, str3, str4, countCompleted, str5, str6});
     }

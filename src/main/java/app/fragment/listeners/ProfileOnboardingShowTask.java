@@ -27,7 +27,6 @@ public final class ProfileOnboardingShowTask implements Runnable {
         String str3 = "Completed items";
         // The completed count always uses the BASIC group, whatever type the fragment shows.
         Serializable countCompleted = OnboardingProgress.countCompleted(OnboardingProgress.TaskGroup.BASIC);
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[]{str, str2, str3, countCompleted});
     }
 }

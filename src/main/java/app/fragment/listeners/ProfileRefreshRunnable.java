@@ -11,7 +11,6 @@ public final class ProfileRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         final ProfileFragment instance = this.fragment;
-        final String tag = ProfileFragment.TAG;
         instance.updateOnboardingProgress();
     }
 

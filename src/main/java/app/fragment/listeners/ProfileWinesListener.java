@@ -16,7 +16,6 @@ public final class ProfileWinesListener implements AdventureManager.AdventureObs
     @Override
     public final void onWinesLoaded(final List list) {
         final ProfileFragment instance = this.fragment;
-        final String tag = ProfileFragment.TAG;
         Objects.requireNonNull(instance);
         // Both lists are derived from the same loaded wine list.
         instance.updateAdventureList(AdventureManager.getInstance().getStartedAdventures(list), AdventureManager.getInstance().getCompletedAdventures(list));

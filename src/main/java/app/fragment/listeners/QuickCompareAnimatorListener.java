@@ -37,7 +37,6 @@ public class QuickCompareAnimatorListener extends AnimatorListenerAdapter {
         if (!this.fragment.isAdded()) {
             return;
         }
-        final String tag = QuickCompareFragment.TAG;
         this.view.clearAnimation();
         // Waits until the thumbnail thread has released the fragment lock
         synchronized (this.fragment) {
@@ -87,7 +86,6 @@ public class QuickCompareAnimatorListener extends AnimatorListenerAdapter {
         if (!this.fragment.isAdded()) {
             return;
         }
-        final String tag = QuickCompareFragment.TAG;
         this.view.setVisibility(View.VISIBLE);
         // Scaling and rounding run off the main thread, holding the fragment lock until the
         // thumbnail field is set.
@@ -101,7 +99,6 @@ public class QuickCompareAnimatorListener extends AnimatorListenerAdapter {
                     QuickCompareAnimatorListener.this.thumbnail = QuickCompareFragment.toRoundedBitmap(scaledBitmap, (int)QuickCompareAnimatorListener.this.fragment.getResources().getDimension(R.dimen.quick_compare_thumb_corner));
                     // The intermediate scaled bitmap is recycled once the rounded copy exists.
                     scaledBitmap.recycle();
-                    final String tag = QuickCompareFragment.TAG;
                 }
             }
         };

@@ -21,7 +21,6 @@ public class QuickCompareSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public int getSwipeDirs(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
-        final String tag = QuickCompareFragment.TAG;
         final int position = viewHolder.getLayoutPosition();
         // The last row is excluded because it is the trailing placeholder entry, kept at the end
         // of the list.
@@ -38,13 +37,11 @@ public class QuickCompareSwipeCallback extends ItemTouchHelper.SimpleCallback {
      */
     @Override
     public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
-        final String tag = QuickCompareFragment.TAG;
         return false;
     }
 
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
-        final String tag = QuickCompareFragment.TAG;
         final int layoutPosition = viewHolder.getLayoutPosition();
         final QuickCompareAdapter adapter = this.fragment.adapter;
         adapter.removeItem(layoutPosition);
@@ -53,7 +50,6 @@ public class QuickCompareSwipeCallback extends ItemTouchHelper.SimpleCallback {
         this.fragment.recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final String tag = QuickCompareFragment.TAG;
                 QuickCompareSwipeCallback.this.fragment.adapter.notifyDataSetChanged();
             }
         }, 400L);

@@ -17,7 +17,6 @@ public class ScanningClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final ScanningFragment instance = this.fragment;
-        final String tag = ScanningFragment.TAG;
         instance.startScan();
     }
 }

@@ -1,7 +1,6 @@
 package app.fragment.listeners;
 
 import com.soltator.MainApplication;
-import com.soltator.fragments.HomeFeedFragment;
 
 import app.jobs.FetchActivitiesJob;
 import app.vintage.RemoteConfigManager;
@@ -14,7 +13,6 @@ public final class SearchAllHomeFeedListener implements RemoteConfigManager.Conf
 
     @Override
     public final void onResult(Object obj) {
-        String str = HomeFeedFragment.TAG;
         // obj must be non-null here or this line throws.
         if (obj.equals(Boolean.valueOf(true))) {
             MainApplication.sessionManager.addJobInBackground(new FetchActivitiesJob());

@@ -1,7 +1,6 @@
 package app.fragment.listeners;
 
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.fragments.FindFriendsFragment;
 
 import java.util.Comparator;
 
@@ -15,7 +14,6 @@ public final class UserAliasComparator implements Comparator {
     public final int compare(Object first, Object second) {
         User firstUser = (User)first;
         User secondUser = (User)second;
-        final String TAG = FindFriendsFragment.TAG;
         String firstAlias = firstUser != null ? firstUser.getAlias() : null;
         String secondAlias = secondUser != null ? secondUser.getAlias() : null;
         int result;

@@ -48,7 +48,6 @@ public class WineClubSubscriptionCallback implements Callback<List<WineClubSubsc
                     // and the header is refreshed only when that request answers.
                     if (this.club.id == wineClubSubscription.wineClubId) {
                         ProfileFragment profileFragment = this.fragment;
-                        String tag = ProfileFragment.TAG;
                         Objects.requireNonNull(profileFragment);
                         ApiClient.getInstance().getService().getSubscriptionInfo(wineClubSubscription.wineClubId, wineClubSubscription.id).enqueue(new WineClubInfoCallback(profileFragment, this.club));
                         return;

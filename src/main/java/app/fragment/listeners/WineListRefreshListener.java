@@ -3,7 +3,6 @@ package app.fragment.listeners;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.soltator.MainApplication;
-import com.soltator.fragments.BaseWineListFragment;
 
 import app.jobs.SyncMyWinesJob;
 
@@ -15,7 +14,6 @@ public final class WineListRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        String str = BaseWineListFragment.TAG;
         MainApplication.sessionManager.addJobInBackground(new SyncMyWinesJob());
     }
 }
