@@ -30,16 +30,16 @@ public class AddOnlineShopTextWatcher
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
     }
 
-    public AddOnlineShopTextWatcher(AddOnlineShopActivity addonlineshopactivity)
+    public AddOnlineShopTextWatcher(AddOnlineShopActivity addOnlineShopActivity)
     {
-        activity = addonlineshopactivity;
+        activity = addOnlineShopActivity;
     }
 }

@@ -26,8 +26,8 @@ import androidx.core.content.ContextCompat;
 public class AddPlaceMapReadyCallback implements OnMapReadyCallback {
     public final AddPlaceActivity activity;
 
-    public AddPlaceMapReadyCallback(AddPlaceActivity activity2) {
-        this.activity = activity2;
+    public AddPlaceMapReadyCallback(AddPlaceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class BuyingPriceComparator implements Comparator {
     public final TalleLiaActivity activity;
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         TalleLiaActivity talleLiaActivity = this.activity;
-        TalleLiaActivity.SectionItem sectionItem = (TalleLiaActivity.SectionItem) obj;
-        TalleLiaActivity.SectionItem sectionItem2 = (TalleLiaActivity.SectionItem) obj2;
+        TalleLiaActivity.SectionItem sectionItem = (TalleLiaActivity.SectionItem) first;
+        TalleLiaActivity.SectionItem sectionItem2 = (TalleLiaActivity.SectionItem) second;
         // Each payload is expected to be a Pair whose second element is a list of prices. A null
         // cheapest price throws a NullPointerException.
         CheckoutPrice price = talleLiaActivity.findCheapestPrice((ArrayList) ((Pair) sectionItem.payload).second);

@@ -13,7 +13,7 @@ public final class ChangePasswordEditorListener implements TextView.OnEditorActi
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         this.activity.submitPasswordChange();
         return false;
     }

@@ -39,11 +39,11 @@ public class CharacterCountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Size 14 is in scaled pixels (unit 2 is sp).
         this.activity.commentEditText.setTextSize(2, 14.0f);
         this.activity.commentEditText.setTextColor(this.activity.getResources().getColor(R.color.dark_text));

@@ -18,23 +18,23 @@ public final class CommentFeedClickListener3 implements View.OnClickListener {
     public final ReviewBackend review;
     public final ArrayList colorMap;
 
-    public CommentFeedClickListener3(ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter, ReviewBackend reviewBackend, ArrayList arrayList) {
+    public CommentFeedClickListener3(ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter, ReviewBackend reviewBackend, ArrayList colorMap) {
         this.adapter = reviewsAdapter;
         this.review = reviewBackend;
-        this.colorMap = arrayList;
+        this.colorMap = colorMap;
     }
 
     @Override
     public final void onClick(View view) {
         ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter = this.adapter;
         ReviewBackend reviewBackend = this.review;
-        ArrayList arrayList = this.colorMap;
+        ArrayList colorMap = this.colorMap;
         ReviewsByTasteActivity reviewsByTasteActivity = reviewsAdapter.reviewsActivity;
         // Stored before launch so the result with request code 2004 can be matched to this review.
         reviewsByTasteActivity.review = reviewBackend;
         Intent intent = new Intent(reviewsAdapter.activity, CommentFeedActivity.class);
         intent.putExtra("activity_id", reviewBackend.activity.id);
-        intent.putExtra("color_map", arrayList);
+        intent.putExtra("color_map", colorMap);
         reviewsByTasteActivity.startActivityForResult(intent, 2004);
     }
 }

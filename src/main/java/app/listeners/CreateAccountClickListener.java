@@ -18,10 +18,10 @@ public class CreateAccountClickListener extends ThrottledClickListener
 
     public final CreateNewAccountBaseActivity activity;
 
-    public CreateAccountClickListener(CreateNewAccountBaseActivity createnewaccountbaseactivity, long l)
+    public CreateAccountClickListener(CreateNewAccountBaseActivity activity, long minIntervalMillis)
     {
-        super(l);
-        activity = createnewaccountbaseactivity;
+        super(minIntervalMillis);
+        this.activity = activity;
     }
 
     public void onThrottledClick(View view)

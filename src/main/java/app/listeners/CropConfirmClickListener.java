@@ -30,9 +30,9 @@ public final class CropConfirmClickListener implements View.OnClickListener {
         // A fragment that is not added has no views to act on, so the click does nothing.
         if (activity.cropFragment != null && activity.cropFragment.isAdded()) {
             Analytics.Event event = Analytics.Event.FRIENDS_STORIES_NEW;
-            String str = activity.fromGallery ? "Gallery" : "Camera";
+            String imageSource = activity.fromGallery ? "Gallery" : "Camera";
 
-            CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Type", str});
+            CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Type", imageSource});
             UCropFragment uCropFragment = activity.cropFragment;
             uCropFragment.cropAndSaveImage();
         }

@@ -35,10 +35,10 @@ public class CuratorProfileCallback implements Callback<CountryManager> {
         if (apiResponse.isSuccessful()) {
             CountryManager countryManager = apiResponse.body();
             TextView nameView = this.activity.expertNameView;
-            Object[] objArr = new Object[1];
+            Object[] formatArgs = new Object[1];
             // A missing user gives an empty alias but still fills in the text.
-            objArr[0] = countryManager.user != null ? countryManager.user.getAlias() : "";
-            nameView.setText(this.activity.getString(R.string.by_x_wine_curator_at_soltator, objArr));
+            formatArgs[0] = countryManager.user != null ? countryManager.user.getAlias() : "";
+            nameView.setText(this.activity.getString(R.string.by_x_wine_curator_at_soltator, formatArgs));
             Picasso picasso = Picasso.get();
             // Any missing link in the chain gives a null URI for the loader.
             Uri smallSquare = (countryManager.user == null || countryManager.user.image == null || countryManager.user.image.variations == null) ? null : countryManager.user.image.variations.small_square;

@@ -19,7 +19,7 @@ public final class EditorialBandTracker implements CompletionCallback {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         // The payload is a flat list of key and value pairs: band type "Today-editorial" and
         // action "Open vintage".
-        Serializable[] objArr = {"Band type", "Today-editorial", "Action", "Open vintage"};
-        CoreApplication.instance.logEventWithPayload(event, objArr);
+        Serializable[] payload = {"Band type", "Today-editorial", "Action", "Open vintage"};
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

@@ -12,9 +12,9 @@ public final class EventOnTrueListener implements RemoteConfigManager.ConfigValu
 	public static final EventOnTrueListener INSTANCE = new EventOnTrueListener();
 	
 	@Override
-	public final void onResult(Object obj) {
-		// obj must not be null, or equals throws.
-		if (obj.equals(true)) {
+	public final void onResult(Object value) {
+		// value must not be null, or equals throws.
+		if (value.equals(true)) {
 			MainApplication.sessionManager.addJobInBackground(new FetchActivitiesJob());
 		}
 	}

@@ -28,14 +28,14 @@ public final class ExploreResultsRunnable implements Runnable {
     public final ObjectTypeId objectTypeId;
     public final boolean compactMode;
 
-    public ExploreResultsRunnable(ExploreResultsActivity exploreResultsActivity, MarketBackend marketBackend, List list, LongSparseArray priceAvailabilities, long offset, MixedCase mixedCase, String str, ObjectTypeId objectTypeId, boolean compactMode) {
+    public ExploreResultsRunnable(ExploreResultsActivity exploreResultsActivity, MarketBackend marketBackend, List vintages, LongSparseArray priceAvailabilities, long offset, MixedCase mixedCase, String mixedCaseSource, ObjectTypeId objectTypeId, boolean compactMode) {
         this.activity = exploreResultsActivity;
         this.marketBackend = marketBackend;
-        this.vintages = list;
+        this.vintages = vintages;
         this.priceAvailabilities = priceAvailabilities;
         this.offset = offset;
         this.mixedCase = mixedCase;
-        this.mixedCaseSource = str;
+        this.mixedCaseSource = mixedCaseSource;
         this.objectTypeId = objectTypeId;
         this.compactMode = compactMode;
     }
@@ -44,7 +44,7 @@ public final class ExploreResultsRunnable implements Runnable {
     public final void run() {
         ExploreResultsActivity exploreResultsActivity = this.activity;
         MarketBackend marketBackend = this.marketBackend;
-        List list = this.vintages;
+        List vintages = this.vintages;
         LongSparseArray priceAvailabilities = this.priceAvailabilities;
         long offset = this.offset;
         MixedCase mixedCase = this.mixedCase;
@@ -55,14 +55,14 @@ public final class ExploreResultsRunnable implements Runnable {
             // Without market data the previous currency is kept.
             exploreResultsActivity.adapter.currency = marketBackend.currency;
         }
-        exploreResultsActivity.adapter.addVintages(list);
+        exploreResultsActivity.adapter.addVintages(vintages);
         exploreResultsActivity.adapter.setPriceAvailabilities(priceAvailabilities);
         exploreResultsActivity.updateSubtitle();
         // Only the first page resets mixed case banner state and prefetches details.
         if (offset == 0) {
-            if (!list.isEmpty()) {
+            if (!vintages.isEmpty()) {
                 // This loop ends early on a discounted vintage but has no other effect.
-                for (Vintage vintage : (List<Vintage>) list) {
+                for (Vintage vintage : (List<Vintage>) vintages) {
                     if (vintage.getPriceAvailability() != null
                             && vintage.getPriceAvailability().getMarketPrice() != null
                             && vintage.getPriceAvailability().getMarketPrice().getDiscounted_from() > 0.0f) {
@@ -73,18 +73,18 @@ public final class ExploreResultsRunnable implements Runnable {
                 exploreResultsActivity.prefetchVintageDetails(1, 1);
             }
             ExploreResultsAdapter exploreResultsAdapter = exploreResultsActivity.adapter;
-            MixedCase mixedCase2 = exploreResultsAdapter.mixedCase;
+            MixedCase previousMixedCase = exploreResultsAdapter.mixedCase;
             exploreResultsAdapter.mixedCase = mixedCase;
             exploreResultsAdapter.mixedCaseSource = source;
             exploreResultsAdapter.objectType = objectTypeId;
             exploreResultsAdapter.isCompactMode = compactMode;
             // The old and new banner decide whether its row is changed, removed or inserted.
             // The banner row is the last header row; once removed, it no longer counts as one.
-            if (mixedCase2 != null && mixedCase != null) {
+            if (previousMixedCase != null && mixedCase != null) {
                 exploreResultsAdapter.notifyItemChanged(exploreResultsAdapter.getHeaderCount() - 1);
-            } else if (mixedCase2 != null && mixedCase == null) {
+            } else if (previousMixedCase != null && mixedCase == null) {
                 exploreResultsAdapter.notifyItemRemoved(exploreResultsAdapter.getHeaderCount());
-            } else if (mixedCase2 == null && mixedCase != null) {
+            } else if (previousMixedCase == null && mixedCase != null) {
                 exploreResultsAdapter.notifyItemInserted(exploreResultsAdapter.getHeaderCount() - 1);
             }
             // The banner impression is logged on every first page that has a mixed case.
@@ -93,9 +93,9 @@ public final class ExploreResultsRunnable implements Runnable {
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.App_Banner_Show, properties);
             }
         }
-        ExploreResultsAdapter exploreResultsAdapter2 = exploreResultsActivity.adapter;
+        ExploreResultsAdapter exploreResultsAdapter = exploreResultsActivity.adapter;
         // Facets and tab alphas update for every page, not just the first.
-        exploreResultsAdapter2.facets = exploreResultsActivity.facets;
-        exploreResultsAdapter2.updateAllTabAlphas();
+        exploreResultsAdapter.facets = exploreResultsActivity.facets;
+        exploreResultsAdapter.updateAllTabAlphas();
     }
 }

@@ -12,10 +12,10 @@ import java.util.Comparator;
 public final class FacetStyleComparator implements Comparator {
     public final Facet facet;
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         Facet facet = this.facet;
-        WineStyle wineStyle = (WineStyle) obj;
-        WineStyle wineStyle2 = (WineStyle) obj2;
+        WineStyle wineStyle = (WineStyle) first;
+        WineStyle wineStyle2 = (WineStyle) second;
         // Ids are compared as strings, so facet.ids must hold the decimal form of each style id.
         if (facet.ids.contains(wineStyle.getId().toString()) && facet.ids.contains(wineStyle2.getId().toString())) {
             return Integer.compare(facet.ids.indexOf(wineStyle.getId().toString()), facet.ids.indexOf(wineStyle2.getId().toString()));

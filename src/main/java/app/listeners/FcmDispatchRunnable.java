@@ -11,9 +11,9 @@ public final class FcmDispatchRunnable implements Runnable {
     public final String type;
     public final Map data;
 
-    public FcmDispatchRunnable(String str, Map map) {
-        this.type = str;
-        this.data = map;
+    public FcmDispatchRunnable(String type, Map data) {
+        this.type = type;
+        this.data = data;
     }
 
     @Override

@@ -22,11 +22,11 @@ public final class FilterSelectComparator implements Comparator {
     public final List sortOrder;
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         FilterType filterType = this.filterType;
-        List list = this.sortOrder;
-        FilterSelectActivity.FilterItem filterItem = (FilterSelectActivity.FilterItem) obj;
-        FilterSelectActivity.FilterItem filterItem2 = (FilterSelectActivity.FilterItem) obj2;
+        List sortOrder = this.sortOrder;
+        FilterSelectActivity.FilterItem filterItem = (FilterSelectActivity.FilterItem) left;
+        FilterSelectActivity.FilterItem filterItem2 = (FilterSelectActivity.FilterItem) right;
         int result = 0;
         try {
             int ordinal = filterType.ordinal();
@@ -57,15 +57,15 @@ public final class FilterSelectComparator implements Comparator {
             }
             // If a cast fails or a value is null, the exception is caught and reported, and the
             // pair is treated as equal.
-            result = Integer.compare(list.indexOf(first), list.indexOf(second));
+            result = Integer.compare(sortOrder.indexOf(first), sortOrder.indexOf(second));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         return result;
     }
 
-    public FilterSelectComparator(FilterType filterType, List list) {
+    public FilterSelectComparator(FilterType filterType, List sortOrder) {
         this.filterType = filterType;
-        this.sortOrder = list;
+        this.sortOrder = sortOrder;
     }
 }

@@ -10,10 +10,10 @@ import app.vintage.Debouncer;
 public final class FindFriendsCallback implements Debouncer.StringCallback {
     public final FindFriendsActivity activity;
     @Override // app.vintage.Debouncer.StringCallback
-    public final void onValue(String str) {
+    public final void onValue(String value) {
         FindFriendsActivity findFriendsActivity = this.activity;
         // The debouncer may call back off the main thread, so view work has to be posted.
-        findFriendsActivity.runOnUiThread(new FindFriendsQueryRunnable(findFriendsActivity, str));
+        findFriendsActivity.runOnUiThread(new FindFriendsQueryRunnable(findFriendsActivity, value));
     }
 
     public FindFriendsCallback(FindFriendsActivity findFriendsActivity) {

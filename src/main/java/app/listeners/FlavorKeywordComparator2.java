@@ -12,8 +12,8 @@ public final class FlavorKeywordComparator2 implements Comparator {
     public static final FlavorKeywordComparator2 INSTANCE = new FlavorKeywordComparator2();
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        FlavorKeyword keyword = (FlavorKeyword) obj;
-        return Float.compare(((FlavorKeyword) obj2).count, keyword.count);
+    public final int compare(Object first, Object second) {
+        FlavorKeyword keyword = (FlavorKeyword) first;
+        return Float.compare(((FlavorKeyword) second).count, keyword.count);
     }
 }

@@ -10,9 +10,9 @@ public final class IntegerDescComparator implements Comparator {
     public static final IntegerDescComparator INSTANCE = new IntegerDescComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Integer first = (Integer) obj;
-        Integer second = (Integer) obj2;
+    public final int compare(Object left, Object right) {
+        Integer first = (Integer) left;
+        Integer second = (Integer) right;
         return Integer.compare(second, first);
     }
 }

@@ -56,7 +56,7 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
             // An unsuccessful response, or an IOException, results in null, and onPostExecute
             // treats null as nothing to add.
             if (response.isSuccessful()) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList reviews = new ArrayList();
                 List<ReviewBackend> list = (List) response.body();
                 // All saves happen in one transaction, so an exception midway rolls back every
                 // review in the batch.
@@ -72,13 +72,13 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
                         ReviewHelper.saveReview(reviewMin, CoreApplication.getCurrentUserId(), activity.vintage.getWine_id(), false);
                         // The row is read back after saving so the list holds database records,
                         // not backend objects.
-                        arrayList.add(findExistingReview(reviewMin));
+                        reviews.add(findExistingReview(reviewMin));
                     }
                     WineDatabaseHelper.database.setTransactionSuccessful();
                 } finally {
                     WineDatabaseHelper.database.endTransaction();
                 }
-                return arrayList;
+                return reviews;
             }
         } catch (IOException e) {
         }

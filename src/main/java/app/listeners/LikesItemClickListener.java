@@ -17,9 +17,9 @@ public final class LikesItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i2, long j2) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         LikesActivity likesActivity = this.activity;
-        LikeBasic item = (LikeBasic) likesActivity.listView.getAdapter().getItem(i2);
+        LikeBasic item = (LikeBasic) likesActivity.listView.getAdapter().getItem(position);
         // getId() is unboxed here, so a like whose user or id is null throws.
         if (item.user.getId().longValue() != 0 && CoreApplication.getCurrentUserId() != item.user.getId().longValue()) {
             ActivityLauncher.openUserProfile(likesActivity, item.user.getId());

@@ -11,15 +11,15 @@ import java.util.Objects;
 public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final NewProfileBaseActivity activity;
 
-    public LocaleChangeListener(NewProfileBaseActivity feedPage) {
-        this.activity = feedPage;
+    public LocaleChangeListener(NewProfileBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         NewProfileBaseActivity newProfileBaseActivity = this.activity;
         Objects.requireNonNull(newProfileBaseActivity);
-        if ("localeCode".equals(str)) {
+        if ("localeCode".equals(key)) {
             // Falls back to "en" when the key has been removed, then rebuilds the
             // language-dependent UI.
             CheckoutUtils.setAppLocale(newProfileBaseActivity, newProfileBaseActivity.preferences.getString("localeCode", "en"));

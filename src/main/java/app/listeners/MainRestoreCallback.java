@@ -36,8 +36,8 @@ public class MainRestoreCallback implements Callback<Instruct> {
         if (response.isSuccessful()) {
             Instruct instruct = response.body();
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-            boolean z2 = instruct.getRestoreData();
-            instance.setCustomKey("restore data", Boolean.toString(z2));
+            boolean restoreData = instruct.getRestoreData();
+            instance.setCustomKey("restore data", Boolean.toString(restoreData));
             // Restore wipes and recreates the local database, resets the kill switch preference,
             // starts the upgrade flow and closes this activity; the order matters because the
             // upgrade needs the fresh database.

@@ -11,7 +11,7 @@ public final class MenuScanMatchComparator implements Comparator {
     public static final MenuScanMatchComparator instance = new MenuScanMatchComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return Integer.compare(((MenuScanMatch) obj).getRect().top, ((MenuScanMatch) obj2).getRect().top);
+    public final int compare(Object first, Object second) {
+        return Integer.compare(((MenuScanMatch) first).getRect().top, ((MenuScanMatch) second).getRect().top);
     }
 }

@@ -18,8 +18,8 @@ public class MenuScanSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        FirebaseVisionText detectionResult = (FirebaseVisionText) obj;
+    public void onSuccess(Object detection) {
+        FirebaseVisionText detectionResult = (FirebaseVisionText) detection;
         if (!detectionResult.getTextBlocks().isEmpty()) {
             FirebaseVisionText.TextBlock detectionBlock = detectionResult.getTextBlocks().get(0);
             List<FirebaseVisionText.Line> lines;

@@ -13,9 +13,9 @@ import com.soltator.databasemanager.vivinomodels.UserCellar;
 public final class MyCellarItemClickListener implements AdapterView.OnItemClickListener {
     public final MyCellarActivity activity;
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         MyCellarActivity myCellarActivity = this.activity;
-        UserCellar userCellar = (UserCellar) adapterView.getAdapter().getItem(i);
+        UserCellar userCellar = (UserCellar) adapterView.getAdapter().getItem(position);
         userCellar.toString();
         // The constant is the receiver, so a null type reaches the throw and not a
         // NullPointerException.

@@ -44,9 +44,9 @@ public class PriceAvailabilityCallback2
         activity.onPricesLoaded(vintageId);
     }
 
-    public PriceAvailabilityCallback2(PromosLandingActivity promoslandingactivity, long l)
+    public PriceAvailabilityCallback2(PromosLandingActivity activity, long vintageId)
     {
-        activity = promoslandingactivity;
-        vintageId = l;
+        this.activity = activity;
+        this.vintageId = vintageId;
     }
 }

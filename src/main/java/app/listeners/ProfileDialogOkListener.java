@@ -7,12 +7,12 @@ import com.soltator.activities.NewProfileBaseActivity;
 public final class ProfileDialogOkListener implements DialogInterface.OnClickListener {
     public final NewProfileBaseActivity activity;
 
-    public ProfileDialogOkListener(NewProfileBaseActivity feedPage) {
-        this.activity = feedPage;
+    public ProfileDialogOkListener(NewProfileBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.doneMenuItem.setEnabled(true);
     }
 }

@@ -56,6 +56,6 @@ public final class ReviewSpanRunnable implements Runnable {
 			UserMentionManager.getInstance().applySpans(text);
 		}
 		long currentTimeMillis = System.currentTimeMillis();
-		long j = timestamps[0];
+		long startTime = timestamps[0];
 	}
 }

@@ -16,16 +16,16 @@ public final class ReviewsByTastePagingCallbacks implements PagingScrollHelper.C
 	public final ReviewsByTasteActivity activity;
 	public final List keywordIds;
 	
-	public ReviewsByTastePagingCallbacks(ReviewsByTasteActivity pg_act, List list) {
-		this.activity = pg_act;
-		this.keywordIds = list;
+	public ReviewsByTastePagingCallbacks(ReviewsByTasteActivity activity, List keywordIds) {
+		this.activity = activity;
+		this.keywordIds = keywordIds;
 	}
 	
 	@Override
-	public final void loadNextPage(long j) {
-		ReviewsByTasteActivity pg_act = this.activity;
+	public final void loadNextPage(long page) {
+		ReviewsByTasteActivity activity = this.activity;
 		List keywordIds = this.keywordIds;
-		ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter = pg_act.reviewsAdapter;
+		ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter = activity.reviewsAdapter;
 		if (reviewsAdapter!=null){
 			// Shows the footer while the page is loading.
 			reviewsAdapter.hasFooter=true;
@@ -33,7 +33,7 @@ public final class ReviewsByTastePagingCallbacks implements PagingScrollHelper.C
 		}
 		// The offset is 20 times the page index. For example, page 2 starts at 40. Keyword ids are
 		// joined with commas.
-		ApiClient.getInstance().getApi().getWineReviewsWithFlavors(pg_act.wineId, TextUtils.join(",", keywordIds), 20 * j, 20L).enqueue(new ReviewsByTasteCallback(pg_act));
+		ApiClient.getInstance().getApi().getWineReviewsWithFlavors(activity.wineId, TextUtils.join(",", keywordIds), 20 * page, 20L).enqueue(new ReviewsByTasteCallback(activity));
 	}
 	
 }

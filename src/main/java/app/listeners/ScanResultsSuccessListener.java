@@ -24,20 +24,20 @@ public final class ScanResultsSuccessListener implements OnSuccessListener {
     public final List lineItems;
     public final Bitmap bitmap;
 
-    public ScanResultsSuccessListener(ScanningWineListImageActivity scanningWineListImageActivity, List list, List list2, Bitmap bitmap) {
+    public ScanResultsSuccessListener(ScanningWineListImageActivity scanningWineListImageActivity, List texts, List lineItems, Bitmap bitmap) {
         this.activity = scanningWineListImageActivity;
-        this.texts = list;
-        this.lineItems = list2;
+        this.texts = texts;
+        this.lineItems = lineItems;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object detection) {
         ScanningWineListImageActivity scanningWineListImageActivity = this.activity;
-        List list = this.texts;
-        List list2 = this.lineItems;
+        List texts = this.texts;
+        List lineItems = this.lineItems;
         Bitmap bitmap = this.bitmap;
-        FirebaseVisionText result = (FirebaseVisionText) obj;
+        FirebaseVisionText result = (FirebaseVisionText) detection;
         for (FirebaseVisionText.TextBlock block : result.getTextBlocks()) {
             List<FirebaseVisionText.Line> lines;
             // Reads the block's lines under the block's own lock.
@@ -53,12 +53,12 @@ public final class ScanResultsSuccessListener implements OnSuccessListener {
                 // only lines made of more than one element are looked up
                 if (elements.size() > 1) {
                     // Adds the text and the line item together so both lists keep the same length.
-                    list.add(line.getText());
-                    list2.add(line.getBoundingBox());
+                    texts.add(line.getText());
+                    lineItems.add(line.getBoundingBox());
                 }
             }
         }
         // Sends one request even when no line qualified, in which case the list is empty.
-        ApiClient.getInstance().getApi().multiFindVintages(list).enqueue(new MenuScanCallback(scanningWineListImageActivity, list2, list, bitmap));
+        ApiClient.getInstance().getApi().multiFindVintages(texts).enqueue(new MenuScanCallback(scanningWineListImageActivity, lineItems, texts, bitmap));
     }
 }

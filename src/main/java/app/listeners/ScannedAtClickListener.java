@@ -27,35 +27,35 @@ public final class ScannedAtClickListener implements View.OnClickListener
     {
         ReviewBaseActivity activity = this.activity;
 
-        Intent intent1;
+        Intent intent;
         if(CheckoutUtils.isOnline())
         {
-            intent1 = new Intent(activity, ScannedAtActivity.class);
+            intent = new Intent(activity, ScannedAtActivity.class);
         }
         else
         {
-            intent1 = new Intent(activity, ScannedAtOfflineActivity.class);
+            intent = new Intent(activity, ScannedAtOfflineActivity.class);
         }
 
         if(activity.vintage != null)
         {
             // Each extra is added only when its source exists, so the target must handle absent
             // keys.
-            intent1.putExtra("VINTAGE_ID", activity.vintage.getId());
+            intent.putExtra("VINTAGE_ID", activity.vintage.getId());
         }
 
         if(activity.userVintage != null)
         {
-            intent1.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
         }
 
         if(activity.labelScan != null)
         {
-            intent1.putExtra("local_label_id", activity.labelScan.getLocal_id());
+            intent.putExtra("local_label_id", activity.labelScan.getLocal_id());
         }
 
         // Request code 111 identifies this result in the activity's onActivityResult.
-        activity.startActivityForResult(intent1, 111);
+        activity.startActivityForResult(intent, 111);
 
         EventTracker.trackItemView("Android - Wine Page - My Rating - Select Place");
     }

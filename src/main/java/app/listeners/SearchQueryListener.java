@@ -12,8 +12,8 @@ public final class SearchQueryListener implements Debouncer.StringCallback {
     }
 
     @Override // app.vintage.Debouncer.StringCallback
-    public final void onValue(String str) {
+    public final void onValue(String value) {
         SearchWineActivity searchWineActivity = this.activity;
-        searchWineActivity.viewPager.post(new SearchQueryRunnable(searchWineActivity, str));
+        searchWineActivity.viewPager.post(new SearchQueryRunnable(searchWineActivity, value));
     }
 }

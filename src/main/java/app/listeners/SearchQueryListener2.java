@@ -16,9 +16,9 @@ public final class SearchQueryListener2 implements Debouncer.StringCallback {
     }
 
     @Override
-    public final void onValue(String str) {
+    public final void onValue(String value) {
         BaseWineListActivity baseWineListActivity = this.activity;
         // Fragment and adapter state must only change on the UI thread.
-        baseWineListActivity.runOnUiThread(new SearchQueryUpdateRunnable(baseWineListActivity, str));
+        baseWineListActivity.runOnUiThread(new SearchQueryUpdateRunnable(baseWineListActivity, value));
     }
 }

@@ -11,13 +11,13 @@ public final class SearchQueryRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SearchWineActivity searchWineActivity = this.activity;
-        String str = this.query;
+        String query = this.query;
         searchWineActivity.viewPager.setPagingEnabled(true);
         searchWineActivity.tabLayout.setEnabled(true);
         // Skips the query while no adapter exists. The cached fragment itself is not checked for
         // null.
         if (searchWineActivity.fragmentAdapter != null) {
-            searchWineActivity.fragmentAdapter.getCachedFragment(searchWineActivity.viewPager.getCurrentItem()).onQueryTextChange(str);
+            searchWineActivity.fragmentAdapter.getCachedFragment(searchWineActivity.viewPager.getCurrentItem()).onQueryTextChange(query);
         }
     }
 

@@ -10,18 +10,18 @@ public final class SearchQueryUpdateRunnable implements Runnable {
     public final BaseWineListActivity activity;
     public final String query;
 
-    public SearchQueryUpdateRunnable(BaseWineListActivity baseWineListActivity, String str) {
+    public SearchQueryUpdateRunnable(BaseWineListActivity baseWineListActivity, String query) {
         this.activity = baseWineListActivity;
-        this.query = str;
+        this.query = query;
     }
 
     @Override
     public final void run() {
         BaseWineListActivity baseWineListActivity = this.activity;
-        String str = this.query;
-        baseWineListActivity.searchQuery = str;
+        String query = this.query;
+        baseWineListActivity.searchQuery = query;
         BaseWineListFragment baseWineListFragment = baseWineListActivity.listFragment;
-        baseWineListFragment.searchText = str;
-        baseWineListFragment.adapter.filter.filter(str);
+        baseWineListFragment.searchText = query;
+        baseWineListFragment.adapter.filter.filter(query);
     }
 }

@@ -14,20 +14,20 @@ public final class SearchScrollResetRunnable implements Runnable {
     public final View view;
     @Override // java.lang.Runnable
     public final void run() {
-        for (View view2 : this.activity.resultViews) {
+        for (View resultView : this.activity.resultViews) {
             // The current view is skipped so the one being used keeps its scroll position.
-            if (!(view2 == null || view2 == this.view)) {
-                CustomHorizontalScroll customHorizontalScroll = (CustomHorizontalScroll) view2;
+            if (!(resultView == null || resultView == this.view)) {
+                CustomHorizontalScroll customHorizontalScroll = (CustomHorizontalScroll) resultView;
                 // 17 is View.FOCUS_LEFT.
                 customHorizontalScroll.fullScroll(17);
                 customHorizontalScroll.setDisableStatus(true);
             }
         }
         this.activity.resultViews.clear();
-        View view3 = this.view;
+        View currentView = this.view;
         // A null view leaves the tracked list empty.
-        if (view3 != null) {
-            this.activity.resultViews.add(view3);
+        if (currentView != null) {
+            this.activity.resultViews.add(currentView);
         }
     }
 

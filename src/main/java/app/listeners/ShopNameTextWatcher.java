@@ -20,17 +20,17 @@ public class ShopNameTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence,
-                                  int i,
-                                  int i1,
-                                  int i2) {
+                                  int start,
+                                  int count,
+                                  int after) {
 
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence,
-                              int i,
-                              int i1,
-                              int i2) {
+                              int start,
+                              int before,
+                              int count) {
 
     }
 

@@ -16,19 +16,19 @@ public final class ShowTabAnimationRunnable implements Runnable {
     public final MainActivity activity;
     public final ArrayList items;
 
-    public ShowTabAnimationRunnable(MainActivity mainActivity, ArrayList arrayList) {
+    public ShowTabAnimationRunnable(MainActivity mainActivity, ArrayList items) {
         this.activity = mainActivity;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        ArrayList arrayList = this.items;
-        new AdventureSwipeHelper(mainActivity, (ViewGroup) mainActivity.anchorView, mainActivity.findViewById(R.id.tabanim_maincontent), arrayList);
-        if (!arrayList.isEmpty()) {
+        ArrayList items = this.items;
+        new AdventureSwipeHelper(mainActivity, (ViewGroup) mainActivity.anchorView, mainActivity.findViewById(R.id.tabanim_maincontent), items);
+        if (!items.isEmpty()) {
             // With an empty list only the helper is created and nothing is scheduled.
-            mainActivity.anchorView.postDelayed(new ShowWinesRunnable(mainActivity, arrayList), 1500);
+            mainActivity.anchorView.postDelayed(new ShowWinesRunnable(mainActivity, items), 1500);
         }
     }
 }

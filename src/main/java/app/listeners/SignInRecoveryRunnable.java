@@ -59,8 +59,8 @@ public class SignInRecoveryRunnable implements Runnable {
                 // cleared value.
                 prefs.edit().remove("start_main_activity").apply();
 
-                Intent i1 = new Intent(activity, UpgradingActivity.class);
-                activity.startActivity(i1);
+                Intent intent = new Intent(activity, UpgradingActivity.class);
+                activity.startActivity(intent);
                 activity.finish();
                 return;
             }

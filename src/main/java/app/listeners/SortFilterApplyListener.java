@@ -28,20 +28,20 @@ public final class SortFilterApplyListener implements View.OnClickListener {
         AdapterGroup adapterGroup = sortAndFilterActivity.adapter;
         Objects.requireNonNull(adapterGroup);
         Intent intent = new Intent();
-        HashMap hashMap = new HashMap();
+        HashMap selection = new HashMap();
         for (ListItem listItem : adapterGroup.items) {
             if (listItem instanceof SelectableBinder) {
                 SelectableBinder selectableBinder = (SelectableBinder) listItem;
-                ArrayList arrayList = new ArrayList();
+                ArrayList enabledTexts = new ArrayList();
                 for (LabelledItem labelledItem : selectableBinder.displayItems) {
                     if (labelledItem.enabled) {
-                        arrayList.add(labelledItem.text);
+                        enabledTexts.add(labelledItem.text);
                     }
                 }
                 // Empty lists are stored too, so an empty entry means the category was cleared,
                 // not left out.
-                hashMap.put(selectableBinder.config, arrayList);
-                if (arrayList.isEmpty()) {
+                selection.put(selectableBinder.config, enabledTexts);
+                if (enabledTexts.isEmpty()) {
                     // A cleared grape filter sets blended to true only when a switch before it
                     // already wrote the extra. Binder order matters.
                     if (FilterCategory.GRAPE.equals(selectableBinder.config) && intent.hasExtra("blended")) {
@@ -54,7 +54,7 @@ public final class SortFilterApplyListener implements View.OnClickListener {
                 intent.putExtra("blended", ((SwitchBinder) listItem).checked);
             }
         }
-        intent.putExtra("selection", hashMap);
+        intent.putExtra("selection", selection);
         // -1 is Activity.RESULT_OK.
         sortAndFilterActivity.setResult(-1, intent);
         sortAndFilterActivity.finish();

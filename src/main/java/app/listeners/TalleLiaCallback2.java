@@ -22,10 +22,10 @@ public class TalleLiaCallback2 implements Callback<WineIndexCheckoutPricesAndAva
   public final TalleLiaActivity activity;
   public final List localVintages;
 
-  public TalleLiaCallback2(TalleLiaActivity talleLiaActivity, long wineId, List list) {
+  public TalleLiaCallback2(TalleLiaActivity talleLiaActivity, long wineId, List localVintages) {
     this.activity = talleLiaActivity;
     this.wineId = wineId;
-    this.localVintages = list;
+    this.localVintages = localVintages;
   }
 
   /**
@@ -40,20 +40,20 @@ public class TalleLiaCallback2 implements Callback<WineIndexCheckoutPricesAndAva
 
   @Override
   public void onResponse(Call<WineIndexCheckoutPricesAndAvailability> call, Response<WineIndexCheckoutPricesAndAvailability> response) {
-    ArrayList arrayList;
+    ArrayList remoteVintages;
     // A null response, an unsuccessful status, an empty body or missing vintages all fall back to
     // the same path as a failure.
     if (response == null || !response.isSuccessful() || response.body() == null || response.body().vintages == null) {
-      arrayList = null;
+      remoteVintages = null;
     } else {
-      arrayList = new ArrayList();
+      remoteVintages = new ArrayList();
       for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : response.body().vintages) {
         PriceAvailabilityBackend priceAvailabilityBackend = merchantCheckoutPricesAndAvailability.availability;
         // Entries without availability or without a vintage are skipped. They add neither a list
         // item nor a cache entry.
         if (priceAvailabilityBackend != null && priceAvailabilityBackend.vintage != null) {
           PriceAvailabilityBackend.MyVintage myVintage = merchantCheckoutPricesAndAvailability.availability.vintage;
-          arrayList.add(this.activity.new VintageEntry(myVintage.id, null, myVintage.year));
+          remoteVintages.add(this.activity.new VintageEntry(myVintage.id, null, myVintage.year));
           MerchantPartition merchantPartition = new MerchantPartition();
           merchantPartition.partitionMerchants(merchantCheckoutPricesAndAvailability);
           // The cache is keyed by vintage id. A duplicate id overwrites the earlier partition.
@@ -61,7 +61,7 @@ public class TalleLiaCallback2 implements Callback<WineIndexCheckoutPricesAndAva
         }
       }
     }
-    TalleLiaActivity.applyVintageList(this.activity, this.wineId, arrayList, this.localVintages);
+    TalleLiaActivity.applyVintageList(this.activity, this.wineId, remoteVintages, this.localVintages);
     TalleLiaActivity.loadVintage(this.activity, this.wineId);
   }
 }

@@ -50,14 +50,14 @@ public class TasteCharacteristicsCallback implements Callback<TasteCharacteristi
 					
 				}else {
 					int i = 0;
-					// Both i and i2 are decremented after a removal, so the next element, which
+					// Both i and size are decremented after a removal, so the next element, which
 					// has moved into slot i, is still checked.
-					for (int i2 = flavor.size(); i < i2; i++) {
+					for (int size = flavor.size(); i < size; i++) {
 						List<FlavorKeyword> primary_keywords = flavor.get(i).primary_keywords;
 						if (primary_keywords == null || primary_keywords.isEmpty()) {
 							flavor.remove(i);
 							i--;
-							i2--;
+							size--;
 						}
 					}
 					// Flavors are sorted only after the empty entries are gone, so every flavor

@@ -19,9 +19,9 @@ public final class TasteCharacteristicsCallback2 implements RemoteConfigManager.
     }
 
     @Override
-    public final void onResult(Object obj) {
-        // Calling equals on obj means a null result would throw.
-        if (obj.equals(Boolean.TRUE)) {
+    public final void onResult(Object value) {
+        // Calling equals on value means a null result would throw.
+        if (value.equals(Boolean.TRUE)) {
             ApiClient.getInstance().getApi().getTasteCharacteristics(this.event.vintageId).enqueue(new TasteCharacteristicsCallback(this.activity));
         }
     }

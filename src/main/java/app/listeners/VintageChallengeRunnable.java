@@ -16,17 +16,17 @@ public final class VintageChallengeRunnable implements Runnable {
     public final Challenge.Action action;
     public final int position;
 
-    public VintageChallengeRunnable(VintageDetailsActivity vintageDetailsActivity, Challenge.Action action, int i2) {
+    public VintageChallengeRunnable(VintageDetailsActivity vintageDetailsActivity, Challenge.Action action, int position) {
         this.activity = vintageDetailsActivity;
         this.action = action;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         VintageDetailsActivity vintageDetailsActivity = this.activity;
         Challenge.Action action = this.action;
-        int i2 = this.position;
+        int position = this.position;
         Objects.requireNonNull(vintageDetailsActivity);
         // Does nothing unless AdventureManager reports multiple user roles.
         if (AdventureManager.hasMultipleUserRoles()) {
@@ -34,7 +34,7 @@ public final class VintageChallengeRunnable implements Runnable {
             // update to the UI thread, because views may only be touched there.
             ArrayList<Pair<UserAdventure, Challenge>> completeMatchingChallenges = AdventureManager.getInstance().completeMatchingChallenges(vintageDetailsActivity.userVintage, action);
             // The position is passed through so that only that list item is refreshed.
-            vintageDetailsActivity.runOnUiThread(new VintageListUpdateRunnable(vintageDetailsActivity, completeMatchingChallenges, i2));
+            vintageDetailsActivity.runOnUiThread(new VintageListUpdateRunnable(vintageDetailsActivity, completeMatchingChallenges, position));
         }
     }
 }

@@ -18,8 +18,8 @@ public class VintageListAdapter2 extends PerfectBottleAdapter {
         this(fragmentActivity, list, trackingSource, exploreTracker, true);
     }
 
-    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, FragmentManager exploreTracker, boolean z) {
-        super(fragmentActivity, null, trackingSource, false, exploreTracker, null, null, list, z);
+    public VintageListAdapter2(FragmentActivity fragmentActivity, List<Vintage> list, TrackingSource trackingSource, FragmentManager exploreTracker, boolean manageFavorites) {
+        super(fragmentActivity, null, trackingSource, false, exploreTracker, null, null, list, manageFavorites);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class WineTypeComparator implements Comparator {
     public static final WineTypeComparator instance = new WineTypeComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((WineType) obj).name().compareToIgnoreCase(((WineType) obj2).name());
+    public final int compare(Object first, Object second) {
+        return ((WineType) first).name().compareToIgnoreCase(((WineType) second).name());
     }
 }

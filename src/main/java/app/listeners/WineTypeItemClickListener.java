@@ -28,10 +28,10 @@ public class WineTypeItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> adapterView,
 	                        View view,
-	                        int i,
-	                        long l) {
+	                        int position,
+	                        long id) {
 		final SelectWineTypeActivity activity = this.activity;
-		WineType selectedType = (WineType) adapterView.getItemAtPosition(i);
+		WineType selectedType = (WineType) adapterView.getItemAtPosition(position);
 		
 		// Stores the enum name, so renaming a WineType constant would make earlier saved values
 		// stale.

@@ -12,13 +12,13 @@ import java.util.Comparator;
 public final class ActivityIdComparator implements Comparator {
     public final ArrayList ids;
 
-    public ActivityIdComparator(ArrayList arrayList) {
-        this.ids = arrayList;
+    public ActivityIdComparator(ArrayList ids) {
+        this.ids = ids;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ArrayList arrayList = this.ids;
-        return Integer.compare(arrayList.indexOf(((Activity) obj).getId()), arrayList.indexOf(((Activity) obj2).getId()));
+    public final int compare(Object first, Object second) {
+        ArrayList ids = this.ids;
+        return Integer.compare(ids.indexOf(((Activity) first).getId()), ids.indexOf(((Activity) second).getId()));
     }
 }

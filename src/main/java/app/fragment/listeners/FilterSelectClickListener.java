@@ -31,7 +31,7 @@ public final class FilterSelectClickListener implements View.OnClickListener {
 		int position;
 		FilterSelectActivity.FilterItem selection;
 		Facet facet;
-		Object obj;
+		Object value;
 
 		instance = this.filter;
 		position = this.position;
@@ -41,14 +41,14 @@ public final class FilterSelectClickListener implements View.OnClickListener {
 
 		// A chip whose value is not a list, or no chip at all, swaps in a new adapter with every
 		// item of that filter type in offline mode.
-		if (selection == null || !((obj = selection.value) instanceof List)) {
+		if (selection == null || !((value = selection.value) instanceof List)) {
 			FilterTypeFragment filterTypeFragment2 = instance.fragment;
 			filterTypeFragment2.offlineMode = true;
 			RecyclerView recyclerView = filterTypeFragment2.recyclerView;
 			FilterTypeFragment filterTypeFragment3 = instance.fragment;
 			recyclerView.setAdapter(filterTypeFragment3.new FilterAdapter(filterTypeFragment3.host.getAllItems(selection != null ? selection.filterType : filterTypeFragment3.filterType), facet, instance.showFacetCounts));
 		} else {
-			List<FilterSelectActivity.FilterItem> allChips = (List<FilterSelectActivity.FilterItem>) obj;
+			List<FilterSelectActivity.FilterItem> allChips = (List<FilterSelectActivity.FilterItem>) value;
 			// The group chip at position is replaced by its children in order; for example, 2
 			// children at position 3 fill positions 3 and 4.
 			instance.items.remove(position);

@@ -11,9 +11,9 @@ public final class HomeFeedFavoriteListener implements RemoteConfigManager.Confi
     public static final HomeFeedFavoriteListener INSTANCE = new HomeFeedFavoriteListener();
 
     @Override
-    public final void onResult(Object obj) {
-        // obj must be non-null here or this line throws.
-        if (obj.equals(Boolean.valueOf(true))) {
+    public final void onResult(Object value) {
+        // value must be non-null here or this line throws.
+        if (value.equals(Boolean.valueOf(true))) {
             new HomeFeedFragment.LoadCachedActivitiesTask().execute(new Void[0]);
         }
     }

@@ -13,10 +13,10 @@ public final class HomeFeedPriceCallback implements PriceAvailabilityHelper.Pric
     public final int positionStart;
     public final int itemCount;
 
-    public HomeFeedPriceCallback(HomeFeedFragment.PrefetchActivitiesTask prefetchActivitiesTask, int i, int i2) {
+    public HomeFeedPriceCallback(HomeFeedFragment.PrefetchActivitiesTask prefetchActivitiesTask, int positionStart, int itemCount) {
         this.task = prefetchActivitiesTask;
-        this.positionStart = i;
-        this.itemCount = i2;
+        this.positionStart = positionStart;
+        this.itemCount = itemCount;
     }
 
     @Override

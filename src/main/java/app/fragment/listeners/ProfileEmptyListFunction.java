@@ -11,7 +11,7 @@ public final class ProfileEmptyListFunction implements Func1 {
     public static final ProfileEmptyListFunction INSTANCE = new ProfileEmptyListFunction();
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object input) {
         // Collections.emptyList is immutable, so callers cannot add to it.
         return Collections.emptyList();
     }

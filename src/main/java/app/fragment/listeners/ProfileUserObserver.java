@@ -14,7 +14,7 @@ public final class ProfileUserObserver implements androidx.lifecycle.Observer<Ob
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.fragment.user = (User) obj;
+    public final void onChanged(Object value) {
+        this.fragment.user = (User) value;
     }
 }

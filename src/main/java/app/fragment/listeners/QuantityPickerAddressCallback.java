@@ -18,37 +18,37 @@ import app.vintage.ShipToHelper;
  */
 public class QuantityPickerAddressCallback implements CartManager.AddressCallback {
     public final QuantityPickerBottomSheetDialogFragment fragment;
-    public final String errorMessage;
-    public final QuantityPickerBottomSheetDialogFragment.CartAddArgs listener;
-    public final String tag;
+    public final String zipCode;
+    public final QuantityPickerBottomSheetDialogFragment.CartAddArgs cartAddArgs;
+    public final String shippingState;
 
-    public QuantityPickerAddressCallback(QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment, String str, QuantityPickerBottomSheetDialogFragment.CartAddArgs cartAddArgs, String str2) {
+    public QuantityPickerAddressCallback(QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment, String shippingState, QuantityPickerBottomSheetDialogFragment.CartAddArgs cartAddArgs, String zipCode) {
         this.fragment = quantityPickerBottomSheetDialogFragment;
-        this.tag = str;
-        this.listener = cartAddArgs;
-        this.errorMessage = str2;
+        this.shippingState = shippingState;
+        this.cartAddArgs = cartAddArgs;
+        this.zipCode = zipCode;
     }
 
     @Override
     public void onAddressFormat(AddressFormat format) {
         // A null format leaves shipTo null, and it is passed to ShipToHelper as is.
-        ShipTo shiptTo = null;
+        ShipTo shipTo = null;
         if (format != null) {
-            shiptTo = format.ship_to;
+            shipTo = format.ship_to;
         }
         // The state picker is opened only if the format has a state field and no state value is
         // given yet.
-        if (ShipToHelper.hasStateField(shiptTo) && TextUtils.isEmpty(this.tag)) {
-            ShipToHelper.openShippingDestination(this.fragment.getActivity(), this.fragment.fromScreen, "Add to cart", this.fragment.shippingCountry, false, this.listener, this.fragment.cartBackend != null ? Long.valueOf(this.fragment.cartBackend.id) : null);
+        if (ShipToHelper.hasStateField(shipTo) && TextUtils.isEmpty(this.shippingState)) {
+            ShipToHelper.openShippingDestination(this.fragment.getActivity(), this.fragment.fromScreen, "Add to cart", this.fragment.shippingCountry, false, this.cartAddArgs, this.fragment.cartBackend != null ? Long.valueOf(this.fragment.cartBackend.id) : null);
             this.fragment.dismiss();
-        } else if (ShipToHelper.hasZipField(shiptTo) && TextUtils.isEmpty(this.errorMessage)) {
-            QuantityPickerBottomSheetDialogFragment.CartAddArgs cartAddArgs = this.listener;
+        } else if (ShipToHelper.hasZipField(shipTo) && TextUtils.isEmpty(this.zipCode)) {
+            QuantityPickerBottomSheetDialogFragment.CartAddArgs cartAddArgs = this.cartAddArgs;
             InputZipCodeBottomSheetDialogFragment newInstance = InputZipCodeBottomSheetDialogFragment.newInstance(cartAddArgs, "Add to cart", this.fragment.shippingCountry, false, this.fragment.cartBackend != null ? Long.valueOf(this.fragment.cartBackend.id) : null);
             newInstance.show(this.fragment.getActivity().getSupportFragmentManager(), newInstance.getTag());
             this.fragment.dismiss();
         } else {
             // No more input is needed, so the item is added to the cart now.
-            QuantityPickerBottomSheetDialogFragment.addToCart(null, this.fragment, this.fragment.fetchingCheckoutPriceView, this.listener);
+            QuantityPickerBottomSheetDialogFragment.addToCart(null, this.fragment, this.fragment.fetchingCheckoutPriceView, this.cartAddArgs);
         }
     }
 

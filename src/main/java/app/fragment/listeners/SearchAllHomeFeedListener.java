@@ -12,9 +12,9 @@ public final class SearchAllHomeFeedListener implements RemoteConfigManager.Conf
     public static final SearchAllHomeFeedListener INSTANCE = new SearchAllHomeFeedListener();
 
     @Override
-    public final void onResult(Object obj) {
-        // obj must be non-null here or this line throws.
-        if (obj.equals(Boolean.valueOf(true))) {
+    public final void onResult(Object value) {
+        // value must be non-null here or this line throws.
+        if (value.equals(Boolean.valueOf(true))) {
             MainApplication.sessionManager.addJobInBackground(new FetchActivitiesJob());
         }
     }

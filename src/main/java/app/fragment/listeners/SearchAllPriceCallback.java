@@ -16,23 +16,23 @@ public final class SearchAllPriceCallback implements PriceAvailabilityHelper.Pri
     public final long page;
     public final List items;
 
-    public SearchAllPriceCallback(SearchAllSoltatorFragment searchAllSoltatorFragment, long j, List list) {
+    public SearchAllPriceCallback(SearchAllSoltatorFragment searchAllSoltatorFragment, long page, List items) {
         this.fragment = searchAllSoltatorFragment;
-        this.page = j;
-        this.items = list;
+        this.page = page;
+        this.items = items;
     }
 
     @Override
     public final void onPriceAvailabilityLoaded(PriceAvailabilityResponse priceAvailabilityResponse) {
         SearchAllSoltatorFragment searchAllSoltatorFragment = this.fragment;
-        long j = this.page;
-        List list = this.items;
+        long page = this.page;
+        List items = this.items;
         BandContext adapter = searchAllSoltatorFragment.adapter;
         // Skips the update if the adapter does not hold this whole page yet. For example, page 2
         // with page size 20 and 5 items needs at least 45 items.
-        if (adapter != null && adapter.getItemCount() >= (j * searchAllSoltatorFragment.pagingHelper.getPageSize()) + list.size()) {
+        if (adapter != null && adapter.getItemCount() >= (page * searchAllSoltatorFragment.pagingHelper.getPageSize()) + items.size()) {
             // The start offset is page times page size, cast to int.
-            searchAllSoltatorFragment.adapter.notifyItemRangeChanged((int) (j * searchAllSoltatorFragment.pagingHelper.getPageSize()), list.size());
+            searchAllSoltatorFragment.adapter.notifyItemRangeChanged((int) (page * searchAllSoltatorFragment.pagingHelper.getPageSize()), items.size());
         }
     }
 }
