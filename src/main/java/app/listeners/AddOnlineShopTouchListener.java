@@ -14,7 +14,7 @@ public class AddOnlineShopTouchListener
 {
     public final AddOnlineShopActivity activity;
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent motionEvent)
     {
         activity.urlClearButton.setVisibility(View.GONE);
         if (activity.nameInput.getText().toString().trim().length() > 0)
@@ -29,8 +29,8 @@ public class AddOnlineShopTouchListener
         return false;
     }
 
-    public AddOnlineShopTouchListener(AddOnlineShopActivity addonlineshopactivity)
+    public AddOnlineShopTouchListener(AddOnlineShopActivity addOnlineShopActivity)
     {
-        activity = addonlineshopactivity;
+        activity = addOnlineShopActivity;
     }
 }

@@ -13,7 +13,7 @@ public final class ChangePasswordEditorListener2 implements TextView.OnEditorAct
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         this.activity.submitPasswordChange();
         return false;
     }

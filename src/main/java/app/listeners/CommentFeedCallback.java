@@ -24,23 +24,23 @@ public class CommentFeedCallback
     {
         if (apiresponse.isSuccessful())
         {
-            CommentFeedActivity commentfeedactivity = activity;
+            CommentFeedActivity commentFeedActivity = activity;
             CommentBasic comment = apiresponse.body();
             // On success the edit state is cleared and the input emptied before the list is
             // updated.
-            commentfeedactivity.selectedComment = null;
+            commentFeedActivity.selectedComment = null;
             activity.commentInput.setText("");
             if (activity.adapter != null)
             {
-                CommentFeedAdapter commentfeedadapter = activity.adapter.commentDelegate;
-                int count = commentfeedadapter.getItemCount();
+                CommentFeedAdapter commentFeedAdapter = activity.adapter.commentDelegate;
+                int count = commentFeedAdapter.getItemCount();
                 // Replace the edited comment in place
                 for (int i = 0; i < count; i++)
                 {
-                    if (commentfeedadapter.comments.get(i).id == comment.id)
+                    if (commentFeedAdapter.comments.get(i).id == comment.id)
                     {
-                        commentfeedadapter.comments.set(i, comment);
-                        commentfeedadapter.notifyItemChanged(i);
+                        commentFeedAdapter.comments.set(i, comment);
+                        commentFeedAdapter.notifyItemChanged(i);
                         return;
                     }
                 }
@@ -53,8 +53,8 @@ public class CommentFeedCallback
         }
     }
 
-    public CommentFeedCallback(CommentFeedActivity commentfeedactivity)
+    public CommentFeedCallback(CommentFeedActivity commentFeedActivity)
     {
-        activity = commentfeedactivity;
+        activity = commentFeedActivity;
     }
 }

@@ -26,11 +26,11 @@ public final class CommentOptionsClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CommentFeedActivity commentFeedActivity = this.activity;
         CommentBasic commentBasic = this.comment;
         Objects.requireNonNull(commentFeedActivity);
-        if (i == 0) {
+        if (which == 0) {
             commentFeedActivity.selectedComment = commentBasic;
             // The watcher is off while the text is filled in, so loading the text is not treated
             // as user typing, then turned back on.
@@ -47,7 +47,7 @@ public final class CommentOptionsClickListener implements DialogInterface.OnClic
             UserUtils.toggleKeyboard(commentFeedActivity.commentInput.getContext());
             return;
         }
-        if (i == 1) {
+        if (which == 1) {
             commentFeedActivity.deleteComment(commentBasic);
         }
     }

@@ -17,23 +17,23 @@ public final class CropPhotoClickListener
 
     public final void onClick(View view)
     {
-        CropPhotoActivity cropphotoactivity = activity;
+        CropPhotoActivity cropPhotoActivity = activity;
         File croppedFile = file;
         if (croppedFile != null)
         {
-            cropphotoactivity.setResult(-1);
-            cropphotoactivity.supportFinishAfterTransition();
+            cropPhotoActivity.setResult(-1);
+            cropPhotoActivity.supportFinishAfterTransition();
             return;
         } else
         {
-            cropphotoactivity.cropPhoto();
+            cropPhotoActivity.cropPhoto();
             return;
         }
     }
 
-    public CropPhotoClickListener(CropPhotoActivity cropphotoactivity, File file)
+    public CropPhotoClickListener(CropPhotoActivity cropPhotoActivity, File file)
     {
-        activity = cropphotoactivity;
+        activity = cropPhotoActivity;
         this.file = file;
     }
 }

@@ -19,17 +19,17 @@ public final class FilterSelectClickListener2
 
     public final void onClick(View view)
     {
-        FilterSelectActivity filterselectactivity = activity;
+        FilterSelectActivity filterSelectActivity = activity;
         // The event is posted before finishing so that listeners get it while this screen still
         // exists.
         // Sticky: the results screen under this one is stopped (off the bus) until it comes back.
-        EventBus.getDefault().postSticky(new SearchIntents.SearchRestored(filterselectactivity.search));
+        EventBus.getDefault().postSticky(new SearchIntents.SearchRestored(filterSelectActivity.search));
         EventBus.getDefault().post(new FilterChangedEvent());
-        filterselectactivity.supportFinishAfterTransition();
+        filterSelectActivity.supportFinishAfterTransition();
     }
 
-    public FilterSelectClickListener2(FilterSelectActivity filterselectactivity)
+    public FilterSelectClickListener2(FilterSelectActivity filterSelectActivity)
     {
-        activity = filterselectactivity;
+        activity = filterSelectActivity;
     }
 }

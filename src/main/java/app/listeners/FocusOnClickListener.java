@@ -17,8 +17,8 @@ public final class FocusOnClickListener
         holder.valueView.requestFocus();
     }
 
-    public FocusOnClickListener(OverridePercentileActivity.PercentileAdapter.PercentileViewHolder percentileviewholder)
+    public FocusOnClickListener(OverridePercentileActivity.PercentileAdapter.PercentileViewHolder percentileViewHolder)
     {
-        holder = percentileviewholder;
+        holder = percentileViewHolder;
     }
 }

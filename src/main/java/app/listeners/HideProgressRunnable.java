@@ -14,13 +14,13 @@ public final class HideProgressRunnable
 
     public final void run()
     {
-        CreateNewAccountBaseActivity.CreateNewAccountDelayTask createnewaccountdelaytask = task;
-        createnewaccountdelaytask.activity.showEmailAlreadyRegistered();
-        createnewaccountdelaytask.activity.progressView.setVisibility(View.GONE);
+        CreateNewAccountBaseActivity.CreateNewAccountDelayTask createNewAccountDelayTask = task;
+        createNewAccountDelayTask.activity.showEmailAlreadyRegistered();
+        createNewAccountDelayTask.activity.progressView.setVisibility(View.GONE);
     }
 
-    public HideProgressRunnable(CreateNewAccountBaseActivity.CreateNewAccountDelayTask createnewaccountdelaytask)
+    public HideProgressRunnable(CreateNewAccountBaseActivity.CreateNewAccountDelayTask createNewAccountDelayTask)
     {
-        task = createnewaccountdelaytask;
+        task = createNewAccountDelayTask;
     }
 }

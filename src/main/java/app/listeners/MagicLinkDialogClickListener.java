@@ -15,7 +15,7 @@ public final class MagicLinkDialogClickListener implements DialogInterface.OnCli
      * Every button of the dialog is handled the same way.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.handleDialogClick();
     }
 }

@@ -15,8 +15,8 @@ public final class MainAlphaRunnable
         activity.fabContainer.setAlpha(1.0F);
     }
 
-    public MainAlphaRunnable(MainActivity mainactivity)
+    public MainAlphaRunnable(MainActivity mainActivity)
     {
-        activity = mainactivity;
+        activity = mainActivity;
     }
 }

@@ -17,8 +17,8 @@ public final class MainClickListener
         activity.openAddFriends();
     }
 
-    public MainClickListener(MainActivity mainactivity)
+    public MainClickListener(MainActivity mainActivity)
     {
-        activity = mainactivity;
+        activity = mainActivity;
     }
 }

@@ -30,13 +30,13 @@ public class PriceAvailabilityCallback2
     {
         if (apiresponse.isSuccessful())
         {
-            PriceAvailabilityResponse priceavailabilityresponse = apiresponse.body();
+            PriceAvailabilityResponse priceAvailabilityResponse = apiresponse.body();
             // A null body or vintages map saves nothing.
-            if (priceavailabilityresponse != null && priceavailabilityresponse.vintages != null)
+            if (priceAvailabilityResponse != null && priceAvailabilityResponse.vintages != null)
             {
-                for (Map.Entry<Long, PriceAvailabilityBackend> entry : priceavailabilityresponse.vintages.entrySet())
+                for (Map.Entry<Long, PriceAvailabilityBackend> entry : priceAvailabilityResponse.vintages.entrySet())
                 {
-                    PriceAvailabilityHelper.savePriceAvailability(entry.getKey().longValue(), entry.getValue(), priceavailabilityresponse.market);
+                    PriceAvailabilityHelper.savePriceAvailability(entry.getKey().longValue(), entry.getValue(), priceAvailabilityResponse.market);
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class RatingExplainRunnable implements Runnable
 
     public final void run()
     {
-        VintageDetailsActivity vintagedetailsactivity = activity;
+        VintageDetailsActivity vintageDetailsActivity = activity;
         Statistics stats = statistics;
         float f = stats.ratingsAverage;
         Analytics.Event event = Analytics.Event.REMINDERS_GUIDE_SHOW;
@@ -34,33 +34,33 @@ public final class RatingExplainRunnable implements Runnable
         // The bands are contiguous; any value above 4.1 falls through to the last branch.
         if (f <= 3F)
         {
-            vintagedetailsactivity.ratingGuide.setText(R.string.thats_below_average);
+            vintageDetailsActivity.ratingGuide.setText(R.string.thats_below_average);
         } else
         if (f <= 3.7F)
         {
-            vintagedetailsactivity.ratingGuide.setText(R.string.thats_above_average);
+            vintageDetailsActivity.ratingGuide.setText(R.string.thats_above_average);
         } else
         if (f <= 4.1F)
         {
-            vintagedetailsactivity.ratingGuide.setText(R.string.thats_pretty_good);
+            vintageDetailsActivity.ratingGuide.setText(R.string.thats_pretty_good);
         } else
         {
-            vintagedetailsactivity.ratingGuide.setText(R.string.thats_very_rare);
+            vintageDetailsActivity.ratingGuide.setText(R.string.thats_very_rare);
         }
         // Visibility 0 is VISIBLE, so the slide animation runs on a shown view.
-        vintagedetailsactivity.ratingGuide.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(vintagedetailsactivity.getBaseContext(), R.anim.in_from_bottom);
-        vintagedetailsactivity.ratingGuide.startAnimation(animation);
+        vintageDetailsActivity.ratingGuide.setVisibility(View.VISIBLE);
+        Animation animation = AnimationUtils.loadAnimation(vintageDetailsActivity.getBaseContext(), R.anim.in_from_bottom);
+        vintageDetailsActivity.ratingGuide.startAnimation(animation);
         // Alpha is reset to 0 so the fade to 1 over the platform's long animation time plays every
         // time.
-        vintagedetailsactivity.ratingGuide.setAlpha(0.0F);
-        vintagedetailsactivity.ratingGuide.setVisibility(View.VISIBLE);
-        vintagedetailsactivity.ratingGuide.animate().alpha(1.0F).setDuration(vintagedetailsactivity.getResources().getInteger(android.R.integer.config_longAnimTime)).start();
+        vintageDetailsActivity.ratingGuide.setAlpha(0.0F);
+        vintageDetailsActivity.ratingGuide.setVisibility(View.VISIBLE);
+        vintageDetailsActivity.ratingGuide.animate().alpha(1.0F).setDuration(vintageDetailsActivity.getResources().getInteger(android.R.integer.config_longAnimTime)).start();
     }
 
-    public RatingExplainRunnable(VintageDetailsActivity vintagedetailsactivity, Statistics statistics)
+    public RatingExplainRunnable(VintageDetailsActivity vintageDetailsActivity, Statistics statistics)
     {
-        activity = vintagedetailsactivity;
+        activity = vintageDetailsActivity;
         this.statistics = statistics;
     }
 }

@@ -15,7 +15,7 @@ public final class ReviewToggleListener
 {
     public final ReviewBaseActivity activity;
 
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
         if (isChecked)
         {
@@ -31,8 +31,8 @@ public final class ReviewToggleListener
         }
     }
 
-    public ReviewToggleListener(ReviewBaseActivity reviewbaseactivity)
+    public ReviewToggleListener(ReviewBaseActivity reviewBaseActivity)
     {
-        activity = reviewbaseactivity;
+        activity = reviewBaseActivity;
     }
 }

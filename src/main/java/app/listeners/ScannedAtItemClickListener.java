@@ -18,15 +18,15 @@ public final class ScannedAtItemClickListener
 
     public final void onItemClick(View view, int position)
     {
-        ScannedAtActivity scannedatactivity = activity;
+        ScannedAtActivity scannedAtActivity = activity;
         // The query is stored on the activity before it is pushed to the search view so both hold
         // the same text.
-        scannedatactivity.searchQuery = ((TextView)view.findViewById(R.id.textView_item_text)).getText().toString();
-        scannedatactivity.searchView.setQuery(scannedatactivity.searchQuery);
+        scannedAtActivity.searchQuery = ((TextView)view.findViewById(R.id.textView_item_text)).getText().toString();
+        scannedAtActivity.searchView.setQuery(scannedAtActivity.searchQuery);
     }
 
-    public ScannedAtItemClickListener(ScannedAtActivity scannedatactivity)
+    public ScannedAtItemClickListener(ScannedAtActivity scannedAtActivity)
     {
-        activity = scannedatactivity;
+        activity = scannedAtActivity;
     }
 }

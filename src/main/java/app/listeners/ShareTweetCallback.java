@@ -22,8 +22,8 @@ public class ShareTweetCallback
     public void onFailure(Call<Tweet> call, Throwable throwable)
     {
         Log.e(ShareToTwitterActivity.TAG, "error: ", throwable);
-        ShareToTwitterActivity sharetotwitteractivity = activity;
-        sharetotwitteractivity.showMessage(sharetotwitteractivity.getString(R.string.tweet_failed));
+        ShareToTwitterActivity shareToTwitterActivity = activity;
+        shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_failed));
     }
 
     /**
@@ -31,13 +31,13 @@ public class ShareTweetCallback
      */
     public void onResponse(Call<Tweet> call, Response<Tweet> apiresponse)
     {
-        ShareToTwitterActivity sharetotwitteractivity = activity;
-        sharetotwitteractivity.showMessage(sharetotwitteractivity.getString(R.string.tweet_succeeded));
+        ShareToTwitterActivity shareToTwitterActivity = activity;
+        shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_succeeded));
         activity.finish();
     }
 
-    public ShareTweetCallback(ShareToTwitterActivity sharetotwitteractivity)
+    public ShareTweetCallback(ShareToTwitterActivity shareToTwitterActivity)
     {
-        activity = sharetotwitteractivity;
+        activity = shareToTwitterActivity;
     }
 }

@@ -27,10 +27,10 @@ import soltator.web.app.R;
 public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.Callback<TwitterSession>
 {
 
-    public ShareWishlistTwitterCallback(ShareWishlistActivity sharewishlistactivity)
+    public ShareWishlistTwitterCallback(ShareWishlistActivity shareWishlistActivity)
     {
         super();
-        activity = sharewishlistactivity;
+        activity = shareWishlistActivity;
     }
 
     public void failure(TwitterException exception)
@@ -63,12 +63,12 @@ public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.C
                 apiresponse.isSuccessful();
                 if (!apiresponse.isSuccessful())
                 {
-                    StringBuilder stringbuilder = AppUtils.newBuilderWith("message: ");
-                    stringbuilder.append(apiresponse.message());
-                    Log.w(ShareWishlistBaseActivity.TAG, stringbuilder.toString());
-                    ErrorResponse errorresponse = CheckoutUtils.parseErrorResponse(apiresponse);
+                    StringBuilder stringBuilder = AppUtils.newBuilderWith("message: ");
+                    stringBuilder.append(apiresponse.message());
+                    Log.w(ShareWishlistBaseActivity.TAG, stringBuilder.toString());
+                    ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(apiresponse);
                     // Uses the server's message when one can be parsed; otherwise a generic error.
-                    activity.showMessage(errorresponse != null && errorresponse.getError() != null ? errorresponse.getError().getMessage()
+                    activity.showMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage()
                             : activity.getString(R.string.oops_error));
                 }
             }

@@ -16,31 +16,31 @@ public final class ShowImageQuantityClickListener
 
     public final void onClick(View view)
     {
-        ShowImageActivity showimageactivity = activity;
-        ShowImageActivity.ShowImageArgs showimageargs = detail;
+        ShowImageActivity showImageActivity = activity;
+        ShowImageActivity.ShowImageArgs showImageArgs = detail;
         long id;
         // Prefers the vintage id from the price availability; falls back to the args' vintage id
         // when either part is null.
-        if (showimageargs.priceAvailability != null && showimageargs.priceAvailability.vintage != null)
+        if (showImageArgs.priceAvailability != null && showImageArgs.priceAvailability.vintage != null)
         {
-            id = showimageargs.priceAvailability.vintage.id;
+            id = showImageArgs.priceAvailability.vintage.id;
         } else
         {
-            id = showimageargs.vintageId;
+            id = showImageArgs.vintageId;
         }
 
         // The id passed first may differ from the vintageId passed second when the priced vintage
         // is not the one shown.
-        QuantityPickerBottomSheetDialogFragment quantitypickerbottomsheetdialogfragment = QuantityPickerBottomSheetDialogFragment.createForPrice(showimageargs.checkoutPrice, id, showimageargs.vintageId, showimageargs.listId, showimageargs.localImagePath, showimageargs.priceInfo);
+        QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment = QuantityPickerBottomSheetDialogFragment.createForPrice(showImageArgs.checkoutPrice, id, showImageArgs.vintageId, showImageArgs.listId, showImageArgs.localImagePath, showImageArgs.priceInfo);
 
         // The image URL is handed to the sheet as its pending text.
-        quantitypickerbottomsheetdialogfragment.pendingText = showimageargs.imageUrl;
-        quantitypickerbottomsheetdialogfragment.show(showimageactivity.getSupportFragmentManager(), quantitypickerbottomsheetdialogfragment.getTag());
+        quantityPickerBottomSheetDialogFragment.pendingText = showImageArgs.imageUrl;
+        quantityPickerBottomSheetDialogFragment.show(showImageActivity.getSupportFragmentManager(), quantityPickerBottomSheetDialogFragment.getTag());
     }
 
-    public ShowImageQuantityClickListener(ShowImageActivity showimageactivity, ShowImageActivity.ShowImageArgs showimageargs)
+    public ShowImageQuantityClickListener(ShowImageActivity showImageActivity, ShowImageActivity.ShowImageArgs showImageArgs)
     {
-        activity = showimageactivity;
-        detail = showimageargs;
+        activity = showImageActivity;
+        detail = showImageArgs;
     }
 }

@@ -15,7 +15,7 @@ public final class SignInClickListener2 implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.retrySignIn();
     }
 }

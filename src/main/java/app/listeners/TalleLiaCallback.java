@@ -14,10 +14,10 @@ public class TalleLiaCallback implements Callback<List<WineHighlightBackend>> {
     public final long firstId;
     public final long secondId;
 
-    public TalleLiaCallback(TalleLiaActivity talleLiaActivity, long j2, long j3) {
+    public TalleLiaCallback(TalleLiaActivity talleLiaActivity, long firstId, long secondId) {
         this.activity = talleLiaActivity;
-        this.firstId = j2;
-        this.secondId = j3;
+        this.firstId = firstId;
+        this.secondId = secondId;
     }
 
     @Override // Callback

@@ -34,8 +34,8 @@ public class TemperatureDepartureCallback
         }
     }
 
-    public TemperatureDepartureCallback(VintageDetailsActivity vintagedetailsactivity)
+    public TemperatureDepartureCallback(VintageDetailsActivity vintageDetailsActivity)
     {
-        activity = vintagedetailsactivity;
+        activity = vintageDetailsActivity;
     }
 }

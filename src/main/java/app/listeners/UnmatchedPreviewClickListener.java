@@ -16,8 +16,8 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
         activity.onPreviewActionClicked();
     }
 
-    public UnmatchedPreviewClickListener(UnmatchedPreviewActivity unmatchedpreviewactivity)
+    public UnmatchedPreviewClickListener(UnmatchedPreviewActivity unmatchedPreviewActivity)
     {
-        activity = unmatchedpreviewactivity;
+        activity = unmatchedPreviewActivity;
     }
 }

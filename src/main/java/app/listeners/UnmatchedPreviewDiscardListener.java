@@ -21,18 +21,18 @@ public final class UnmatchedPreviewDiscardListener
 
     public final void onClick(View view)
     {
-        UnmatchedPreviewActivity unmatchedpreviewactivity = activity;
+        UnmatchedPreviewActivity unmatchedPreviewActivity = activity;
         Analytics.Event event = Analytics.Event.CAMERA_FLOW__BUTTON_DISCARD;
         // The occurrence count is sent with the event so repeated discards can be told apart.
         EventTracker.trackEvent(event, "Event occurences", EventTracker.countOccurrence(event));
         CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_CANCEL, new Serializable[] {
             "API - Match status", EventCounter.pendingEvents.get("API - Match status")
         });
-        unmatchedpreviewactivity.finish();
+        unmatchedPreviewActivity.finish();
     }
 
-    public UnmatchedPreviewDiscardListener(UnmatchedPreviewActivity unmatchedpreviewactivity)
+    public UnmatchedPreviewDiscardListener(UnmatchedPreviewActivity unmatchedPreviewActivity)
     {
-        activity = unmatchedpreviewactivity;
+        activity = unmatchedPreviewActivity;
     }
 }

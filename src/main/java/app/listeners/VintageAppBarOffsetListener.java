@@ -19,9 +19,9 @@ public final class VintageAppBarOffsetListener implements AppBarLayout.OnOffsetC
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout v, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is zero or negative, so this is the height still showing.
-        int visibleHeight = v.getTotalScrollRange() + i;
+        int visibleHeight = appBarLayout.getTotalScrollRange() + verticalOffset;
         if (visibleHeight < 400) {
             // Example: at 0 px visible, the ratio is 1, which gives 255 − 53 = 202, then 202/75 ≈
             // 2.69, whose log is ≈ 0.99, so alpha ≈ 252. At about 266 px or more visible, the log

@@ -17,8 +17,8 @@ public final class VintageDetailsClickListener2
         activity.openPhotoViewer();
     }
 
-    public VintageDetailsClickListener2(VintageDetailsActivity vintagedetailsactivity)
+    public VintageDetailsClickListener2(VintageDetailsActivity vintageDetailsActivity)
     {
-        activity = vintagedetailsactivity;
+        activity = vintageDetailsActivity;
     }
 }

@@ -18,17 +18,17 @@ public final class VintageListUpdateRunnable implements Runnable
 
     public final void run()
     {
-        VintageDetailsActivity vintagedetailsactivity = activity;
-        ArrayList arraylist = items;
+        VintageDetailsActivity vintageDetailsActivity = activity;
+        ArrayList arrayList = items;
         // The helper is created only for its side effects on the views; no reference is kept.
-        new AdventureSwipeHelper(vintagedetailsactivity, vintagedetailsactivity.rootView, vintagedetailsactivity.coordinatorLayout, arraylist);
-        vintagedetailsactivity.showAdventures(items, position);
+        new AdventureSwipeHelper(vintageDetailsActivity, vintageDetailsActivity.rootView, vintageDetailsActivity.coordinatorLayout, arrayList);
+        vintageDetailsActivity.showAdventures(items, position);
     }
 
-    public VintageListUpdateRunnable(VintageDetailsActivity vintagedetailsactivity, ArrayList arraylist, int i)
+    public VintageListUpdateRunnable(VintageDetailsActivity vintageDetailsActivity, ArrayList items, int position)
     {
-        activity = vintagedetailsactivity;
-        items = arraylist;
-        position = i;
+        activity = vintageDetailsActivity;
+        this.items = items;
+        this.position = position;
     }
 }

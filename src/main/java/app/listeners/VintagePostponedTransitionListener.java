@@ -27,8 +27,8 @@ public class VintagePostponedTransitionListener
         activity.startPostponedEnterTransition();
     }
 
-    public VintagePostponedTransitionListener(VintageDetailsActivity vintagedetailsactivity)
+    public VintagePostponedTransitionListener(VintageDetailsActivity vintageDetailsActivity)
     {
-        activity = vintagedetailsactivity;
+        activity = vintageDetailsActivity;
     }
 }

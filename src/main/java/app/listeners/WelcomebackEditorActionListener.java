@@ -16,7 +16,7 @@ public final class WelcomebackEditorActionListener implements TextView.OnEditorA
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         this.activity.attemptLogin();
         // Returning false lets the default handling of the action still run.
         return false;

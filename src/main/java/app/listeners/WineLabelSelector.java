@@ -11,9 +11,9 @@ public final class WineLabelSelector implements BaseWineListActivity.TitleProvid
 {
     public static final WineLabelSelector INSTANCE = new WineLabelSelector();
 
-    public final String getTitle(SearchFilters searchfilters)
+    public final String getTitle(SearchFilters searchFilters)
     {
-        return searchfilters.label;
+        return searchFilters.label;
     }
 
     public WineLabelSelector()

@@ -12,9 +12,9 @@ public final class WineSubtitleSelector
 {
     public static final WineSubtitleSelector INSTANCE = new WineSubtitleSelector();
 
-    public final String getTitle(SearchFilters searchfilters)
+    public final String getTitle(SearchFilters searchFilters)
     {
-        return searchfilters.vintage;
+        return searchFilters.vintage;
     }
 
     public WineSubtitleSelector()

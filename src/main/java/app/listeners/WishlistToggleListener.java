@@ -52,10 +52,10 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
         }
     }
 
-    public WishlistToggleListener(Vintage vintage, ShowImageActivity.ShowImageArgs showimageargs, UserVintage uservintage)
+    public WishlistToggleListener(Vintage vintage, ShowImageActivity.ShowImageArgs showImageArgs, UserVintage uservintage)
     {
         this.vintage = vintage;
-        showImageData = showimageargs;
+        showImageData = showImageArgs;
         userVintage = uservintage;
     }
 }

@@ -9,6 +9,6 @@ public final class NoOpActionCallback implements MaskedTextChangedListener.Value
     public static final NoOpActionCallback INSTANCE = new NoOpActionCallback();
 
     @Override
-    public final void onTextChanged(final boolean b, final String s, final String s2) {
+    public final void onTextChanged(final boolean maskFilled, final String extractedValue, final String formattedValue) {
     }
 }
