@@ -33,8 +33,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             String imageSource = activity.fromGallery ? "Gallery" : "Camera";
 
             CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Type", imageSource});
-            UCropFragment uCropFragment = activity.cropFragment;
-            uCropFragment.cropAndSaveImage();
+            activity.cropFragment.cropAndSaveImage();
         }
     }
 }

@@ -534,16 +534,7 @@ public final class ExploreSearchTask implements Runnable {
 		}
 
 		// Send the update to the UI.
-        final MarketBackend f_market = market;
-        final LongSparseArray<PriceAvailabilityResponse.Price> f_priceList = priceList;
-		final MixedCase f_mixedCase = mixedCase;
-		final String f_recommendedDescription = recommendedDescription;
-		final ObjectTypeId f_recommendedType = recommendedType;
-		final Boolean f_hasFiltersElements = hasFiltersElements;
-
-		// All values passed to the UI runnable are captured in final locals because the mutable
-		// variables above cannot be captured.
-		activity.runOnUiThread(new ExploreResultsRunnable(activity, f_market, vintageList, f_priceList, page, f_mixedCase,
-				f_recommendedDescription, f_recommendedType, f_hasFiltersElements));
+		activity.runOnUiThread(new ExploreResultsRunnable(activity, market, vintageList, priceList, page, mixedCase,
+				recommendedDescription, recommendedType, hasFiltersElements));
 	}
 }

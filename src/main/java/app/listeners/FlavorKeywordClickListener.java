@@ -29,23 +29,21 @@ public final class FlavorKeywordClickListener implements View.OnClickListener {
         ReviewsByTasteActivity.KeywordAdapter keywordAdapter = this.adapter;
         FlavorKeyword flavorKeyword = this.keyword;
         ReviewsByTasteActivity.KeywordAdapter.KeywordViewHolder keywordViewHolder = this.holder;
-        ReviewsByTasteActivity.KeywordAdapter keywordAdapter2 = keywordAdapter;
-        FlavorKeyword flavorKeyword2 = flavorKeyword;
         // Offline taps leave the selection untouched and only show a snackbar, so the list and the
         // selection never disagree.
         if (CheckoutUtils.isOnline()) {
-            if (keywordAdapter2.selectedKeywords.contains(flavorKeyword2)) {
-                keywordAdapter2.selectedKeywords.remove(flavorKeyword2);
+            if (keywordAdapter.selectedKeywords.contains(flavorKeyword)) {
+                keywordAdapter.selectedKeywords.remove(flavorKeyword);
             } else {
-                keywordAdapter2.selectedKeywords.add(flavorKeyword2);
+                keywordAdapter.selectedKeywords.add(flavorKeyword);
             }
             // An empty selection means no filter, so reviews load for every keyword rather than
             // for none.
-            keywordAdapter2.reviewsActivity.loadReviews(keywordAdapter2.selectedKeywords.isEmpty() ? keywordAdapter2.keywords : keywordAdapter2.selectedKeywords);
+            keywordAdapter.reviewsActivity.loadReviews(keywordAdapter.selectedKeywords.isEmpty() ? keywordAdapter.keywords : keywordAdapter.selectedKeywords);
             // Only the tapped row is rebound, to redraw its selected state.
-            keywordAdapter2.notifyItemChanged(keywordViewHolder.getAdapterPosition());
+            keywordAdapter.notifyItemChanged(keywordViewHolder.getAdapterPosition());
             return;
         }
-        Snackbar.make(keywordAdapter2.reviewsActivity.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, 0).show();
+        Snackbar.make(keywordAdapter.reviewsActivity.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, 0).show();
     }
 }

@@ -23,17 +23,16 @@ public final class ProfileOnboardingTracker implements Runnable {
     @Override
     public final void run() {
         ProfileOnboardingActivity profileOnboardingActivity = this.activity;
-        int i = this.cardIndex;
-        OnboardingProgress.OnboardingTask item = profileOnboardingActivity.adapter.getStep(profileOnboardingActivity.onboardingType, i);
+        OnboardingProgress.OnboardingTask item = profileOnboardingActivity.adapter.getStep(profileOnboardingActivity.onboardingType, this.cardIndex);
         Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_SHOW;
         // The properties are alternating key/value pairs: Type, Card and Status.
         Serializable[] properties = new Serializable[6];
         properties[0] = "Type";
         OnboardingProgress.TaskGroup taskGroup = profileOnboardingActivity.onboardingType;
-        String str = "";
+        String noLabel = "";
         // Type is empty when there is no onboarding type. When auto-expanded, " expanded" is
         // appended, e.g. "Profile expanded".
-        properties[1] = taskGroup != null ? profileOnboardingActivity.onboardingType.label + (profileOnboardingActivity.autoExpanded ? " expanded" : str) : str;
+        properties[1] = taskGroup != null ? profileOnboardingActivity.onboardingType.label + (profileOnboardingActivity.autoExpanded ? " expanded" : noLabel) : noLabel;
         properties[2] = "Card";
         properties[3] = OnboardingProgress.getLabel(item);
         properties[4] = "Status";

@@ -30,7 +30,6 @@ public final class ReviewTasteClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        final ReviewsByTasteActivity.ReviewsAdapter.ReviewViewHolder vh = viewHolder;
-        CheckoutUtils.runAction(adapterItem.activity, new ReviewActionRunnable(vh, v, review));
+        CheckoutUtils.runAction(adapterItem.activity, new ReviewActionRunnable(viewHolder, v, review));
     }
 }

@@ -39,11 +39,11 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
         searchWineActivity.searchView.setHint(searchWineActivity.getString(R.string.search_for_wine));
       }
     } else if (position == 1) {
-      SearchWineActivity searchWineActivity2 = this.activity;
-      searchWineActivity2.searchView.setHint(searchWineActivity2.getString(R.string.search_my_wines));
+      SearchWineActivity searchWineActivity = this.activity;
+      searchWineActivity.searchView.setHint(searchWineActivity.getString(R.string.search_my_wines));
     } else {
-      SearchWineActivity searchWineActivity3 = this.activity;
-      searchWineActivity3.searchView.setHint(searchWineActivity3.getString(R.string.search_for_someone));
+      SearchWineActivity searchWineActivity = this.activity;
+      searchWineActivity.searchView.setHint(searchWineActivity.getString(R.string.search_for_someone));
     }
     SearchQueryListener searchQueryListener = this.activity.fragmentAdapter.getCachedFragment(position);
     if (searchQueryListener != null && (searchQueryListener instanceof SearchAllSoltatorFragment)) {

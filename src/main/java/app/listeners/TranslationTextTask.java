@@ -24,10 +24,9 @@ public final class TranslationTextTask implements Runnable {
     @Override
     public final void run() {
         final TranslationActivity _this = activity;
-        final String txt = text;
 
         _this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
-        _this.translatedText.setText(txt);
+        _this.translatedText.setText(text);
 
         // set from language
         final String bundleFrom = _this.getIntent().getStringExtra("BUNDLE_KEY_FROM");

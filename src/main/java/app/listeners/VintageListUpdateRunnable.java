@@ -19,9 +19,8 @@ public final class VintageListUpdateRunnable implements Runnable
     public final void run()
     {
         VintageDetailsActivity vintageDetailsActivity = activity;
-        ArrayList arrayList = items;
         // The helper is created only for its side effects on the views; no reference is kept.
-        new AdventureSwipeHelper(vintageDetailsActivity, vintageDetailsActivity.rootView, vintageDetailsActivity.coordinatorLayout, arrayList);
+        new AdventureSwipeHelper(vintageDetailsActivity, vintageDetailsActivity.rootView, vintageDetailsActivity.coordinatorLayout, items);
         vintageDetailsActivity.showAdventures(items, position);
     }
 

@@ -12,8 +12,6 @@ public final class WineListLabelProvider implements BaseWineListActivity.TitlePr
 	
 	@Override
 	public final String getTitle(SearchFilters searchFilters) {
-		String str;
-		str = String.valueOf(searchFilters.title);
-		return str;
+		return String.valueOf(searchFilters.title);
 	}
 }

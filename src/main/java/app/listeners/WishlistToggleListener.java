@@ -25,11 +25,10 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        ShowImageActivity.ShowImageArgs showimagedata = showImageData;
-        UserVintage uservintage = userVintage;
+        UserVintage wishlistEntry = userVintage;
         if (isChecked)
         {
-            (new VintageWishlistHandler(vintage, showimagedata.ownerId, true)).toggleWishlist();
+            (new VintageWishlistHandler(vintage, showImageData.ownerId, true)).toggleWishlist();
         } else
         {
             // Use the stored wishlisted entry of this vintage when there is one
@@ -46,16 +45,16 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                     AppUtils.resolveVintage(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()
                 });
                 wishlistedQuery.limit(1);
-                uservintage = (UserVintage)wishlistedQuery.unique();
+                wishlistEntry = (UserVintage)wishlistedQuery.unique();
             }
-            (new VintageWishlistHandler(uservintage)).toggleWishlist();
+            (new VintageWishlistHandler(wishlistEntry)).toggleWishlist();
         }
     }
 
-    public WishlistToggleListener(Vintage vintage, ShowImageActivity.ShowImageArgs showImageArgs, UserVintage uservintage)
+    public WishlistToggleListener(Vintage vintage, ShowImageActivity.ShowImageArgs showImageArgs, UserVintage userVintage)
     {
         this.vintage = vintage;
         showImageData = showImageArgs;
-        userVintage = uservintage;
+        this.userVintage = userVintage;
     }
 }

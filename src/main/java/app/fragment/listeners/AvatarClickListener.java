@@ -58,8 +58,7 @@ public final class AvatarClickListener implements View.OnClickListener {
                 imageTransition.add(new Pair(this.owner.profileImage, "EXTRA_IMAGE"));
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.owner.adapter.fragment.getActivity(), (Pair[]) imageTransition.toArray(new Pair[imageTransition.size()]));
                 Context activity = this.owner.adapter.fragment.getActivity();
-                Bundle bundle = options.toBundle();
-                activity.startActivity(intent, bundle);
+                activity.startActivity(intent, options.toBundle());
             }
         }
     }

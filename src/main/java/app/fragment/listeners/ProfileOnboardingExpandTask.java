@@ -24,15 +24,11 @@ public final class ProfileOnboardingExpandTask implements Runnable {
         ProfileFragment profileFragment = this.fragment;
         Objects.requireNonNull(profileFragment);
         Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_ACTION;
-        String str = "Type";
-        String str2 = "";
+        String noSuffix = "";
         // The LEVEL_UP group is reported with a " bar" suffix. A null type gives an empty label.
-        String str3 = profileFragment.onboardingType != null ? profileFragment.onboardingType.label + (OnboardingProgress.TaskGroup.LEVEL_UP.equals(profileFragment.onboardingType) ? " bar" : str2) : str2;
-        String str4 = "Completed items";
+        String typeLabel = profileFragment.onboardingType != null ? profileFragment.onboardingType.label + (OnboardingProgress.TaskGroup.LEVEL_UP.equals(profileFragment.onboardingType) ? " bar" : noSuffix) : noSuffix;
         Serializable countCompleted = OnboardingProgress.countCompleted(profileFragment.onboardingType);
-        String str5 = "Action";
-        String str6 = "Expand";
         // The payload alternates key and value: Type, Completed items, Action.
-        CoreApplication.instance.logEventWithPayload(event, new Serializable[]{str, str3, str4, countCompleted, str5, str6});
+        CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Type", typeLabel, "Completed items", countCompleted, "Action", "Expand"});
     }
 }

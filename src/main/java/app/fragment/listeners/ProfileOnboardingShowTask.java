@@ -22,11 +22,8 @@ public final class ProfileOnboardingShowTask implements Runnable {
     public final void run() {
         this.fragment.updateOnboardingProgress();
         Analytics.Event event = Analytics.Event.PROFILE_ONBOARDING_SHOW;
-        String str = "Type";
-        String str2 = "Progress bar";
-        String str3 = "Completed items";
         // The completed count always uses the BASIC group, whatever type the fragment shows.
         Serializable countCompleted = OnboardingProgress.countCompleted(OnboardingProgress.TaskGroup.BASIC);
-        CoreApplication.instance.logEventWithPayload(event, new Serializable[]{str, str2, str3, countCompleted});
+        CoreApplication.instance.logEventWithPayload(event, new Serializable[]{"Type", "Progress bar", "Completed items", countCompleted});
     }
 }

@@ -42,8 +42,7 @@ public class QuantityPickerAddressCallback implements CartManager.AddressCallbac
             ShipToHelper.openShippingDestination(this.fragment.getActivity(), this.fragment.fromScreen, "Add to cart", this.fragment.shippingCountry, false, this.cartAddArgs, this.fragment.cartBackend != null ? Long.valueOf(this.fragment.cartBackend.id) : null);
             this.fragment.dismiss();
         } else if (ShipToHelper.hasZipField(shipTo) && TextUtils.isEmpty(this.zipCode)) {
-            QuantityPickerBottomSheetDialogFragment.CartAddArgs cartAddArgs = this.cartAddArgs;
-            InputZipCodeBottomSheetDialogFragment newInstance = InputZipCodeBottomSheetDialogFragment.newInstance(cartAddArgs, "Add to cart", this.fragment.shippingCountry, false, this.fragment.cartBackend != null ? Long.valueOf(this.fragment.cartBackend.id) : null);
+            InputZipCodeBottomSheetDialogFragment newInstance = InputZipCodeBottomSheetDialogFragment.newInstance(this.cartAddArgs, "Add to cart", this.fragment.shippingCountry, false, this.fragment.cartBackend != null ? Long.valueOf(this.fragment.cartBackend.id) : null);
             newInstance.show(this.fragment.getActivity().getSupportFragmentManager(), newInstance.getTag());
             this.fragment.dismiss();
         } else {

@@ -19,34 +19,32 @@ public final class ZipCodeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final InputZipCodeBottomSheetDialogFragment callback = this.host;
+        final InputZipCodeBottomSheetDialogFragment fragment = this.host;
         final Field addressField = this.addressField;
         // The input layout must contain an EditText, or this line fails.
-        final String string = callback.zipInputLayout.getEditText().getText().toString();
-        final boolean empty = TextUtils.isEmpty(string);
-        // b stays true while the input is invalid, and submission is skipped then.
-        boolean b = true;
+        final String zipCode = fragment.zipInputLayout.getEditText().getText().toString();
+        final boolean empty = TextUtils.isEmpty(zipCode);
+        // invalid stays true while the input is invalid, and submission is skipped then.
+        boolean invalid = true;
         if (empty) {
-            final InputZipCodeBottomSheetDialogFragment fragment = callback;
             fragment.zipInputLayout.setError(fragment.getString(R.string.required));
         }
-        else if (!TextUtils.isEmpty(addressField.mask) && addressField.mask.length() != string.length()) {
-            final InputZipCodeBottomSheetDialogFragment fragment2 = callback;
-            fragment2.zipInputLayout.setError(fragment2.getString(R.string.error_required_format, addressField.mask));
+        else if (!TextUtils.isEmpty(addressField.mask) && addressField.mask.length() != zipCode.length()) {
+            fragment.zipInputLayout.setError(fragment.getString(R.string.error_required_format, addressField.mask));
         }
         else {
-            b = false;
+            invalid = false;
         }
-        if (!b) {
-            final String countryCode = callback.countryCode;
+        if (!invalid) {
+            final String countryCode = fragment.countryCode;
             // The zip code is validated remotely only for the user's own country
             if (countryCode != null && countryCode.equals(CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null))) {
                 // The progress view stays visible until the request callback handles the reply.
-                callback.progressBarContainer.setVisibility(View.VISIBLE);
-                CartManager.sendOrderRequest(callback.getActivity(), callback.countryCode, "zip", string, null, new ZipCodeRequestCallback(callback, string));
+                fragment.progressBarContainer.setVisibility(View.VISIBLE);
+                CartManager.sendOrderRequest(fragment.getActivity(), fragment.countryCode, "zip", zipCode, null, new ZipCodeRequestCallback(fragment, zipCode));
             }
             else {
-                InputZipCodeBottomSheetDialogFragment.submitZipCode(callback, string);
+                InputZipCodeBottomSheetDialogFragment.submitZipCode(fragment, zipCode);
             }
         }
     }
