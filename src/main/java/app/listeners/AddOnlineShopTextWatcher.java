@@ -17,7 +17,6 @@ public class AddOnlineShopTextWatcher
 
     public void afterTextChanged(Editable editable)
     {
-        // 8 is GONE and 0 is VISIBLE.
         activity.nameClearButton.setVisibility(View.GONE);
         if (activity.addressUrlInput.getText().toString().length() > 0)
         {

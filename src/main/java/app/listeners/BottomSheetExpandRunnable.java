@@ -20,7 +20,7 @@ public final class BottomSheetExpandRunnable implements Runnable {
         PostUserStoryActivity activity = this.activity;
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         if (activity.reviewNoteInput.getLineCount() > 2) {
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.util.TypedValue;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -44,8 +45,8 @@ public class CharacterCountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Size 14 is in scaled pixels (unit 2 is sp).
-        this.activity.commentEditText.setTextSize(2, 14.0f);
+        // Size 14 is in scaled pixels.
+        this.activity.commentEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.activity.commentEditText.setTextColor(this.activity.getResources().getColor(R.color.dark_text));
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.soltator.activities.CropPhotoActivity;
@@ -21,7 +22,7 @@ public final class CropPhotoClickListener
         File croppedFile = file;
         if (croppedFile != null)
         {
-            cropPhotoActivity.setResult(-1);
+            cropPhotoActivity.setResult(Activity.RESULT_OK);
             cropPhotoActivity.supportFinishAfterTransition();
             return;
         } else

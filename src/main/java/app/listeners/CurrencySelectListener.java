@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -79,8 +80,7 @@ public class CurrencySelectListener implements AdapterView.OnItemClickListener {
       String currencyCode = ((Currency)parent.getAdapter().getItem(position)).getCurrencyCode();
       Intent result = new Intent();
       result.putExtra("CurrencyCode", currencyCode);
-      // -1 is Activity.RESULT_OK.
-      this.activity.setResult(-1, result);
+      this.activity.setResult(Activity.RESULT_OK, result);
       SectionedListAdapter adapter = this.activity.sectionAdapter;
       if(adapter != null) {
          adapter.notifyDataSetChanged();

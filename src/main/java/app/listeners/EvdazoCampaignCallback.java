@@ -20,7 +20,6 @@ public final class EvdazoCampaignCallback implements EvdazoManager.CampaignCallb
         // campaign.
         editorialArticleActivity.cancelTimer();
         editorialArticleActivity.showCampaign(editorialArticleActivity.campaign);
-        // 8 is View.GONE.
         editorialArticleActivity.progressBar.setVisibility(View.GONE);
     }
 

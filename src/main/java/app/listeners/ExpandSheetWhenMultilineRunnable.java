@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.ReviewBaseActivity;
 
 /**
@@ -17,7 +18,7 @@ public final class ExpandSheetWhenMultilineRunnable implements Runnable {
         ReviewBaseActivity.ReviewTextWatcher textWatcher = this.textWatcher;
         // At five lines or fewer, the sheet keeps its current state.
         if (textWatcher.outer.reviewInput.getLineCount() > 5) {
-            textWatcher.outer.bottomSheetBehavior.setState(3);
+            textWatcher.outer.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -44,6 +44,6 @@ public final class FlavorKeywordClickListener implements View.OnClickListener {
             keywordAdapter.notifyItemChanged(keywordViewHolder.getAdapterPosition());
             return;
         }
-        Snackbar.make(keywordAdapter.reviewsActivity.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, 0).show();
+        Snackbar.make(keywordAdapter.reviewsActivity.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
@@ -35,7 +36,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             if (rootHeight - rect.bottom - reviewLayoutListener.outer.heightOffset == 0) {
                 visible = false;
             }
-            reviewLayoutListener.outer.footerView.setVisibility(visible ? 0 : 8);
+            reviewLayoutListener.outer.footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

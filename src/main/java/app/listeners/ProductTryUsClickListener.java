@@ -39,6 +39,6 @@ public final class ProductTryUsClickListener implements View.OnClickListener {
             new Thread(task).start();
             return;
         }
-        Toast.makeText(activity, activity.getString(R.string.no_internet_connection), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -37,7 +38,7 @@ public final class ReviewDeleteConfirmListener implements DialogInterface.OnClic
                 Intent intent = new Intent();
                 // The id is read from the review kept before it was detached.
                 intent.putExtra("deleted_review_id", local_review.getId());
-                reviewBaseActivity.setResult(-1, intent);
+                reviewBaseActivity.setResult(Activity.RESULT_OK, intent);
                 reviewBaseActivity.supportFinishAfterTransition();
             }
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.text.Spannable;
 import android.text.Editable;
 import android.text.style.ForegroundColorSpan;
 
@@ -48,8 +49,8 @@ public final class ReviewSpanRunnable implements Runnable {
 					FlavorDetector.FlavorMatch flavorMatch = (FlavorDetector.FlavorMatch) spans.get(i);
 					// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend
 					// the span.
-					text.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(activity.getBaseContext(), R.font.graphik_medium)), flavorMatch.start, flavorMatch.end, 33);
-					text.setSpan(new ForegroundColorSpan(activity.getResources().getColor(flavorMatch.flavorGroup.getColorResourceId())), flavorMatch.start, flavorMatch.end, 33);
+					text.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(activity.getBaseContext(), R.font.graphik_medium)), flavorMatch.start, flavorMatch.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					text.setSpan(new ForegroundColorSpan(activity.getResources().getColor(flavorMatch.flavorGroup.getColorResourceId())), flavorMatch.start, flavorMatch.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} catch (Exception e) {
 				}
 			}

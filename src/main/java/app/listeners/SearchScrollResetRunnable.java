@@ -18,8 +18,7 @@ public final class SearchScrollResetRunnable implements Runnable {
             // The current view is skipped so the one being used keeps its scroll position.
             if (!(resultView == null || resultView == this.view)) {
                 CustomHorizontalScroll customHorizontalScroll = (CustomHorizontalScroll) resultView;
-                // 17 is View.FOCUS_LEFT.
-                customHorizontalScroll.fullScroll(17);
+                customHorizontalScroll.fullScroll(View.FOCUS_LEFT);
                 customHorizontalScroll.setDisableStatus(true);
             }
         }

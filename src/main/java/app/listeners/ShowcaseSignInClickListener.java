@@ -32,13 +32,13 @@ public final class ShowcaseSignInClickListener implements View.OnClickListener {
             Serializable[] payload = new Serializable[0];
             CoreApplication.instance.logEventWithPayload(event, payload);
             Intent intent = new Intent();
-            // The caller gets RESULT_OK (-1) with action "StartSignInActivity" and must check that
+            // The caller gets RESULT_OK with action "StartSignInActivity" and must check that
             // action to start sign-in.
             intent.setAction("StartSignInActivity");
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
-        Toast.makeText(activity, activity.getString(R.string.no_internet_connection), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

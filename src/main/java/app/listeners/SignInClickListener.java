@@ -28,7 +28,6 @@ public final class SignInClickListener implements View.OnClickListener {
             if (menuItem != null) {
                 menuItem.setEnabled(false);
             }
-            // 0 is View.VISIBLE.
             signInActivity.progressView.setVisibility(View.VISIBLE);
             UserUtils.hideKeyboard(signInActivity.getBaseContext(), signInActivity.emailLayout.getEditText());
             // The activity is passed twice, once as the host and once as the second argument of

@@ -40,7 +40,7 @@ public final class SortAndFilterClickListener implements View.OnClickListener {
         intent.putExtra("show blended", !baseWineListActivity.hideBlended);
         intent.putExtra("blended", baseWineListActivity.showBlended);
         // Request code 700 must match the one the result handler checks for.
-        baseWineListActivity.startActivityForResult(intent, 700);
+        baseWineListActivity.startActivityForResult(intent, BaseWineListActivity.REQUEST_SORT_AND_FILTER);
         baseWineListActivity.overridePendingTransition(R.anim.in_from_bottom, R.anim.steady_animation);
     }
 }

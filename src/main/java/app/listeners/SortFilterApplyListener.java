@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import app.recycler.sections.AdapterGroup;
 import recycler.sections.ListItem;
 import android.content.Intent;
@@ -55,8 +56,7 @@ public final class SortFilterApplyListener implements View.OnClickListener {
             }
         }
         intent.putExtra("selection", selection);
-        // -1 is Activity.RESULT_OK.
-        sortAndFilterActivity.setResult(-1, intent);
+        sortAndFilterActivity.setResult(Activity.RESULT_OK, intent);
         sortAndFilterActivity.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.Intent;
 
 import app.analytics2.UserAnalyticsUpdater;
@@ -25,10 +26,10 @@ public final class SplashLaunchRunnable implements Runnable {
         SplashActivity splashActivity = this.activity;
         Objects.requireNonNull(splashActivity);
         Intent intent = new Intent(splashActivity, MainActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_ACTIVITY_SINGLE_TOP (536870912) reuse an
+        // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP reuse an
         // existing MainActivity instead of stacking a new one.
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Passes scan_mode on only when the launching intent carried it.
         String stringExtra = splashActivity.getIntent().getStringExtra("scan_mode");
         if (stringExtra != null) {
@@ -39,9 +40,9 @@ public final class SplashLaunchRunnable implements Runnable {
         // The main intent goes in first; prepareIntents may add more intents, which are started in
         // list order.
         SplashActivity.prepareIntents(splashActivity, intent, arrayList);
-        // While the splash view is VISIBLE (0), launching waits 1000 ms so the splash stays on
+        // While the splash view is VISIBLE, launching waits 1000 ms so the splash stays on
         // screen; otherwise it starts and finishes at once.
-        if (splashActivity.splashView.getVisibility() == 0) {
+        if (splashActivity.splashView.getVisibility() == View.VISIBLE) {
             splashActivity.splashView.postDelayed(new StartIntentsRunnable(splashActivity, arrayList), 1000L);
         } else {
             Iterator it = arrayList.iterator();

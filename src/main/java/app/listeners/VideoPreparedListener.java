@@ -24,7 +24,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // The video size is only known after prepare, so the aspect ratio can't be set earlier.
         VideoPlayActivity.applyAspectRatio(videoPlayActivity.videoView, videoWidth, videoHeight, false);
         videoPlayActivity.mediaPlayer.start();
-        // 8 is View.GONE.
         videoPlayActivity.progressBar.setVisibility(View.GONE);
         MediaController mediaController = videoPlayActivity.mediaController;
         if (mediaController != null) {

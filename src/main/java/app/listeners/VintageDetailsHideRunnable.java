@@ -16,7 +16,7 @@ public final class VintageDetailsHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the button takes no layout space.
+        // GONE rather than INVISIBLE, so the button takes no layout space.
         this.activity.flurpFab.setVisibility(View.GONE);
     }
 }

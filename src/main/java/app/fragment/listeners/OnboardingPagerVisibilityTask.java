@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import android.view.View;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
 
 /**
@@ -21,8 +22,8 @@ public final class OnboardingPagerVisibilityTask implements Runnable {
 
 		instance = this.pager;
 		visible = this.visible;
-		// 8 is View.GONE and 0 is View.VISIBLE; exactly one of the two views shows.
-		instance.actionButton.setVisibility(visible ? 8 : 0);
-		instance.completeText.setVisibility(visible ? 0 : 8);
+		// Exactly one of the two views shows.
+		instance.actionButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+		instance.completeText.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

@@ -785,10 +785,10 @@ public class ProfileAdapter extends ListItem {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     RecyclerView.Adapter adapter = ProfileViewHolder.this.circleIndicatorRecycler.getAdapter();
-                    // State 0 is RecyclerView.SCROLL_STATE_IDLE. The page is read from the last
+                    // The page is read from the last
                     // visible item once the pager has settled. It is stored on the adapter so the
                     // next bind can restore it.
-                    if (adapter instanceof HighlightAdapter && newState == 0) {
+                    if (adapter instanceof HighlightAdapter && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         ProfileAdapter.this.extendedInfoPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         ((HighlightAdapter) adapter).setSelectedPosition(ProfileAdapter.this.extendedInfoPosition);
                     }

@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
@@ -17,8 +18,8 @@ public class QuantityPickerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE, so this branch closes an open picker. 8 is View.GONE.
-        if (this.fragment.bottleTypesPicker.getVisibility() == 0) {
+        // A visible picker means this branch closes an open picker.
+        if (this.fragment.bottleTypesPicker.getVisibility() == View.VISIBLE) {
             this.fragment.bottleTypeLabel.setTextColor(this.fragment.getContext().getColor(R.color.dark_text));
             this.fragment.bottleTypesPicker.setVisibility(View.GONE);
         } else {
@@ -27,7 +28,7 @@ public class QuantityPickerToggleListener implements View.OnClickListener {
         }
         // The sheet is asked for state 3 after each toggle, but only when the behavior exists.
         if (this.fragment.bottomSheetBehavior != null) {
-            this.fragment.bottomSheetBehavior.setState(3);
+            this.fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

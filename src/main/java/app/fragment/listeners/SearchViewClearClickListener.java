@@ -22,11 +22,9 @@ public final class SearchViewClearClickListener implements View.OnClickListener 
         searchView.setText("");
         // Each view is null-checked because either may not have been created yet.
         if (searchAllSoltatorFragment.noResultLayout != null) {
-            // 8 is View.GONE.
             searchAllSoltatorFragment.noResultLayout.setVisibility(View.GONE);
         }
         if (searchAllSoltatorFragment.recyclerView != null) {
-            // 0 is View.VISIBLE.
             searchAllSoltatorFragment.recyclerView.setVisibility(View.VISIBLE);
         }
         searchView.open(true);

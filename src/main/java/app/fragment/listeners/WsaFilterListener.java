@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.soltator.CoreApplication;
@@ -40,7 +41,7 @@ public final class WsaFilterListener
     // Setting the adapter again rebinds the rows so the cleared selection is shown.
     filterFragment.yearRecycler.setAdapter(filterFragment.yearAdapter);
     // 0 is VISIBLE and 8 is GONE.
-    filterFragment.yearRecycler.setVisibility(isChecked ? 0 : 8);
+    filterFragment.yearRecycler.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.SPECIAL, search));
     // Analytics is logged only when the filter is switched on.
     if (isChecked)
