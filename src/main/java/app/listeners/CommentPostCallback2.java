@@ -33,10 +33,10 @@ public class CommentPostCallback2 implements Callback<CommentBasic> {
         final CommentFeedActivity activity = this.activity;
         if (response.isSuccessful()) {
             final CommentBasic body = response.body();
-            SharedPreferences preferences2 = CoreApplication.instance.getWineListPreferences();
+            SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
             // The flag key is the user id added to "commentfirst", so each user has their own
             // flag. It is written only once.
-            if (!preferences2.getBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), false)) {
+            if (!preferences.getBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), false)) {
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean(AppUtils.stringBuilderOf("commentfirst").append(CoreApplication.getCurrentUserId()).toString(), true).apply();
             }
             
@@ -51,10 +51,10 @@ public class CommentPostCallback2 implements Callback<CommentBasic> {
                 }else {
                     // When no stats row exists yet, one is created with a count of 1 and linked to
                     // the activity, so later posts take the update path.
-                    final ActivityStatistics activityStatistics4 = new ActivityStatistics(dbActivity.getId());
-                    activityStatistics4.setComments_count(1);
-                    WineDatabaseHelper.getActivityStatisticsDao().insertOrReplace(activityStatistics4);
-                    dbActivity.setActivityStatistics(activityStatistics4);
+                    final ActivityStatistics newStats = new ActivityStatistics(dbActivity.getId());
+                    newStats.setComments_count(1);
+                    WineDatabaseHelper.getActivityStatisticsDao().insertOrReplace(newStats);
+                    dbActivity.setActivityStatistics(newStats);
                 }
             }
             

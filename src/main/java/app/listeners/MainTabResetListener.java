@@ -43,7 +43,7 @@ public final class MainTabResetListener implements MarketSettingsManager.MarketS
         this.mainActivity.setTabIcons();
     }
 
-    public MainTabResetListener(MainActivity mainActivity2) {
-        this.mainActivity = mainActivity2;
+    public MainTabResetListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 }

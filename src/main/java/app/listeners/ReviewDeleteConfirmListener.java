@@ -26,18 +26,18 @@ public final class ReviewDeleteConfirmListener implements DialogInterface.OnClic
         UserVintage userVintage = reviewBaseActivity.userVintage;
         // With no vintage or no local review, the dialog only closes.
         if (userVintage != null) {
-            Review local_review = userVintage.getLocal_review();
-            if (local_review != null) {
+            Review localReview = userVintage.getLocal_review();
+            if (localReview != null) {
                 // The server delete is queued as a job. The local state is cleared right away
                 // without waiting for it.
-                MainApplication.sessionManager.addJobInBackground(new DeleteReviewJob(local_review));
+                MainApplication.sessionManager.addJobInBackground(new DeleteReviewJob(localReview));
                 reviewBaseActivity.userVintage.setLocal_review(null);
                 reviewBaseActivity.userVintage.update();
                 // Tells subscribers that this vintage changed so lists drop the review.
                 EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(reviewBaseActivity.userVintage)));
                 Intent intent = new Intent();
                 // The id is read from the review kept before it was detached.
-                intent.putExtra("deleted_review_id", local_review.getId());
+                intent.putExtra("deleted_review_id", localReview.getId());
                 reviewBaseActivity.setResult(Activity.RESULT_OK, intent);
                 reviewBaseActivity.supportFinishAfterTransition();
             }

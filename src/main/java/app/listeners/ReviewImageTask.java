@@ -18,7 +18,7 @@ public final class ReviewImageTask implements Runnable {
 
     @Override
     public final void run() {
-        final ReviewActivity _this = activity;
+        final ReviewActivity reviewActivity = activity;
         try {
             // The temp image is placed in a "tmp" subfolder of the app cache. The mkdir result is
             // ignored, so if creation fails, createTempFile throws into the catch below.
@@ -30,14 +30,14 @@ public final class ReviewImageTask implements Runnable {
             File tempFile = File.createTempFile("image_", ".jpg", cacheDir);
             // imageFile is set before the download, so it points at a possibly empty file if the
             // download fails.
-            _this.imageFile = tempFile;
+            reviewActivity.imageFile = tempFile;
 
             // A user vintage's label scan image takes precedence over the vintage's own image.
-            if (_this.userVintage != null) {
-                CheckoutUtils.downloadFile(tempFile, CheckoutUtils.addScheme(_this.userVintage.getLabelScan()
+            if (reviewActivity.userVintage != null) {
+                CheckoutUtils.downloadFile(tempFile, CheckoutUtils.addScheme(reviewActivity.userVintage.getLabelScan()
                         .getImage_id()));
             } else {
-                CheckoutUtils.downloadFile(tempFile, CheckoutUtils.addScheme(_this.vintage.getImage_id()));
+                CheckoutUtils.downloadFile(tempFile, CheckoutUtils.addScheme(reviewActivity.vintage.getImage_id()));
             }
         } catch (final Exception e) {
         }

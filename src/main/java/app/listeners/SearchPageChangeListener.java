@@ -55,15 +55,15 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
     this.activity.searchView.setOnQueryTextListener(null);
     this.activity.searchView.setText("");
     if (!TextUtils.isEmpty(this.activity.queries[position])) {
-      SearchWineActivity searchWineActivity4 = this.activity;
-      SearchView searchView = searchWineActivity4.searchView;
-      CharSequence charSequence = searchWineActivity4.queries[position];
+      SearchWineActivity searchWineActivity = this.activity;
+      SearchView searchView = searchWineActivity.searchView;
+      CharSequence charSequence = searchWineActivity.queries[position];
       // The saved query is appended to the inner text field directly, after it has been cleared to
       // empty.
       searchView.getSearchEditText().append(charSequence);
     }
-    SearchWineActivity searchWineActivity5 = this.activity;
+    SearchWineActivity searchWineActivity = this.activity;
     // The listener is restored last so that later typing searches normally.
-    searchWineActivity5.searchView.setOnQueryTextListener(searchWineActivity5.queryListener);
+    searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryListener);
   }
 }

@@ -30,17 +30,17 @@ public class StyleItemClickListener implements AdapterView.OnItemClickListener {
             Object object = activity.myStylesList.getAdapter().getItem(position);
             // Stays 0 when the item is neither a UserWineStyle nor a WineStyle, and the detail
             // page is still opened with id 0.
-            long object_id = 0;
+            long objectId = 0;
 
             // UserWineStyle is checked first and gives its style id, not its own id.
             if (object != null && object instanceof UserWineStyle) {
-                object_id = ((UserWineStyle) object).getStyle_id();
+                objectId = ((UserWineStyle) object).getStyle_id();
             } else if (object != null && object instanceof WineStyle) {
-                object_id = ((WineStyle) object).getId();
+                objectId = ((WineStyle) object).getId();
             }
 
             Intent intent = new Intent(activity, StylePageDetailActivity.class);
-            intent.putExtra("object_id", object_id);
+            intent.putExtra("object_id", objectId);
             intent.putExtra("from", AllWinesStylesActivity.class.getSimpleName());
             activity.startActivity(intent);
         }

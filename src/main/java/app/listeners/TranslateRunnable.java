@@ -27,19 +27,19 @@ public final class TranslateRunnable implements Runnable {
     @Override
     public final void run() {
         final TranslationActivity translationActivity = this.activity;
-        final String stringExtra = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
-        final String stringExtra2 = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
-        String to = null;
+        final String textToTranslate = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
+        final String fromLanguage = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+        String translatedText = null;
         final ReviewUtils.TranslationRequest translationRequest = new ReviewUtils.TranslationRequest(ReviewUtils.BaseRequest.TranslationAction.GET_TRANSLATE_TEXT);
-        translationRequest.text = stringExtra;
-        translationRequest.language = stringExtra2;
+        translationRequest.text = textToTranslate;
+        translationRequest.language = fromLanguage;
         // The target language comes from the stored supported-language set, which may be absent
         // (null default).
         translationRequest.to = ReviewUtils.pickLanguage(CoreApplication.instance.getWineListPreferences().getStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", null));
-        String access_token = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", null);
-        final long long1 = CoreApplication.instance.getWineListPreferences().getLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", 0L);
+        String accessToken = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", null);
+        final long lastTokenCallTime = CoreApplication.instance.getWineListPreferences().getLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", 0L);
         // Refresh the access token when it is missing or older than eight minutes
-        if (access_token == null || long1 == 0L || System.currentTimeMillis() - long1 > TimeUnit.MINUTES.toMillis(8L)) {
+        if (accessToken == null || lastTokenCallTime == 0L || System.currentTimeMillis() - lastTokenCallTime > TimeUnit.MINUTES.toMillis(8L)) {
             try {
                 final Response tokenResponse = ApiClient.getInstance().translateTokenApi.issueToken().execute();
                 if (tokenResponse.isSuccessful()) {
@@ -51,7 +51,7 @@ public final class TranslateRunnable implements Runnable {
                         // Stamping the time after the token means a crash between the two writes
                         // leaves a zero time, forcing a refresh next run.
                         CoreApplication.instance.getWineListPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
-                        access_token = s;
+                        accessToken = s;
                     }
                 }
             }
@@ -61,13 +61,13 @@ public final class TranslateRunnable implements Runnable {
         }
         try {
             // Sent even when no token was obtained, giving the header "Bearer null".
-            final Response translateResponse = ApiClient.getInstance().translateApi.translate("Bearer " + access_token, new TranslateRequestBody(translationRequest), translationRequest.language, translationRequest.to).execute();
+            final Response translateResponse = ApiClient.getInstance().translateApi.translate("Bearer " + accessToken, new TranslateRequestBody(translationRequest), translationRequest.language, translationRequest.to).execute();
             if (translateResponse.isSuccessful()) {
                 final BingTranslate[] array = (BingTranslate[])translateResponse.body();
                 if (array != null && array.length > 0) {
-                    // Uses only the first translation of the first result; to stays null on any
+                    // Uses only the first translation of the first result; translatedText stays null on any
                     // failure.
-                    to = array[0].translations.get(0).text;
+                    translatedText = array[0].translations.get(0).text;
                 }
             }
             else {
@@ -86,7 +86,7 @@ public final class TranslateRunnable implements Runnable {
             AppUtils.logIoError("IOException: ", ex3, ReviewUtils.TAG);
         }
         // Always posts back to the UI thread, including on failure, with a null text then.
-        translationActivity.runOnUiThread(new TranslationTextTask(translationActivity, to));
+        translationActivity.runOnUiThread(new TranslationTextTask(translationActivity, translatedText));
     }
 
     public TranslateRunnable(TranslationActivity activity) {

@@ -23,13 +23,13 @@ public final class TranslationTextTask implements Runnable {
 
     @Override
     public final void run() {
-        final TranslationActivity _this = activity;
+        final TranslationActivity translationActivity = activity;
 
-        _this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
-        _this.translatedText.setText(text);
+        translationActivity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+        translationActivity.translatedText.setText(text);
 
         // set from language
-        final String bundleFrom = _this.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+        final String bundleFrom = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
         String from = bundleFrom;
         // A missing or empty source language falls back to English, so the label always names some
         // language.
@@ -37,7 +37,7 @@ public final class TranslationTextTask implements Runnable {
             from = Locale.ENGLISH.getLanguage();
         }
 
-        _this.translatedFrom.setText(String.format(_this.getResources().getString(soltator.web.app.R.string.translated_from_language_by), (new Locale(from))
+        translationActivity.translatedFrom.setText(String.format(translationActivity.getResources().getString(soltator.web.app.R.string.translated_from_language_by), (new Locale(from))
                 .getDisplayLanguage()));
     }
 }

@@ -41,11 +41,10 @@ public class WineListExpandRunnable implements Runnable {
       // The button states are saved before disabling them so that onExpandEnd can restore them
       // exactly, rather than forcing them on.
       this.wasResultsEnabled = wineListResultActivity.nextButton.isEnabled();
-      WineListResultActivity wineListResultActivity2 = this.activity;
-      this.wasSearchEnabled = wineListResultActivity2.previousButton.isEnabled();
+      this.wasSearchEnabled = wineListResultActivity.previousButton.isEnabled();
       // Disable navigation until the panel has finished expanding
-      wineListResultActivity2.setNextButtonEnabled(false);
-      WineListResultActivity.setPreviousButtonEnabled(wineListResultActivity2, false);
+      wineListResultActivity.setNextButtonEnabled(false);
+      WineListResultActivity.setPreviousButtonEnabled(wineListResultActivity, false);
       // This replaces any earlier expand listener on the panel.
       this.activity.reviewExpandablePanel.setOnExpandListener(new ExpandablePanel.OnExpandListener() {
         @Override // com.soltator.views.ExpandablePanel.OnExpandListener
@@ -60,8 +59,7 @@ public class WineListExpandRunnable implements Runnable {
         public void onExpandEnd(View handle, View content) {
           WineListExpandRunnable wineListExpandRunnable = WineListExpandRunnable.this;
           wineListExpandRunnable.activity.setNextButtonEnabled(wineListExpandRunnable.wasResultsEnabled);
-          WineListExpandRunnable wineListExpandRunnable2 = WineListExpandRunnable.this;
-          WineListResultActivity.setPreviousButtonEnabled(wineListExpandRunnable2.activity, wineListExpandRunnable2.wasSearchEnabled);
+          WineListResultActivity.setPreviousButtonEnabled(wineListExpandRunnable.activity, wineListExpandRunnable.wasSearchEnabled);
           // Once the buttons are restored, the list scrolls to centre the selected match.
           WineListExpandRunnable.this.activity.wineListView.centerSelectedItemOnScreen(WineListExpandRunnable.this.activity.selectedMatch);
         }

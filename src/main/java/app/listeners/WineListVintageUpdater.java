@@ -101,10 +101,10 @@ public final class WineListVintageUpdater implements Runnable {
               commentTxt.setOnClickListener(new WineListExpandListener(activity, commentTxt));
               // Only the first cached review is displayed.
               ReviewBackend backend = list.get(0);
-              ActivityItemBase activity2 = backend.activity;
+              ActivityItemBase feedActivity = backend.activity;
               // A review without a positive activity id gets no feed click handler, so tapping it
               // does nothing.
-              if (activity2 == null || activity2.id <= 0) {
+              if (feedActivity == null || feedActivity.id <= 0) {
                 activity.reviewLayout.setOnClickListener(null);
               } else {
                 activity.reviewLayout.setOnClickListener(new CommentFeedClickListener(activity, backend));
@@ -194,8 +194,8 @@ public final class WineListVintageUpdater implements Runnable {
             String country = region.getCountry();
             // The country code is shown as a country name in the app's default language. For
             // example, with language "en" and code "it" the line reads "Tuscany, Italy".
-            CharSequence country_region_txt = TextUtils.isEmpty(country) ? region.getName() : region.getName() + ", " + new Locale(MainApplication.defaultLocale2.getLanguage(), country).getDisplayCountry();
-            activity.countryRegionText.setText(country_region_txt);
+            CharSequence countryRegionLabel = TextUtils.isEmpty(country) ? region.getName() : region.getName() + ", " + new Locale(MainApplication.defaultLocale2.getLanguage(), country).getDisplayCountry();
+            activity.countryRegionText.setText(countryRegionLabel);
             activity.countryRegionText.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(activity, vintage.getLocal_wine().getLocal_region().getCountry()), null, null, null);
           }
         }

@@ -68,25 +68,23 @@ public final class FindFriendsUsersRunnable implements Runnable
         if (users == null || users.isEmpty())
         {
             // no further users
-            FindFriendsFragment fragment_i = loadListener.fragment;
             // An empty page leaves loading set to true, which stops any further page requests.
-            fragment_i.loading = true;
+            fragment.loading = true;
 
             // The stats section shows only when the very first page came back empty.
-            if (fragment_i.offset == 0)
+            if (fragment.offset == 0)
             {
-                fragment_i.friendsAdapter.setStatsSectionVisible(true);
+                fragment.friendsAdapter.setStatsSectionVisible(true);
             }
         }
         else
         {
-            FindFriendsFragment fragment_i = loadListener.fragment;
             // The step of 20 must match the page size the request asks for, or results get skipped
             // or repeated.
-            fragment_i.offset += 20;
+            fragment.offset += 20;
             // The scroll listener is turned back on after layout, so adding rows cannot start
             // another load at once.
-            fragment_i.recyclerView.post(new EnableScrollListenerRunnable(loadListener));
+            fragment.recyclerView.post(new EnableScrollListenerRunnable(loadListener));
         }
     }
 }

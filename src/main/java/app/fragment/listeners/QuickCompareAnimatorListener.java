@@ -68,8 +68,8 @@ public class QuickCompareAnimatorListener extends AnimatorListenerAdapter {
             animatedView.setScaleY(1.0f);
             animatedView.setTranslationX(0.0f);
             animatedView.setTranslationY(0.0f);
-            final QuickCompareFragment fragment2 = this.fragment;
-            fragment2.recyclerView.smoothScrollToPosition(fragment2.adapter.getItemCount() - 1);
+            final QuickCompareFragment quickCompareFragment = this.fragment;
+            quickCompareFragment.recyclerView.smoothScrollToPosition(quickCompareFragment.adapter.getItemCount() - 1);
             // Re-appends the id-0 placeholder after 200 ms, once the scroll to the new item has
             // begun.
             this.fragment.recyclerView.postDelayed(new Runnable() {

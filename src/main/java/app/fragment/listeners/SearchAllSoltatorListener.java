@@ -10,8 +10,8 @@ public final class SearchAllSoltatorListener implements SearchSectionAdapter.Lis
     public final SearchAllSoltatorFragment fragment;
 
     @Override
-    public final void trackEvent(final String s, final String s2) {
-        this.fragment.callbacks.trackEvent(s, s2);
+    public final void trackEvent(final String text, final String section) {
+        this.fragment.callbacks.trackEvent(text, section);
     }
 
     public SearchAllSoltatorListener(final SearchAllSoltatorFragment fragment) {

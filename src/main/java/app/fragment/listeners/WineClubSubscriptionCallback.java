@@ -55,9 +55,9 @@ public class WineClubSubscriptionCallback implements Callback<List<WineClubSubsc
                 }
                 // Reached when no subscription matches this club, so the header is shown without
                 // subscription info.
-                ProfileFragment profileFragment2 = this.fragment;
-                profileFragment2.wineClub = this.club;
-                profileFragment2.refreshHeader();
+                ProfileFragment profileFragment = this.fragment;
+                profileFragment.wineClub = this.club;
+                profileFragment.refreshHeader();
             }
         }
     }
