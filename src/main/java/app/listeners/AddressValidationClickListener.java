@@ -19,8 +19,7 @@ public final class AddressValidationClickListener implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AddressValidationTestActivity addressValidationTestActivity = this.activity;
-        LinearLayout linearLayout = this.container;
         addressValidationTestActivity.autoValidate = false;
-        CheckoutUtils.buildAddressFields(addressValidationTestActivity, addressValidationTestActivity.selectedFieldName, linearLayout, false, null);
+        CheckoutUtils.buildAddressFields(addressValidationTestActivity, addressValidationTestActivity.selectedFieldName, this.container, false, null);
     }
 }

@@ -17,10 +17,8 @@ public final class BottomSheetExpandRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PostUserStoryActivity activity = this.activity;
-        BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
-        if (activity.reviewNoteInput.getLineCount() > 2) {
-            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (this.activity.reviewNoteInput.getLineCount() > 2) {
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

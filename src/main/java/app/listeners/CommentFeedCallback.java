@@ -24,11 +24,10 @@ public class CommentFeedCallback
     {
         if (apiresponse.isSuccessful())
         {
-            CommentFeedActivity commentFeedActivity = activity;
             CommentBasic comment = apiresponse.body();
             // On success the edit state is cleared and the input emptied before the list is
             // updated.
-            commentFeedActivity.selectedComment = null;
+            activity.selectedComment = null;
             activity.commentInput.setText("");
             if (activity.adapter != null)
             {

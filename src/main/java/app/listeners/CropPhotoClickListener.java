@@ -19,8 +19,7 @@ public final class CropPhotoClickListener
     public final void onClick(View view)
     {
         CropPhotoActivity cropPhotoActivity = activity;
-        File croppedFile = file;
-        if (croppedFile != null)
+        if (file != null)
         {
             cropPhotoActivity.setResult(Activity.RESULT_OK);
             cropPhotoActivity.supportFinishAfterTransition();

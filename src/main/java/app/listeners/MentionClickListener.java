@@ -14,10 +14,9 @@ public final class MentionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostUserStoryActivity postUserStoryActivity = this.postActivity;
         UserMentionManager instance = UserMentionManager.getInstance();
         // 512 is passed to the mention manager together with the note field.
-        instance.insertText(postUserStoryActivity.reviewNoteInput, 512, "@", false);
+        instance.insertText(this.postActivity.reviewNoteInput, 512, "@", false);
     }
 
     public MentionClickListener(PostUserStoryActivity postUserStoryActivity) {

@@ -17,12 +17,10 @@ public final class NotificationsLoadCallback implements Action1 {
 
    @Override
    public final void call(Object result) {
-      NotificationsActivity activity = this.activity;
-      Handler.Callback callback = this.callback;
       // The result is assumed to be a List; false is passed as the second flag.
-      activity.showNotifications((List)result, false);
+      this.activity.showNotifications((List)result, false);
       // Runs after the list is shown, so the callback sees the updated screen.
-      callback.handleMessage(new Message());
+      this.callback.handleMessage(new Message());
    }
 
    public NotificationsLoadCallback(NotificationsActivity activity, Handler.Callback callback) {

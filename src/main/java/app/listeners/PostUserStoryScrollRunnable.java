@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -23,11 +22,10 @@ public final class PostUserStoryScrollRunnable implements Runnable {
     @Override
     public final void run() {
         PostUserStoryActivity activity = this.activity;
-        FrameLayout scrollView = this.scrollView;
         Objects.requireNonNull(activity);
         // The check uses the raw pixel value 144 from getTop and does not scale it by display
         // density.
-        if (scrollView.getTop() < 144) {
+        if (this.scrollView.getTop() < 144) {
             activity.toolbarBackground.setAlpha(1.0F);
             // The lock is only ever set here and never cleared, so scrolling back down leaves it
             // set.

@@ -25,8 +25,7 @@ public final class RatingExplainRunnable implements Runnable
     public final void run()
     {
         VintageDetailsActivity vintageDetailsActivity = activity;
-        Statistics stats = statistics;
-        float f = stats.ratingsAverage;
+        float f = statistics.ratingsAverage;
         Analytics.Event event = Analytics.Event.REMINDERS_GUIDE_SHOW;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[] {
             "Guide", "Avr rating explainer"

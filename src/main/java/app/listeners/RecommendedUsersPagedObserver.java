@@ -18,8 +18,7 @@ public final class RecommendedUsersPagedObserver implements Observer<Object> {
 	 */
 	@Override
 	public final void onChanged(Object list) {
-		RecommendedFeaturedUsersActivity activity = this.activity;
-		activity.featuredAdapter.submitList((PagedList<User>) list);
+		this.activity.featuredAdapter.submitList((PagedList<User>) list);
 	}
 	public final RecommendedFeaturedUsersActivity activity;
 }

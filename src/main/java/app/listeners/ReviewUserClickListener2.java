@@ -21,8 +21,6 @@ public final class ReviewUserClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		final ReviewsByTasteActivity.ReviewsAdapter adapter = this.adapter;
-		final ReviewBackend review = this.review;
-		ActivityLauncher.openUserProfile(adapter.activity, review.user.getId());
+		ActivityLauncher.openUserProfile(this.adapter.activity, this.review.user.getId());
 	}
 }

@@ -16,8 +16,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReviewBaseActivity reviewBaseActivity = this.reviewActivity;
-        NestedScrollView nestedScrollView = this.scrollView;
-        nestedScrollView.scrollTo(0, 0);
+        this.scrollView.scrollTo(0, 0);
         // Tab 6 is selected first, so selecting tab 4 afterwards is never a repeat of the tab that
         // is already selected.
         reviewBaseActivity.tabs.selectTab(6);

@@ -17,9 +17,8 @@ public class SelectGrapesClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      SelectGrapesActivity activity = this.activity;
       // Read but unused; the click only confirms the selection.
       Interpolator interpolator = SelectGrapesActivity.INTERPOLATOR;
-      activity.confirmSelection();
+      this.activity.confirmSelection();
    }
 }

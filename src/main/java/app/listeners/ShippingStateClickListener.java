@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.SelectShippingDestinationActivity;
@@ -25,11 +24,10 @@ public final class ShippingStateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final SelectShippingDestinationActivity.AddressStateAdapter adapter = this.adapter;
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
 
         // getAdapterPosition can return NO_POSITION (-1) after the item is removed, and get(-1)
         // would then throw.
-        final Map<String, String> stringMap = adapter.items.get(viewHolder.getAdapterPosition());
+        final Map<String, String> stringMap = adapter.items.get(this.viewHolder.getAdapterPosition());
         // Only the first key of the row's map is used, because of the break below. An empty map
         // does nothing.
         for (final String key : stringMap.keySet()) {

@@ -35,17 +35,17 @@ public final class SplashLaunchRunnable implements Runnable {
         if (stringExtra != null) {
             intent.putExtra("scan_mode", stringExtra);
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(intent);
+        ArrayList intents = new ArrayList();
+        intents.add(intent);
         // The main intent goes in first; prepareIntents may add more intents, which are started in
         // list order.
-        SplashActivity.prepareIntents(splashActivity, intent, arrayList);
+        SplashActivity.prepareIntents(splashActivity, intent, intents);
         // While the splash view is VISIBLE, launching waits 1000 ms so the splash stays on
         // screen; otherwise it starts and finishes at once.
         if (splashActivity.splashView.getVisibility() == View.VISIBLE) {
-            splashActivity.splashView.postDelayed(new StartIntentsRunnable(splashActivity, arrayList), 1000L);
+            splashActivity.splashView.postDelayed(new StartIntentsRunnable(splashActivity, intents), 1000L);
         } else {
-            Iterator it = arrayList.iterator();
+            Iterator it = intents.iterator();
             while (it.hasNext()) {
                 splashActivity.startActivity((Intent) it.next());
             }

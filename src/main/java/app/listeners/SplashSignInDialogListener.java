@@ -24,9 +24,7 @@ public class SplashSignInDialogListener implements DialogInterface.OnClickListen
         // The dialog is dismissed first, so it is gone before the recovery task starts.
         dialog.dismiss();
 
-        boolean rememberSession = this.rememberSession;
-        String userName = this.userName;
-        LoginRecoveryTask task = new LoginRecoveryTask(this, rememberSession, userName);
+        LoginRecoveryTask task = new LoginRecoveryTask(this, this.rememberSession, this.userName);
         // A plain thread is used so that recovery does not block the UI thread.
         new Thread(task).start();
     }

@@ -16,9 +16,8 @@ public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLo
 	@Override
 	public final void onLoadMore() {
 		StoriesActivity activity = this.activity;
-		long feedId = this.feedId;
 		if (activity.paginator.canLoadMore()) {
-			activity.loadStories(feedId, activity.nextPage);
+			activity.loadStories(this.feedId, activity.nextPage);
 		}
 	}
 

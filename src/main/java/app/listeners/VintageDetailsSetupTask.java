@@ -17,9 +17,8 @@ public final class VintageDetailsSetupTask implements Runnable {
 	@Override
 	public final void run() {
 		VintageDetailsActivity activity = this.activity;
-		boolean updateNeeded = this.updateNeeded;
 		AdventureSwipeHelper.postChallengeUpdate(activity, activity.rootView, activity.adventures,
-				updateNeeded, activity.flurpTypes);
+				this.updateNeeded, activity.flurpTypes);
 	}
 
 	public final VintageDetailsActivity activity;

@@ -2,7 +2,6 @@ package app.fragment.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.fragments.FilterSpecialFragment;
 
@@ -19,9 +18,8 @@ public final class FilterOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final FilterSpecialFragment.YearAdapter filter = this.filter;
-        final RecyclerView.ViewHolder viewHolder = this.holder;
         Objects.requireNonNull(filter);
-        final int adapterPosition = viewHolder.getAdapterPosition();
+        final int adapterPosition = this.holder.getAdapterPosition();
         // The first row clears the year selection
         if (adapterPosition == 0) {
             filter.setSelectedYear(null);

@@ -10,8 +10,7 @@ public final class ProfileRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final ProfileFragment instance = this.fragment;
-        instance.updateOnboardingProgress();
+        this.fragment.updateOnboardingProgress();
     }
 
     public ProfileRefreshRunnable(final ProfileFragment fragment) {

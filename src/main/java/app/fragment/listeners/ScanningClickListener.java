@@ -16,7 +16,6 @@ public class ScanningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final ScanningFragment instance = this.fragment;
-        instance.startScan();
+        this.fragment.startScan();
     }
 }
