@@ -47,7 +47,7 @@ public class CaseListRecord implements Attachment {
         // Only the first participant is used for the key; with no participants, key stays null.
         if (record.getParticipants() != null && record.getParticipants().getItems().size() > 0) {
             CaseParticipantsDto.Participant info =
-                    (CaseParticipantsDto.Participant) record.getParticipants().getItems().get(0);
+                    record.getParticipants().getItems().get(0);
             this.key = new CaseKey(info.getId(), info.getType(), info.getDate());
         }
         // The first participant's date, when present, takes precedence over the record's own date.

@@ -226,7 +226,7 @@ public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
                         }
                         ((SearchResultAdapter) searchAdapter.binders.get(ResultsAdapter.ViewType.COLLAPSED)).wines = collapsedList;
                         ((SearchResultAdapter) searchAdapter.binders.get(ResultsAdapter.ViewType.FULL)).wines = fullList;
-                        ListItem binder = (ListItem) searchAdapter.binders.get(ResultsAdapter.ViewType.COLLAPSED);
+                        ListItem binder = searchAdapter.binders.get(ResultsAdapter.ViewType.COLLAPSED);
                         AdapterConfig adapter = binder.a;
                         // Only the clicked collapsed row is refreshed, with its local position
                         // mapped to an adapter position.

@@ -39,7 +39,7 @@ public final  class ReviewLikeSuccessCallback implements app.vintage.SuccessCall
         }
       }
     }
-    ((android.view.View)this.view).setTag((java.lang.Object)tag);
+    this.view.setTag((java.lang.Object)tag);
     // The label is formatted with the app's default locale so digits match the rest of the UI.
     this.holder.likesCheckBox.setText(String.format(MainApplication.defaultLocale, "%d", Integer.valueOf(((ReviewViewHolder2.ScoreHolder)this.view.getTag()).score)));
   }

@@ -266,7 +266,7 @@ public class VintageLoadThread extends Thread {
                             //No crashes
                         }
                     } else {
-                        FirebaseCrashlytics.getInstance().setCustomKey("wineId", (long) wine.getId());
+                        FirebaseCrashlytics.getInstance().setCustomKey("wineId", wine.getId());
                         FirebaseCrashlytics.getInstance().setCustomKey("styleId", (long) wine.getStyle_id());
                     }
                 }

@@ -204,8 +204,8 @@ public class WineFilterPanel {
                 priceSlider.setMin(priceRange.price_range.minimum, true, true);
                 priceSlider.setMax(priceRange.price_range.maximum, true, true);
 
-                priceSlider.getThumb(0).setValue((int) CheckoutUtils.priceToSteps(priceRange, minimum));
-                priceSlider.getThumb(1).setValue((int) CheckoutUtils.priceToSteps(priceRange, maximum));
+                priceSlider.getThumb(0).setValue(CheckoutUtils.priceToSteps(priceRange, minimum));
+                priceSlider.getThumb(1).setValue(CheckoutUtils.priceToSteps(priceRange, maximum));
 
                 // Reads back from the thumbs, so the text shows the price after the step rounding.
                 minValueText.setText(CheckoutUtils.formatPrice((double) Math.round(getMinPrice()), priceRange.currency, MainApplication.defaultLocale2, priceRange));

@@ -110,7 +110,7 @@ public class FilterFragment extends PreviewBase {
                             SizeComparator comparator = new SizeComparator((byte) 0);
                             // The largest JPEG size is only used as the aspect-ratio reference for
                             // chooseOptimalSize, not as the preview size.
-                            Size largest = (Size) Collections.max(Arrays.asList(sizes), comparator);
+                            Size largest = Collections.max(Arrays.asList(sizes), comparator);
                             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
                             int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
                             boolean swappedDimensions = false;

@@ -34,7 +34,7 @@ public class CaseCustomFieldAdapter extends TypeAdapter<CaseCustomFieldSet> {
         // fail here.
         final JsonObject readJson = parsedElement.getAsJsonObject();
         final Object optionsLightweight = gson.fromJson(readJson, (Type) CaseCustomFieldSet.class);
-        final CaseCustomFieldSet options = (CaseCustomFieldSet) Primitives.wrap(CaseCustomFieldSet.class).cast(optionsLightweight);
+        final CaseCustomFieldSet options = Primitives.wrap(CaseCustomFieldSet.class).cast(optionsLightweight);
 
         // Custom fields are the keys ending in "__c"
         final HashMap<String, String> customFields = new HashMap<>();

@@ -33,7 +33,7 @@ public class CaseFieldsAdapter extends TypeAdapter<CaseFields> {
         final Object lightweightFields = gson.fromJson(readJson, (Type) CaseFields.class);
         // Primitives.wrap leaves a non-primitive class unchanged, so this is a checked cast to
         // CaseFields.
-        final CaseFields fields = (CaseFields) Primitives.wrap(CaseFields.class).cast(lightweightFields);
+        final CaseFields fields = Primitives.wrap(CaseFields.class).cast(lightweightFields);
 
         // Every key except "attributes" is a field value
         final HashMap<String, String> into = new HashMap<>();

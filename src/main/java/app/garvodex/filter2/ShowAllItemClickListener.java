@@ -1,7 +1,5 @@
 package app.garvodex.filter2;
 
-import recycler.sections.ListItem;
-
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.WineStyle;
@@ -29,7 +27,7 @@ public class ShowAllItemClickListener implements View.OnClickListener {
         WineStyleSectionAdapter.ShowAllFilter showAllFilter = (WineStyleSectionAdapter.ShowAllFilter) listener;
         // Marks the group as expanded, then refreshes the show-all section.
         showAllFilter.outer.collapsedCountries.add(name);
-        ((ListItem) showAllFilter.outer.binders.get(WineStyleSectionAdapter.WineStyleRowType.SHOW_ALL)).notifySectionDataChanged();
+        showAllFilter.outer.binders.get(WineStyleSectionAdapter.WineStyleRowType.SHOW_ALL).notifySectionDataChanged();
         ArrayList<WineStyle> sectionStyles = showAllFilter.outer.sectionsByCountry.get(name);
         int size = sectionStyles.size();
         WineStyleAdapter styleAdapter = (WineStyleAdapter) showAllFilter.outer.binders.get(WineStyleSectionAdapter.WineStyleRowType.WINE_STYLE_SELECTION);

@@ -86,7 +86,7 @@ public class CriticsAdapter extends ExpandableSection {
         holder.competition.setVisibility(View.GONE);
         // The first row has no divider above it.
         holder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-        CriticItem item = (CriticItem) this.items.get(position);
+        CriticItem item = this.items.get(position);
         String text;
         if (item.isReview()) {
             WineCriticReview review = item.getReview();

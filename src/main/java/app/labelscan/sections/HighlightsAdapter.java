@@ -30,7 +30,7 @@ public class HighlightsAdapter extends ExpandableSection {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HighlightViewHolder viewHolder = ((HighlightViewHolder)holder);
     
-        HighlightsHelper.Highlight highlightItem = (HighlightsHelper.Highlight)highlights.get(position);
+        HighlightsHelper.Highlight highlightItem = highlights.get(position);
         // A null entry is only reported, and the row keeps whatever a previous bind left in it.
         if (highlightItem == null) {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("data is null", Boolean.toString(true));

@@ -12,7 +12,6 @@ import sdk.client.app.knowledge.api.query.ArticleSearchQuery;
 import sdk.client.app.knowledge.api.query.CategoryQuery;
 import app.ui.scene.Scene;
 import app.ui.scene.presenter.SearchRequestBase;
-import app.ui.scene.presenter.ThumbnailRenderer;
 import d.a.a.e.b.j.items.ArticleItem;
 import d.a.a.e.b.j.items.FixedItemScorer;
 import sdk.android.service.knowledge.ui.internal.controller.ArticleController;
@@ -57,7 +56,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
     @Override
     public void attachView(CategoryDetailView view) {
         // Throws ClassCastException for anything other than a CategoryDetailView.
-        this.view = (CategoryDetailView) view;
+        this.view = view;
         this.view.setHeaderText(category.subtitle);
         this.view.showHomeIcon(controller.navigator.isPreviousHome());
 
@@ -121,7 +120,7 @@ public class CategoryDetailPresenter implements CategoryItemListener {
 
     @Override
     public Drawable loadArticleIcon(Article article) {
-        return ((ThumbnailRenderer) controller.iconResolver).getIcon(view.getContext(), article);
+        return controller.iconResolver.getIcon(view.getContext(), article);
     }
 
     /**

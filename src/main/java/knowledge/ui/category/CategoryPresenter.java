@@ -184,7 +184,7 @@ public class CategoryPresenter implements CategoryView {
     public void attachView(CategoryScreen view) {
         // Throws ClassCastException unless view is a CategoryScreen. Starts the chain: groups,
         // then articles, then one count per category.
-        this.view = (CategoryScreen) view;
+        this.view = view;
 
         categoryGroupLoader.attach();
         AnalyticsTracker.track("KNOWLEDGE_UI_RESPONSE_LOADED_SUPPORT_HOME_VIEW",

@@ -211,7 +211,7 @@ public class ArticleWebView extends WebView {
                     final AtomicBoolean cached = new AtomicBoolean();
                     configuration.settings
                             .fetchDetail(new ArticleRequest(
-                                    (ArticleRequest.Builder) new ArticleRequest.Builder(uri.getLastPathSegment())
+                                    new ArticleRequest.Builder(uri.getLastPathSegment())
                                             .setOfflineOnly(!CursorHelper.isConnected(getContext()))))
                             .addResultListener(new Promise.ResultListener() {
                                 @Override
