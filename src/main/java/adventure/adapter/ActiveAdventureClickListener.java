@@ -42,8 +42,6 @@ public class ActiveAdventureClickListener extends ThrottledClickListener {
         // values.
         Analytics.Event event = Analytics.Event.PROFILE_BUTTON_LIST_ITEM;
         Serializable[] payload = {"List", "Adventure"};
-        // Reading TAG initializes Analytics before the event is logged
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

@@ -49,8 +49,6 @@ public final class OptionClickListener implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.ADVENTURE_CHAPTER_ACTION;
         Serializable[] payload = {"action", "answer_question_quiz", "adventure_id", activity.adventureId, "chapter_id",
                 activity.chapterId};
-        // Reading TAG initializes Analytics before the event is logged
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 

@@ -42,8 +42,6 @@ public class ProfileAdventureClickListener extends ThrottledClickListener {
             intent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
             Analytics.Event event = Analytics.Event.PROFILE_BUTTON_LIST_ITEM;
             Serializable[] payload = {"List", "Adventure"};
-            // Reading TAG initializes Analytics before the event is logged
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, payload);
         } else {
             intent = new Intent(adapter.activity, SelneNiaCompareActivity.class);

@@ -112,7 +112,6 @@ public class SearchSuggestionAdapter extends ListItem {
                 public void onClick(View v) {
                     // Host must be a SearchSectionAdapter; any other implementation throws
                     // ClassCastException on click.
-                    String tag = SuggestionViewHolder.TAG;
                     ((SearchSectionAdapter) host).listener.trackEvent(text, SearchSuggestionAdapter.sectionTitle);
                 }
             });

@@ -15,7 +15,6 @@ public class ShowAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String tag = ShowAllAdapter.TAG;
         AdapterGroup sections = (SearchSectionAdapter) this.host;
         // Relies on the section order in SearchSectionAdapter: index 1 is the history list and
         // index 2 is this row. That holds only when history exists.

@@ -59,7 +59,6 @@ public final class AddToWishlistClickListener implements View.OnClickListener {
                 l = vintageWishlistHandler.toggleWishlist();
             }
         }
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_TO_WIHSLIST, new Serializable[0]);
         // This intent carries the new local id and is passed to setResult along with RESULT_OK.
         Intent intent = new Intent();

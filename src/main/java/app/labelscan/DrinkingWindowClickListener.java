@@ -50,7 +50,6 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         // Unlike the other listeners, the sheet is not dismissed here.
         DrinkingWindowDialogFragment.newInstance(startYear, endYear).show(transaction, "DrinkingWindowDialogFragment");
         Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_DRINKING_WINDOW;
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[0]);
     }
 

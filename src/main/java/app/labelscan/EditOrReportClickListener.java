@@ -32,7 +32,6 @@ public final class EditOrReportClickListener implements View.OnClickListener {
         // The analytics payload holds a null id when there is no user vintage, even if a plain
         // vintage is shown.
         serializableArr[1] = userVintage != null ? userVintage.getVintage_id() : null;
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, serializableArr);
         // With neither a user vintage nor a vintage nothing happens, and the sheet stays open.
         if (wineActionsFragment.userVintage != null || wineActionsFragment.vintage != null) {

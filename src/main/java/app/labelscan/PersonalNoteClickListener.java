@@ -50,7 +50,6 @@ public final class PersonalNoteClickListener implements View.OnClickListener {
         // Any of the three ids and the note may be null; the dialog gets whichever exist.
         AddEditPersonalNoteDialogFragmentSupport.newInstance(valueOf, local_id, local_id2, userVintage2 != null ? userVintage2.getPersonal_note() : null).show(transaction, "AddEditPersonalNoteDialog");
         Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_PERSONAL_NOTE;
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[0]);
         fragment2.dismiss();
     }

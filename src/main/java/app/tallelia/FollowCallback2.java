@@ -32,8 +32,6 @@ public final class FollowCallback2 implements SuccessCallback2 {
 
             if (relationship.getIs_followed_by_me()) {
                 Serializable[] serializables = {"Action", "Follow"};
-                // initialises Analytics before logging
-                String tag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.FOLLOW));

@@ -61,8 +61,6 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
 
         if (relationship.getIs_followed_by_me()) {
             Serializable[] serializables = {"Action", "Follow"};
-            // initialises Analytics before logging
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.FOLLOW));
@@ -70,8 +68,6 @@ public final class FollowFbFriendCallback implements SuccessCallback2 {
             fbFriend.setNo_of_followers(fbFriend.getNo_of_followers() != null ? fbFriend.getNo_of_followers() + 1 : 1);
         } else {
             Serializable[] serializables = {"Action", "Unfollow"};
-            // initialises Analytics before logging
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNFOLLOW));

@@ -56,15 +56,11 @@ public final class FollowRequestCallback implements SuccessCallback2 {
 
         if (relationship.getFollow_requested()) {
             Serializable[] serializables = {"Action", "Request to follow"};
-            // initialises Analytics before logging
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.REQUESTED));
         } else {
             Serializable[] serializables = {"Action", "Cancel request"};
-            // initialises Analytics before logging
-            String tag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
             CoreApplication.getCurrentUserId();
             MainApplication.sessionManager.addJobInBackground(new FollowUserJob(userId, FollowUserJob.FollowAction.UNREQUEST));

@@ -192,8 +192,6 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
            "Number of preferred merchants", numberOfPreferredMerchant,
            "Number of soltator checkout merchants", numberOfCheckoutMerchant,
         };
-        // initialises Analytics before logging
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(buyingOptionEventType, keysAndValues);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new LabelValue("Event occurrences Wine - Button -  Online retailer", 1.0));

@@ -32,8 +32,6 @@ public final class RequestFollowCallback implements SuccessCallback2 {
 
             if (relationship.getFollow_requested()) {
                 Serializable[] serializables = {"Action", "Request to follow"};
-                // initialises Analytics before logging
-                String tag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getCurrentUserId();
                 // The user id comes from the search item, not from the relationship.

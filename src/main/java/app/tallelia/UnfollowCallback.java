@@ -34,8 +34,6 @@ public final class UnfollowCallback implements SuccessCallback2 {
             // A flip to followed changes local state only. No job is queued.
             if (!relationship.getIs_followed_by_me()) {
                 Serializable[] serializables = {"Action", "Unfollow"};
-                // initialises Analytics before logging
-                String tag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, serializables);
                 CoreApplication.getCurrentUserId();
                 MainApplication.sessionManager.addJobInBackground(new FollowUserJob(callback.getId(), FollowUserJob.FollowAction.UNFOLLOW));

@@ -56,7 +56,6 @@ public class CountryClickListener implements View.OnClickListener {
             // adapter's list.
             adapter.notifyItemChanged(adapter.countries.indexOf(country));
         } else {
-            String tag = CountryAdapter.TAG;
             // The position is read before any queries run, and it is sent with the event so that
             // the group can be placed on the clicked row.
             int adapterPosition = holder.getAdapterPosition();

@@ -81,7 +81,6 @@ public class WineStyleAdapter extends ListItem {
         else
             holder.selectionView.setVisibility(View.GONE);
 
-        String sectionTag = WineStyleSectionAdapter.TAG;
         style.getName();
         // A style with any exclusion is drawn at half opacity but stays clickable, and its click
         // reports the exclusions instead.

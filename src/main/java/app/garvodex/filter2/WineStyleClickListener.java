@@ -34,7 +34,6 @@ public class WineStyleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String sectionTag = WineStyleSectionAdapter.TAG;
         style.getName();
         // A style is acted on only when no other filter excludes it.
         if (((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).getExclusions(style).isEmpty()) {

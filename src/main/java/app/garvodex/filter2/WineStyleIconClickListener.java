@@ -37,7 +37,6 @@ public class WineStyleIconClickListener implements View.OnClickListener {
 
             holder.outer.notifyItemChanged(holder.outer.styles.indexOf(style));
         } else {
-            String tag = WineStyleIconAdapter.TAG;
             // Unlike the toggle path, this one uses the holder's adapter position, not the index
             // in the list.
             FilterGroup filterGroup = new FilterGroup(FilterExclusion.STYLES, holder.getAdapterPosition(), ((FilterAdapter.WineStyleIconFilter) holder.outer.listener).getExclusions(style));

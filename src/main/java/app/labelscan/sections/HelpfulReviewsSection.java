@@ -303,7 +303,6 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
                     translateBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String tag = Analytics.TAG;
                             CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_TRANSLATE, new Serializable[]{"Wine - Button - Translate"});
                             int[] viewCoordinates = new int[2];
                             v.getLocationInWindow(viewCoordinates);

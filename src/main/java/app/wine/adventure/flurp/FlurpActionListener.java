@@ -64,7 +64,6 @@ public final class FlurpActionListener implements View.OnClickListener {
         Serializable[] payload = {"action", fragment.destination, "flurp_id", fragment.flurpType.getId(),
                 "adventure_id", fragment.userAdventure.adventure.id, "challenge_id", fragment.challenge.id,
                 "total", fragment.total, "index", fragment.index};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }
