@@ -17,6 +17,6 @@ public final class StringToast implements Runnable {
     @Override
     public final void run() {
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(MyApplication.appInstance, this.message, 1).show();
+        Toast.makeText(MyApplication.appInstance, this.message, Toast.LENGTH_LONG).show();
     }
 }

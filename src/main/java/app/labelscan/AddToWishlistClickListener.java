@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -68,7 +69,7 @@ public final class AddToWishlistClickListener implements View.OnClickListener {
         // The activity can be gone if the sheet is detached, so the result is only set when it
         // exists.
         if (fragment2.getActivity() != null) {
-            fragment2.getActivity().setResult(-1, intent);
+            fragment2.getActivity().setResult(Activity.RESULT_OK, intent);
         }
         fragment2.dismiss();
     }

@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -45,7 +46,7 @@ public final class EditOrReportClickListener implements View.OnClickListener {
                 }
                 if (wineActionsFragment.getActivity() != null) {
                     wineActionsFragment.getActivity().startActivityForResult(intent, 2005);
-                    wineActionsFragment.getActivity().setResult(-1);
+                    wineActionsFragment.getActivity().setResult(Activity.RESULT_OK);
                 }
             } else {
                 // The linked local vintage is reloaded from the database when not yet loaded

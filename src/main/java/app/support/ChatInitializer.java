@@ -111,7 +111,7 @@ public final class ChatInitializer
                     Intent intent = new Intent(appContext, PreChatActivity.class);
                     // The form is started from an application context, which is why it needs the
                     // new-task flag.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     preChat.b.startActivity(intent);
                     preChatResult = preChat.g;
                 }

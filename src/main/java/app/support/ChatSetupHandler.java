@@ -130,7 +130,7 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
                 }
                 Context context = notificationBuilder.b;
                 // Android 8+ needs a channel, so fall back to the default one
-                String channelId = id == null && Build.VERSION.SDK_INT >= 26 ? "miscellaneous" : id;
+                String channelId = id == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "miscellaneous" : id;
                 NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, channelId);
                 notificationBuilder.h = new d.a.a.f.a.g.e.a.h.d_2(compatBuilder);
             }
@@ -156,11 +156,10 @@ public final class ChatSetupHandler implements SupportUtils.ChatCallback {
                 d.a.a.f.a.g.e.a.f intentFactory = notificationBuilder.a;
                 Context context = notificationBuilder.b;
                 Objects.requireNonNull(intentFactory);
-                // 134217728 is 0x08000000, the FLAG_UPDATE_CURRENT flag; request code 0 means
-                // later calls reuse and update the same PendingIntent. 67108864 is FLAG_IMMUTABLE,
-                // which Android 12 requires.
+                // Request code 0 with FLAG_UPDATE_CURRENT means later calls reuse and update the
+                // same PendingIntent. FLAG_IMMUTABLE is required by Android 12.
                 notificationBuilder.j = PendingIntent.getActivity(context, 0, launchIntentForPackage,
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 134217728 | 67108864 : 134217728);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             }
             clientBuilder.m = new d.a.a.a.a.a.j.a_2(notificationBuilder, null);
         }

@@ -15,8 +15,7 @@ public class FilterTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 1 is ACTION_UP
-        if (this.panel.filterListener != null && 1 == motionEvent.getAction()) {
+        if (this.panel.filterListener != null && MotionEvent.ACTION_UP == motionEvent.getAction()) {
             this.panel.filterListener.onAction();
         }
         // false leaves the touch unconsumed, so the view still handles it.

@@ -3,6 +3,7 @@ package quavavik.camera;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -171,9 +172,9 @@ public class FilterFragment extends PreviewBase {
 
                             int aspectWidth;
                             int aspectHeight;
-                            // Orientation 2 is landscape; in portrait the view aspect is the
-                            // preview size turned, e.g. 1920x1080 gives 1080:1920.
-                            if (this.scanView.getResources().getConfiguration().orientation == 2) {
+                            // In portrait the view aspect is the preview size turned, e.g.
+                            // 1920x1080 gives 1080:1920.
+                            if (this.scanView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 aspectWidth = this.previewSize.getWidth();
                                 aspectHeight = this.previewSize.getHeight();
                             } else {
@@ -269,10 +270,10 @@ public class FilterFragment extends PreviewBase {
      */
     public final void startPreview() {
         try {
-            this.requestBuilder = this.cameraDevice.createCaptureRequest(1);
+            this.requestBuilder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             this.requestBuilder.addTarget(this.surface);
             if (this.flashEnabled) {
-                this.requestBuilder.set(CaptureRequest.FLASH_MODE, 2);
+                this.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
             }
 
             CameraManager manager = (CameraManager) this.scanView.getActivity().getSystemService("camera");
@@ -335,7 +336,7 @@ public class FilterFragment extends PreviewBase {
             boolean supportsOpticalStabilization = supportsOpticalStabilization(characteristics);
             Integer maxAutofocusRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
             String cameraInformation;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cameraInformation = characteristics.get(CameraCharacteristics.INFO_VERSION);
             } else {
                 cameraInformation = "not_supplied_sdk_28+_only";
@@ -378,8 +379,8 @@ public class FilterFragment extends PreviewBase {
                 this.requestedFocusDistance = Float.valueOf(maxFocus * (float)this.scanView.getWidth() / (float)this.textureView.getWidth());
 
 
-                // AF mode 0 (OFF) is required for LENS_FOCUS_DISTANCE to be used.
-                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 0);
+                // AF mode OFF is required for LENS_FOCUS_DISTANCE to be used.
+                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
 
 
 
@@ -389,9 +390,8 @@ public class FilterFragment extends PreviewBase {
 
 
             } else {
-                this.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
-                // AF mode 4 is continuous-picture autofocus, under CONTROL_MODE 1 (AUTO).
-                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+                this.requestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
+                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
                 this.manualFocusEnabled = false;
 
                 Integer maxAfRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
@@ -447,26 +447,23 @@ public class FilterFragment extends PreviewBase {
 
 
             if (supportsOpticalStabilization(characteristics)) {
-                this.requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 1);
+                this.requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON);
             }
 
-            // Capability 10 is motion tracking, matching capture intent 7
             boolean supportsMotionTracking = false;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 int[] capabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
                 if (capabilities != null) {
-                    supportsMotionTracking = IntArrays.toList(capabilities).contains(10);
+                    supportsMotionTracking = IntArrays.toList(capabilities).contains(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MOTION_TRACKING);
                 }
             }
 
-            // Intent 7 is motion tracking, paired with capability 10 checked above, both only on
-            // SDK 28+.
-            if (supportsMotionTracking && Build.VERSION.SDK_INT >= 28) {
-                this.requestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, 7);
+            if (supportsMotionTracking && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                this.requestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CaptureRequest.CONTROL_CAPTURE_INTENT_MOTION_TRACKING);
             }
 
-            this.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
-            this.requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 1);
+            this.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
+            this.requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.CONTROL_AWB_MODE_AUTO);
 
             this.request = this.requestBuilder.build();
             CameraCaptureSession session = this.captureSession;
@@ -690,8 +687,7 @@ public class FilterFragment extends PreviewBase {
         boolean supported = false;
         int[] modes = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
         if (modes != null) {
-            // Mode 1 is optical stabilization ON.
-            supported = IntArrays.toList(modes).contains(1);
+            supported = IntArrays.toList(modes).contains(CameraCharacteristics.LENS_OPTICAL_STABILIZATION_MODE_ON);
         }
 
         return supported;
@@ -701,8 +697,7 @@ public class FilterFragment extends PreviewBase {
         boolean supported = false;
         int[] modes = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         if (modes != null) {
-            // Capability 1 is MANUAL_SENSOR.
-            supported = IntArrays.toList(modes).contains(1);
+            supported = IntArrays.toList(modes).contains(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR);
         }
 
         return supported;

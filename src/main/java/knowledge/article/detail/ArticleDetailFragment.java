@@ -159,7 +159,7 @@ public class ArticleDetailFragment extends BaseFragment implements ArticleDetail
     Context context = webView.getContext();
     webView.setBackgroundColor(context.getColor(R.color.salesforce_contrast_inverted));
     WebSettings settings = webView.getSettings();
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       settings.setSafeBrowsingEnabled(false);
     }
     settings.setDefaultTextEncodingName("utf-8");
