@@ -20,14 +20,14 @@ public final class AddPriceClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WineActionsFragment fragment2 = this.fragment;
-        FragmentActivity activity = fragment2.getActivity();
-        UserVintage userVintage = fragment2.userVintage;
-        Vintage vintage = fragment2.vintage;
-        LabelScan labelScan = fragment2.labelScan;
+        WineActionsFragment wineActionsFragment = this.fragment;
+        FragmentActivity activity = wineActionsFragment.getActivity();
+        UserVintage userVintage = wineActionsFragment.userVintage;
+        Vintage vintage = wineActionsFragment.vintage;
+        LabelScan labelScan = wineActionsFragment.labelScan;
         // Null when there is no label scan, so the extra below is left out rather than written as
         // null.
-        Long local_id = labelScan != null ? labelScan.getLocal_id() : null;
+        Long labelLocalId = labelScan != null ? labelScan.getLocal_id() : null;
         Intent intent = new Intent(activity, AddPriceActivity.class);
         intent.putExtra("from", "AnalyzingActivity");
         if (vintage != null) {
@@ -36,16 +36,16 @@ public final class AddPriceClickListener implements View.OnClickListener {
         if (userVintage != null) {
             intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         }
-        if (local_id != null) {
-            intent.putExtra("local_label_id", local_id);
+        if (labelLocalId != null) {
+            intent.putExtra("local_label_id", labelLocalId);
         }
         // The result comes back to the host activity under 7000, so the sheet is dismissed after
         // launch and not before.
-        fragment2.getActivity().startActivityForResult(intent, 7000);
-        fragment2.dismiss();
+        wineActionsFragment.getActivity().startActivityForResult(intent, 7000);
+        wineActionsFragment.dismiss();
     }
 
-    public AddPriceClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public AddPriceClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -30,51 +30,51 @@ public final class AddToWishlistClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WineActionsFragment fragment2 = this.fragment;
-        UserVintage userVintage = fragment2.userVintage;
+        WineActionsFragment wineActionsFragment = this.fragment;
+        UserVintage userVintage = wineActionsFragment.userVintage;
         // Without a user vintage on the sheet, look for one of this user's rows for the same
         // vintage whose wishlist time matches the condition, so that row is toggled instead of a
         // new one being made.
-        if (userVintage == null && fragment2.vintage != null) {
-            QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+        if (userVintage == null && wineActionsFragment.vintage != null) {
+            QueryBuilder countQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+            countQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(wineActionsFragment.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
             // A count is run first so the limited fetch below only runs when a row exists.
-            if (queryBuilder.count() > 0) {
-                QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder2.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(fragment2.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
-                queryBuilder2.limit(1);
-                userVintage = (UserVintage) queryBuilder2.unique();
+            if (countQuery.count() > 0) {
+                QueryBuilder rowQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                rowQuery.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[]{AppUtils.resolveVintage(wineActionsFragment.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+                rowQuery.limit(1);
+                userVintage = (UserVintage) rowQuery.unique();
             }
         }
-        Long l = null;
+        Long newLocalId = null;
         if (userVintage != null) {
             new VintageWishlistHandler(userVintage).toggleWishlist();
         } else {
-            Vintage vintage = fragment2.vintage;
+            Vintage vintage = wineActionsFragment.vintage;
             if (vintage != null) {
-                LabelScan labelScan = fragment2.labelScan;
-                Long local_id = labelScan != null ? labelScan.getLocal_id() : null;
+                LabelScan labelScan = wineActionsFragment.labelScan;
+                Long labelLocalId = labelScan != null ? labelScan.getLocal_id() : null;
                 // No stored row: a new one is created from the vintage and, if present, the label
-                // scan's local id; its local id comes back as l.
-                VintageWishlistHandler vintageWishlistHandler = new VintageWishlistHandler(vintage, local_id, true);
-                l = vintageWishlistHandler.toggleWishlist();
+                // scan's local id; its local id comes back as newLocalId.
+                VintageWishlistHandler vintageWishlistHandler = new VintageWishlistHandler(vintage, labelLocalId, true);
+                newLocalId = vintageWishlistHandler.toggleWishlist();
             }
         }
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_ADD_TO_WIHSLIST, new Serializable[0]);
         // This intent carries the new local id and is passed to setResult along with RESULT_OK.
         Intent intent = new Intent();
-        if (l != null) {
-            intent.putExtra("LOCAL_USER_VINTAGE_ID", l);
+        if (newLocalId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", newLocalId);
         }
         // The activity can be gone if the sheet is detached, so the result is only set when it
         // exists.
-        if (fragment2.getActivity() != null) {
-            fragment2.getActivity().setResult(Activity.RESULT_OK, intent);
+        if (wineActionsFragment.getActivity() != null) {
+            wineActionsFragment.getActivity().setResult(Activity.RESULT_OK, intent);
         }
-        fragment2.dismiss();
+        wineActionsFragment.dismiss();
     }
 
-    public AddToWishlistClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public AddToWishlistClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }

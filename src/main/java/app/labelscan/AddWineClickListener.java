@@ -17,7 +17,6 @@ public final class AddWineClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         Intent intent = new Intent(wineActionsFragment.getActivity(), AddWineActivity.class);
-        int i = AddWineActivity.DEFAULT_COUNT;
         // userVintage must be non-null here; there is no check, so a sheet without one throws on
         // click.
         intent.putExtra("local_wine_id", wineActionsFragment.userVintage.getLocal_id());
@@ -28,7 +27,7 @@ public final class AddWineClickListener implements View.OnClickListener {
         wineActionsFragment.dismiss();
     }
 
-    public AddWineClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public AddWineClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }

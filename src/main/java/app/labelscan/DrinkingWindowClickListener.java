@@ -25,21 +25,21 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WineActionsFragment fragment2 = this.fragment;
-        FragmentManager supportFragmentManager = fragment2.getActivity().getSupportFragmentManager();
+        WineActionsFragment wineActionsFragment = this.fragment;
+        FragmentManager supportFragmentManager = wineActionsFragment.getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // A previous dialog with this tag is removed in the same transaction so only one is open.
-        Fragment previous = fragment2.getActivity().getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
+        Fragment previous = wineActionsFragment.getActivity().getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (previous != null) {
             transaction.remove(previous);
         }
         transaction.addToBackStack(null);
-        UserVintage userVintage = fragment2.userVintage;
+        UserVintage userVintage = wineActionsFragment.userVintage;
         int startYear;
         int endYear;
         if (userVintage != null && userVintage.getDrinkingWindow() != null) {
-            startYear = fragment2.userVintage.getDrinkingWindow().getStart_year();
-            endYear = fragment2.userVintage.getDrinkingWindow().getEnd_year();
+            startYear = wineActionsFragment.userVintage.getDrinkingWindow().getStart_year();
+            endYear = wineActionsFragment.userVintage.getDrinkingWindow().getEnd_year();
         } else {
             // Without a saved window the range is the two years before now: in 2024 it starts at
             // 2022 and ends at 2023.
@@ -53,7 +53,7 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         CoreApplication.instance.logEventWithPayload(event, new Serializable[0]);
     }
 
-    public DrinkingWindowClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public DrinkingWindowClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }

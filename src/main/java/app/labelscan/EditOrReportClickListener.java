@@ -27,13 +27,13 @@ public final class EditOrReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         Analytics.Event event = Analytics.Event.WINE_BUTTON_EDIT;
-        Serializable[] serializableArr = new Serializable[2];
-        serializableArr[0] = "Vintage id";
+        Serializable[] payload = new Serializable[2];
+        payload[0] = "Vintage id";
         UserVintage userVintage = wineActionsFragment.userVintage;
         // The analytics payload holds a null id when there is no user vintage, even if a plain
         // vintage is shown.
-        serializableArr[1] = userVintage != null ? userVintage.getVintage_id() : null;
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        payload[1] = userVintage != null ? userVintage.getVintage_id() : null;
+        CoreApplication.instance.logEventWithPayload(event, payload);
         // With neither a user vintage nor a vintage nothing happens, and the sheet stays open.
         if (wineActionsFragment.userVintage != null || wineActionsFragment.vintage != null) {
             // Only a vintage is known: there is nothing local to edit, so the report screen is
@@ -57,23 +57,23 @@ public final class EditOrReportClickListener implements View.OnClickListener {
                 // Editing needs the network; offline, the report screen is opened with the local
                 // ids instead.
                 if (!CheckoutUtils.isOnline()) {
-                    Intent intent2 = new Intent(wineActionsFragment.getActivity(), ReportInfoActivity.class);
-                    Vintage vintage2 = wineActionsFragment.vintage;
-                    if (vintage2 != null) {
-                        intent2.putExtra("VINTAGE_ID", vintage2.getId());
+                    Intent intent = new Intent(wineActionsFragment.getActivity(), ReportInfoActivity.class);
+                    Vintage vintage = wineActionsFragment.vintage;
+                    if (vintage != null) {
+                        intent.putExtra("VINTAGE_ID", vintage.getId());
                     }
                     UserVintage userVintage2 = wineActionsFragment.userVintage;
                     if (userVintage2 != null) {
-                        intent2.putExtra("LOCAL_USER_VINTAGE_ID", userVintage2.getLocal_id());
+                        intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage2.getLocal_id());
                     }
                     if (wineActionsFragment.getActivity() != null) {
-                        wineActionsFragment.getActivity().startActivityForResult(intent2, 2005);
+                        wineActionsFragment.getActivity().startActivityForResult(intent, 2005);
                     }
                 } else {
-                    Intent intent3 = new Intent(wineActionsFragment.getActivity(), EditWineActivity.class);
-                    intent3.putExtra("LOCAL_USER_VINTAGE_ID", wineActionsFragment.userVintage.getLocal_id());
+                    Intent intent = new Intent(wineActionsFragment.getActivity(), EditWineActivity.class);
+                    intent.putExtra("LOCAL_USER_VINTAGE_ID", wineActionsFragment.userVintage.getLocal_id());
                     if (wineActionsFragment.getActivity() != null) {
-                        wineActionsFragment.getActivity().startActivityForResult(intent3, 2005);
+                        wineActionsFragment.getActivity().startActivityForResult(intent, 2005);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public final class EditOrReportClickListener implements View.OnClickListener {
         }
     }
 
-    public EditOrReportClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public EditOrReportClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }

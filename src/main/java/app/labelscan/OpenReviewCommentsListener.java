@@ -16,16 +16,15 @@ public final class OpenReviewCommentsListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ReviewViewHolder host2 = this.host;
-        Review review2 = this.review;
-        Intent intent = new Intent(host2.activity, CommentFeedActivity.class);
+        ReviewViewHolder holder = this.host;
+        Intent intent = new Intent(holder.activity, CommentFeedActivity.class);
         // Only the review's activity id is passed, so the comment feed loads by that id alone.
-        intent.putExtra("activity_id", review2.getActivityId());
-        host2.activity.startActivityForResult(intent, 2004);
+        intent.putExtra("activity_id", this.review.getActivityId());
+        holder.activity.startActivityForResult(intent, 2004);
     }
 
-    public OpenReviewCommentsListener(ReviewViewHolder host2, Review review2) {
-        this.host = host2;
-        this.review = review2;
+    public OpenReviewCommentsListener(ReviewViewHolder host, Review review) {
+        this.host = host;
+        this.review = review;
     }
 }

@@ -26,35 +26,35 @@ public final class PersonalNoteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WineActionsFragment fragment2 = this.fragment;
+        WineActionsFragment wineActionsFragment = this.fragment;
         // The sheet is dismissed before the fragment manager is read and again at the end; the
         // second call runs after the dialog is shown.
-        fragment2.dismiss();
-        FragmentManager fragmentManager = fragment2.getFragmentManager();
+        wineActionsFragment.dismiss();
+        FragmentManager fragmentManager = wineActionsFragment.getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An earlier note dialog with the same tag is removed in the same transaction so two are
         // never stacked.
-        Fragment previous = fragment2.getFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
+        Fragment previous = wineActionsFragment.getFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
         if (previous != null) {
             transaction.remove(previous);
         }
         // The transaction is added to the back stack, so Back closes the dialog first.
         transaction.addToBackStack(null);
-        Vintage vintage = fragment2.vintage;
-        Long valueOf = vintage != null ? Long.valueOf(vintage.getId()) : null;
-        UserVintage userVintage = fragment2.userVintage;
-        Long local_id = userVintage == null ? null : userVintage.getLocal_id();
-        LabelScan labelScan = fragment2.labelScan;
-        Long local_id2 = labelScan != null ? labelScan.getLocal_id() : null;
-        UserVintage userVintage2 = fragment2.userVintage;
+        Vintage vintage = wineActionsFragment.vintage;
+        Long vintageId = vintage != null ? Long.valueOf(vintage.getId()) : null;
+        UserVintage userVintage = wineActionsFragment.userVintage;
+        Long userVintageLocalId = userVintage == null ? null : userVintage.getLocal_id();
+        LabelScan labelScan = wineActionsFragment.labelScan;
+        Long labelLocalId = labelScan != null ? labelScan.getLocal_id() : null;
+        UserVintage userVintage2 = wineActionsFragment.userVintage;
         // Any of the three ids and the note may be null; the dialog gets whichever exist.
-        AddEditPersonalNoteDialogFragmentSupport.newInstance(valueOf, local_id, local_id2, userVintage2 != null ? userVintage2.getPersonal_note() : null).show(transaction, "AddEditPersonalNoteDialog");
+        AddEditPersonalNoteDialogFragmentSupport.newInstance(vintageId, userVintageLocalId, labelLocalId, userVintage2 != null ? userVintage2.getPersonal_note() : null).show(transaction, "AddEditPersonalNoteDialog");
         Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_PERSONAL_NOTE;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[0]);
-        fragment2.dismiss();
+        wineActionsFragment.dismiss();
     }
 
-    public PersonalNoteClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public PersonalNoteClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -10,16 +10,16 @@ import com.soltator.winedetails.WineActionsFragment;
 public final class ResetVintageClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    public ResetVintageClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public ResetVintageClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WineActionsFragment fragment2 = this.fragment;
+        WineActionsFragment wineActionsFragment = this.fragment;
         // A null vintage with true is passed straight to resetVintage; its meaning is decided
         // there.
-        fragment2.actionsListener.onVcPriceChanged(null, true);
-        fragment2.dismiss();
+        wineActionsFragment.actionsListener.onVcPriceChanged(null, true);
+        wineActionsFragment.dismiss();
     }
 }

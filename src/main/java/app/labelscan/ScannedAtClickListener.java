@@ -40,21 +40,21 @@ public final class ScannedAtClickListener implements View.OnClickListener {
             // getActivity() is not null-checked here, unlike other listeners on this sheet.
             wineActionsFragment.getActivity().startActivityForResult(intent, 14634);
         } else {
-            Intent intent2 = new Intent(view.getContext(), ScannedAtOfflineActivity.class);
-            UserVintage userVintage2 = wineActionsFragment.userVintage;
-            if (userVintage2 != null) {
-                intent2.putExtra("LOCAL_USER_VINTAGE_ID", userVintage2.getLocal_id());
+            Intent intent = new Intent(view.getContext(), ScannedAtOfflineActivity.class);
+            UserVintage userVintage = wineActionsFragment.userVintage;
+            if (userVintage != null) {
+                intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
             }
-            Vintage vintage2 = wineActionsFragment.vintage;
-            if (vintage2 != null) {
-                intent2.putExtra("VINTAGE_ID", vintage2.getId());
+            Vintage vintage = wineActionsFragment.vintage;
+            if (vintage != null) {
+                intent.putExtra("VINTAGE_ID", vintage.getId());
             }
-            wineActionsFragment.getActivity().startActivityForResult(intent2, 14634);
+            wineActionsFragment.getActivity().startActivityForResult(intent, 14634);
         }
         wineActionsFragment.dismiss();
     }
 
-    public ScannedAtClickListener(WineActionsFragment fragment2) {
-        this.fragment = fragment2;
+    public ScannedAtClickListener(WineActionsFragment fragment) {
+        this.fragment = fragment;
     }
 }
