@@ -8,11 +8,11 @@ public class IntegerListConverter extends ListConverter {
     /**
      * "3,1,2" gives [3, 1, 2]; null or "" gives an empty list, never null.
      */
-    public ArrayList<Integer> decode(String str) {
+    public ArrayList<Integer> decode(String data) {
         ArrayList<Integer> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(data)) {
             // Take string as stored in the database and turn it into a List<Integer>
-            String[] parsed = str.split(",");
+            String[] parsed = data.split(",");
             if (parsed.length > 0) {
                 for (String entry: parsed) {
                     // An empty or non-numeric entry, e.g. from "1,,2", throws

@@ -9,11 +9,11 @@ public class LongListConverter extends ListConverter {
     /**
      * "10,20" gives [10, 20]; null or "" gives an empty list, never null.
      */
-    public ArrayList<Long> decode(String str) {
+    public ArrayList<Long> decode(String data) {
         ArrayList<Long> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(data)) {
             // Take string as stored in the database and turn it into a List<Long>
-            String[] parsed = str.split(",");
+            String[] parsed = data.split(",");
 
             if (parsed.length > 0){
                 for (String entry: parsed) {

@@ -8,10 +8,10 @@ public class MatchPercentageStatusConverter {
     /**
      * The string must be JSON for the Status, e.g. a quoted value, not a bare name.
      */
-    public MatchPercentage.Status decode(String str) {
-        if (str != null) {
+    public MatchPercentage.Status decode(String data) {
+        if (data != null) {
             Gson gson = new Gson();
-            return Primitives.wrap(MatchPercentage.Status.class).cast(gson.fromJson(str, MatchPercentage.Status.class));
+            return Primitives.wrap(MatchPercentage.Status.class).cast(gson.fromJson(data, MatchPercentage.Status.class));
         } else {
             return null;
         }

@@ -7,10 +7,10 @@ public class MatchStatusConverter {
     /**
      * Null gives None; an unknown name throws IllegalArgumentException.
      */
-    public MatchStatus decode(String str) {
+    public MatchStatus decode(String data) {
 
-        if (str != null) {
-            return MatchStatus.valueOf(str);
+        if (data != null) {
+            return MatchStatus.valueOf(data);
         } else {
             return MatchStatus.None;
         }

@@ -17,10 +17,10 @@ public class PairFConverter {
     public PairF decode(String data) {
         if (data != null) {
             String[] tokens = data.split(",");
-            float f1 = Float.parseFloat(tokens[0]);
-            float f2 = Float.parseFloat(tokens[1]);
+            float first = Float.parseFloat(tokens[0]);
+            float second = Float.parseFloat(tokens[1]);
 
-            return PairF.create(f1, f2);
+            return PairF.create(first, second);
         } else {
             return null;
         }

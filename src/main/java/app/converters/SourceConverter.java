@@ -7,10 +7,10 @@ public class SourceConverter {
     /**
      * Null or any unknown name gives null; exceptions are swallowed.
      */
-    public Source decode(String str) {
-        if (str != null) {
+    public Source decode(String data) {
+        if (data != null) {
             try {
-                return Source.valueOf(str);
+                return Source.valueOf(data);
             } catch (Exception exc) {
                 return null;
             }

@@ -10,12 +10,12 @@ public class StringListConverter extends ListConverter {
      * "a,b" gives ["a", "b"]; null or "" gives an empty list. Values containing commas do not
      * survive a round trip.
      */
-    public ArrayList<String> decode(String str) {
+    public ArrayList<String> decode(String data) {
         ArrayList<String> list = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(data)) {
             // Take string as stored in the database and turn it into a List<String>
-            String[] parsed = str.split(",");
+            String[] parsed = data.split(",");
 
             if (parsed.length > 0){
                 Collections.addAll(list, parsed);

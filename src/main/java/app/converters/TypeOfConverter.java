@@ -7,9 +7,9 @@ public class TypeOfConverter {
     /**
      * Throws IllegalArgumentException on an unknown name; null stays null.
      */
-    public TypeOf decode(String str) {
-        if (str != null) {
-            return TypeOf.valueOf(str);
+    public TypeOf decode(String data) {
+        if (data != null) {
+            return TypeOf.valueOf(data);
         } else {
             return null;
         }

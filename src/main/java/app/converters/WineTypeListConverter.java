@@ -18,12 +18,12 @@ public class WineTypeListConverter extends ListConverter {
      * Each entry is read first as a type number, then as an enum name; entries matching neither
      * are logged and dropped, so the result can be shorter than the input.
      */
-    public ArrayList<WineType> parseWineTypes(String str) {
+    public ArrayList<WineType> parseWineTypes(String data) {
         ArrayList<WineType> list = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(data)) {
             // Take string as stored in the database and turn it into a List<WineType>
-            String[] parsed = str.split(",");
+            String[] parsed = data.split(",");
 
             if (parsed.length > 0){
 
@@ -64,21 +64,18 @@ public class WineTypeListConverter extends ListConverter {
 
     @Override
     public String join(ArrayList list) {
-        ArrayList<Integer> arraylist = null;
-
-        String join;
+        ArrayList<Integer> typeNumbers = null;
 
         if (!list.isEmpty()) {
-            arraylist = new ArrayList<>();
+            typeNumbers = new ArrayList<>();
 
-            for (WineType wineRegion : (ArrayList<WineType>) list) {
-                AppUtils.addWineTypeNumber(wineRegion, arraylist);
+            for (WineType wineType : (ArrayList<WineType>) list) {
+                AppUtils.addWineTypeNumber(wineType, typeNumbers);
             }
         }
 
 
         // An empty input passes null, which the base join turns into "".
-        join = super.join(arraylist);
-        return join;
+        return super.join(typeNumbers);
     }
 }

@@ -626,12 +626,12 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(Database db, int i2, int i3) {
-        CoreApplication.instance.logPairEvent("oldVersion", String.valueOf(i2));
-        CoreApplication.instance.logPairEvent("newVersion", String.valueOf(i3));
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        CoreApplication.instance.logPairEvent("oldVersion", String.valueOf(oldVersion));
+        CoreApplication.instance.logPairEvent("newVersion", String.valueOf(newVersion));
         upgradeInProgress = true;
         // Very old schemas are rebuilt from scratch, keeping only the offline scans.
-        if (i2 < 55) {
+        if (oldVersion < 55) {
             createTempTables((SQLiteDatabase) db.getRawDatabase());
             DaoMaster.dropAllTables(db, true);
             DaoMaster.createAllTables(db, true);
@@ -643,7 +643,7 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             return;
         }
         getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
-        if (i2 < 56) {
+        if (oldVersion < 56) {
             replaceHttpWithHttps(db, WineImageDao.Properties.Variation_small);
             replaceHttpWithHttps(db, WineImageDao.Properties.Variation_medium);
             replaceHttpWithHttps(db, WineImageDao.Properties.Variation_large);
@@ -667,7 +667,7 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             } catch (SQLiteException ignored) {
             }
         }
-        if (i2 < 57) {
+        if (oldVersion < 57) {
             try {
                 createFtsTable(db, "WINE_STYLE", true, WineStyleDao.Properties.Name);
             } catch (Exception ignored) {
@@ -689,14 +689,14 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             db.execSQL("INSERT OR REPLACE INTO WINE_STYLE SELECT * FROM WINE_STYLE");
             db.execSQL("INSERT OR REPLACE INTO GRAPE SELECT * FROM GRAPE");
         }
-        if (i2 < 58) {
+        if (oldVersion < 58) {
             db.execSQL("ALTER TABLE WINE_EXPLORER_SEARCH ADD " + GarvoDexSearchDao.Properties.Acidity.columnName + " TEXT");
             db.execSQL("ALTER TABLE WINE_EXPLORER_SEARCH ADD " + GarvoDexSearchDao.Properties.Fizziness.columnName + " TEXT");
             db.execSQL("ALTER TABLE WINE_EXPLORER_SEARCH ADD " + GarvoDexSearchDao.Properties.Intensity.columnName + " TEXT");
             db.execSQL("ALTER TABLE WINE_EXPLORER_SEARCH ADD " + GarvoDexSearchDao.Properties.Sweetness.columnName + " TEXT");
             db.execSQL("ALTER TABLE WINE_EXPLORER_SEARCH ADD " + GarvoDexSearchDao.Properties.Tannin.columnName + " TEXT");
         }
-        if (i2 < 59) {
+        if (oldVersion < 59) {
             StringBuilder sb = new StringBuilder();
             sb.append("ALTER TABLE ");
             sb.append("WINERY");
@@ -725,12 +725,12 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             } catch (Exception ignored) {
             }
         }
-        if (i2 < 60) {
+        if (oldVersion < 60) {
             db.execSQL("ALTER TABLE WINERY ADD " + WineryDao.Properties.Winery_group_id.columnName + " INTEGER");
             WineryGroupDao.createTable(db, true);
             MarketSettingsDao.createTable(db, true);
         }
-        if (i2 < 61) {
+        if (oldVersion < 61) {
             db.execSQL("DROP TABLE IF EXISTS PREMIUM_SUBSCRIPTION");
             db.execSQL("CREATE TABLE OTHER_FOLLOWERS_TMP AS SELECT * FROM OTHER_FOLLOWERS");
             OtherFollowersDao.dropTable(db, true);
@@ -743,12 +743,12 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             db.execSQL("INSERT INTO USERS_FB_FRIENDS(_id, user_id, FRIEND_SOLTATOR_ID, FRIEND_FACEBOOK_ID, alias, icon_url, is_soltator_member, is_following, request_status, no_of_followers, no_of_following, visibility, wine_rating, request_id, new_friend, follower_request_status, screen, bio, featured, background_image_url, LAST_ACTIVITY_ID) SELECT _id, user_id, FRIEND_SOLTATOR_ID, FRIEND_FACEBOOK_ID, alias, icon_url, is_soltator_member, is_following, request_status, no_of_followers, no_of_following, visibility, wine_rating, request_id, new_friend, follower_request_status, screen, bio, featured, background_image_url, LAST_ACTIVITY_ID FROM USERS_FB_FRIENDS_TMP");
             db.execSQL("DROP TABLE USERS_FB_FRIENDS_TMP");
         }
-        if (i2 < 63) {
+        if (oldVersion < 63) {
             UserWinePreferenceDao.createTable(db, true);
             UserRatedRegionDao.createTable(db, true);
             UserRatedGrapeDao.createTable(db, true);
         }
-        if (i2 < 64) {
+        if (oldVersion < 64) {
             StringBuilder sb7 = new StringBuilder();
             sb7.append("ALTER TABLE ");
             sb7.append("NOTIFICATION_PARAMETERS");
@@ -760,7 +760,7 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             } catch (SQLiteException ignored) {
             }
         }
-        if (i2 < 65) {
+        if (oldVersion < 65) {
             CartDao.createTable(db, true);
             CartItemDao.createTable(db, true);
             UserAdventureDao.createTable(db, true);
@@ -768,13 +768,13 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             addColumnIfMissing(db, "NOTIFICATION_PARAMETERS", NotificationParametersDao.Properties.Club_id.columnName, "INTEGER");
             addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.ClubId.columnName, "INTEGER");
         }
-        if (i2 < 66) {
+        if (oldVersion < 66) {
             addColumnIfMissing(db, "USER_WINE_PREFERENCE", UserWinePreferenceDao.Properties.Source.columnName, "TEXT");
             addColumnIfMissing(db, "WINE_EXPLORER_SEARCH", GarvoDexSearchDao.Properties.Wsa.columnName, "INTEGER");
             addColumnIfMissing(db, "WINE_EXPLORER_SEARCH", GarvoDexSearchDao.Properties.Wsa_year.columnName, "INTEGER");
             addColumnIfMissing(db, "WINE_EXPLORER_SEARCH", GarvoDexSearchDao.Properties.Natural.columnName, "INTEGER");
         }
-        if (i2 < 67) {
+        if (oldVersion < 67) {
             addColumnIfMissing(db, "WINE", WineDao.Properties.Vintage_type.columnName, "INTEGER");
             addColumnIfMissing(db, "NOTIFICATION_PARAMETERS", NotificationParametersDao.Properties.Market.columnName, "TEXT");
             addColumnIfMissing(db, "NOTIFICATION_PARAMETERS", NotificationParametersDao.Properties.Language.columnName, "TEXT");
@@ -788,17 +788,17 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             }
             db.execSQL("DROP TABLE NOTIFICATION_PARAMETERS_TMP");
         }
-        if (i2 < 68) {
+        if (oldVersion < 68) {
             WineBandInteractionDao.createTable(db, true);
             MatchPercentageDao.createTable(db, true);
         }
-        if (i2 < 69) {
+        if (oldVersion < 69) {
             addColumnIfMissing(db, "REGION", RegionDao.Properties.Parent_id.columnName, "INTEGER");
         }
-        if (i2 < 70) {
+        if (oldVersion < 70) {
             addColumnIfMissing(db, "USER_RELATIONSHIP", UserRelationshipDao.Properties.Ignored_my_follow_request.columnName, "BOOLEAN");
         }
-        if (i2 < 71) {
+        if (oldVersion < 71) {
             addColumnIfMissing(db, "WINE_EXPLORER_SEARCH", GarvoDexSearchDao.Properties.Region_ids.columnName, "STRING");
             db.execSQL("UPDATE VINTAGE SET " + VintageDao.Properties.Year.columnName + " = '' WHERE "
                     + VintageDao.Properties.Year.columnName + " IN ('U.V.', 'N.V.')");
@@ -870,23 +870,23 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int i2, int i3) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(TAG, "onDowngrade");
     }
 
     public final void addColumnIfMissing(Database db, String tableName, String columnName, String columnType) {
-        ArrayList arrayList = new ArrayList(10);
+        ArrayList columnNames = new ArrayList(10);
         Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + ")", null);
         try {
             while (cursor.moveToNext()) {
-                arrayList.add(cursor.getString(cursor.getColumnIndex("name")));
+                columnNames.add(cursor.getString(cursor.getColumnIndex("name")));
             }
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-        if (!arrayList.contains(columnName)) {
+        if (!columnNames.contains(columnName)) {
             db.execSQL("ALTER TABLE " + tableName + " ADD " + columnName + " " + columnType);
         } else {
             Log.w(TAG, "Column exists !");

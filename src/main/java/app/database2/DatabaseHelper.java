@@ -54,7 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         log.logFormatted(2, "Dropping database tables for {}", new Object[]{name});
         // The tables are dropped and then created again from the current schema.
         schema.dropTables(sqLiteDatabase);
