@@ -8,8 +8,8 @@ import app.tallelia.UserViewHolder;
 public final class AdapterRefreshListener implements UserViewHolder.OnFollowChangedListener {
     public final UserSearchAdapter adapter;
 
-    public AdapterRefreshListener(UserSearchAdapter adapter2) {
-        this.adapter = adapter2;
+    public AdapterRefreshListener(UserSearchAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -54,10 +54,10 @@ public abstract class BaseSectionAdapter<T extends RecyclerView.ViewHolder> exte
     /**
      * Lets a section start hidden; the other constructor always starts visible.
      */
-    public BaseSectionAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
+    public BaseSectionAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean visible) {
         super(adapterConfig);
         this.adapterConfig = adapterConfig;
         this.activity = fragmentActivity;
-        this.visible = z;
+        this.visible = visible;
     }
 }

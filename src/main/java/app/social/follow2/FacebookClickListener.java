@@ -12,8 +12,8 @@ import d.v.callbacks.FilterItemCallback;
 public final class FacebookClickListener implements View.OnClickListener {
     public final SocialMediaAdapter adapter;
 
-    public FacebookClickListener(SocialMediaAdapter adapter2) {
-        this.adapter = adapter2;
+    public FacebookClickListener(SocialMediaAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

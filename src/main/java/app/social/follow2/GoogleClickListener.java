@@ -12,8 +12,8 @@ import d.v.callbacks.FilterItemCallback;
 public final class GoogleClickListener implements View.OnClickListener {
     public final SocialMediaAdapter adapter;
 
-    public GoogleClickListener(SocialMediaAdapter adapter2) {
-        this.adapter = adapter2;
+    public GoogleClickListener(SocialMediaAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

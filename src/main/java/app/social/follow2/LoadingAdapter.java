@@ -22,8 +22,8 @@ public class LoadingAdapter extends BaseSectionAdapter {
         }
     }
 
-    public LoadingAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
-        super(adapterConfig, fragmentActivity, z);
+    public LoadingAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean visible) {
+        super(adapterConfig, fragmentActivity, visible);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class LoadingAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
     }
 }

@@ -44,8 +44,8 @@ public class NoMatchesAdapter extends BaseSectionAdapter {
         }
     }
 
-    public NoMatchesAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
-        super(adapterConfig, fragmentActivity, z);
+    public NoMatchesAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean visible) {
+        super(adapterConfig, fragmentActivity, visible);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class NoMatchesAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NoMatchesViewHolder noMatchesViewHolder = (NoMatchesViewHolder) viewHolder;
         // With no source name the text falls back to plain "friends" and names only the query;
         // otherwise both the source and the query are shown.

@@ -56,12 +56,12 @@ public class PopularInCountryAdapter extends BaseSectionAdapter {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((UserViewHolder) viewHolder).bind(PopularInCountryAdapter.this.activity, this::notifyDataSetChanged, WineDatabaseHelper.getUserDao().load(PopularInCountryAdapter.this.ranks.get(i).user.getId()), PopularInCountryAdapter.this.ranks.get(i).description);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((UserViewHolder) viewHolder).bind(PopularInCountryAdapter.this.activity, this::notifyDataSetChanged, WineDatabaseHelper.getUserDao().load(PopularInCountryAdapter.this.ranks.get(position).user.getId()), PopularInCountryAdapter.this.ranks.get(position).description);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new UserViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.find_friend_user_item, viewGroup, false));
         }
     }
@@ -81,8 +81,8 @@ public class PopularInCountryAdapter extends BaseSectionAdapter {
         }
     }
 
-    public PopularInCountryAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
-        super(adapterConfig, fragmentActivity, z);
+    public PopularInCountryAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean visible) {
+        super(adapterConfig, fragmentActivity, visible);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class PopularInCountryAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PopularInCountryViewHolder popularInCountryViewHolder = (PopularInCountryViewHolder) viewHolder;
         // Title, flag and list refresh all wait for a country code, so a null code shows whatever
         // the layout had.
-        String str = this.countryCode;
-        if (str != null) {
-            popularInCountryViewHolder.title.setText(this.activity.getString(R.string.popular_in_x, new Object[]{CheckoutUtils.getCountryName(str)}));
+        String countryCode = this.countryCode;
+        if (countryCode != null) {
+            popularInCountryViewHolder.title.setText(this.activity.getString(R.string.popular_in_x, new Object[]{CheckoutUtils.getCountryName(countryCode)}));
             popularInCountryViewHolder.countryFlag.setImageDrawable(ViewUtils.getCountryFlagDrawable(this.activity, this.countryCode));
             this.usersAdapter.notifyDataSetChanged();
         }

@@ -36,8 +36,8 @@ public class RecommendedUsersAdapter extends BaseSectionAdapter {
         }
     }
 
-    public RecommendedUsersAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
-        super(adapterConfig, fragmentActivity, z);
+    public RecommendedUsersAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean visible) {
+        super(adapterConfig, fragmentActivity, visible);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class RecommendedUsersAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecommendedUsersViewHolder recommendedUsersViewHolder = (RecommendedUsersViewHolder) viewHolder;
         // The nested list is refreshed on each bind, so changes to the shared adapter's data show
         // when this row redraws.

@@ -12,8 +12,8 @@ import com.soltator.activities.RecommendedFeaturedUsersActivity;
 public final class ShowAllClickListener implements View.OnClickListener {
     public final RecommendedUsersAdapter adapter;
 
-    public ShowAllClickListener(RecommendedUsersAdapter adapter2) {
-        this.adapter = adapter2;
+    public ShowAllClickListener(RecommendedUsersAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

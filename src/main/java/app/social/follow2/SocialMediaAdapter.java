@@ -32,8 +32,8 @@ public class SocialMediaAdapter extends BaseSectionAdapter {
         }
     }
 
-    public SocialMediaAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, Fragment fragment, boolean z) {
-        super(adapterConfig, fragmentActivity, z);
+    public SocialMediaAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, Fragment fragment, boolean visible) {
+        super(adapterConfig, fragmentActivity, visible);
         // A fragment that does not implement FilterItemCallback leaves callback null, and the pill
         // listeners then ignore taps.
         if (fragment instanceof FilterItemCallback) {
@@ -54,7 +54,7 @@ public class SocialMediaAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Nothing to bind: the pill list is fixed when the holder is created.
         SocialMediaViewHolder socialMediaViewHolder = (SocialMediaViewHolder) viewHolder;
     }

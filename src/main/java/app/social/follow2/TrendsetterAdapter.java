@@ -36,8 +36,8 @@ public class TrendsetterAdapter extends BaseSectionAdapter {
         }
     }
 
-    public TrendsetterAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean z) {
-        super(adapterConfig, fragmentActivity, z);
+    public TrendsetterAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, boolean visible) {
+        super(adapterConfig, fragmentActivity, visible);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TrendsetterAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((TrendsetterViewHolder) viewHolder).title.setText(this.activity.getString(R.string.you_are_a_true_trendsetter_we_have_not_found_soltator_users_amongst_your_x, new Object[]{this.callbacks.getSourceName()}));
     }
 }

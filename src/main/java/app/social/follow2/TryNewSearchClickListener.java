@@ -8,8 +8,8 @@ import android.view.View;
 public final class TryNewSearchClickListener implements View.OnClickListener {
     public final NoMatchesAdapter adapter;
 
-    public TryNewSearchClickListener(NoMatchesAdapter adapter2) {
-        this.adapter = adapter2;
+    public TryNewSearchClickListener(NoMatchesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

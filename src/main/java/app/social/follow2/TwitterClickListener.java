@@ -12,8 +12,8 @@ import d.v.callbacks.FilterItemCallback;
 public final class TwitterClickListener implements View.OnClickListener {
     public final SocialMediaAdapter adapter;
 
-    public TwitterClickListener(SocialMediaAdapter adapter2) {
-        this.adapter = adapter2;
+    public TwitterClickListener(SocialMediaAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

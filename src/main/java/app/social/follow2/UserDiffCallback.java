@@ -14,19 +14,19 @@ public class UserDiffCallback extends DiffUtil.Callback {
     public final List<UserSearchAdapter.UserSearchItem> newItems;
 
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Relies on the item's equals; with identity equality every matched row counts as changed
         // and is redrawn.
-        return this.oldItems.get(i).equals(this.newItems.get(i2));
+        return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        Long id = this.oldItems.get(i).getId();
-        Long id2 = this.newItems.get(i2).getId();
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        Long oldId = this.oldItems.get(oldItemPosition).getId();
+        Long newId = this.newItems.get(newItemPosition).getId();
         // A null id never matches, so items without an id are treated as removed and inserted, not
         // moved.
-        return id != null && id.equals(id2);
+        return oldId != null && oldId.equals(newId);
     }
 
     @Override

@@ -85,35 +85,35 @@ public class UserSearchAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UserSearchViewHolder userSearchViewHolder = (UserSearchViewHolder) viewHolder;
-        UserSearchItem userSearchItem = this.items.get(i);
+        UserSearchItem userSearchItem = this.items.get(position);
         userSearchViewHolder.title.setText(userSearchItem.getName());
         // Counts are passed twice: once to pick the plural form and once as the shown number, e.g.
         // 1 gives the singular form, 12 gives the plural with "12".
-        String quantityString = this.activity.getResources().getQuantityString(R.plurals.ratings_plural, userSearchItem.getRatingsCount(), Integer.toString(userSearchItem.getRatingsCount()));
-        String quantityString2 = this.activity.getResources().getQuantityString(R.plurals.followers_plural, userSearchItem.getFollowersCount(), Integer.toString(userSearchItem.getFollowersCount()));
+        String ratingsText = this.activity.getResources().getQuantityString(R.plurals.ratings_plural, userSearchItem.getRatingsCount(), Integer.toString(userSearchItem.getRatingsCount()));
+        String followersText = this.activity.getResources().getQuantityString(R.plurals.followers_plural, userSearchItem.getFollowersCount(), Integer.toString(userSearchItem.getFollowersCount()));
         UserVisibility visibility = userSearchItem.getVisibility();
         UserRelationship relationship = userSearchItem.getRelationship();
         // Shown as private when a follow request is pending or the visibility is authorized
-        boolean z = (relationship != null && relationship.getFollow_requested()) || UserVisibility.authorized.equals(visibility);
+        boolean followRequested = (relationship != null && relationship.getFollow_requested()) || UserVisibility.authorized.equals(visibility);
         // Private rows use a distinct colour and text; the counts built above are used only in the
         // else branch.
-        if (z) {
+        if (followRequested) {
             TextView textView = userSearchViewHolder.subTitle;
             Context context = this.activity;
             textView.setTextColor(context.getColor(R.color.cash));
             userSearchViewHolder.subTitle.setText(R.string.private_profile);
         } else {
-            TextView textView2 = userSearchViewHolder.subTitle;
-            Context context2 = this.activity;
-            textView2.setTextColor(context2.getColor(R.color.light_text));
-            userSearchViewHolder.subTitle.setText(quantityString + ", " + quantityString2);
+            TextView textView = userSearchViewHolder.subTitle;
+            Context context = this.activity;
+            textView.setTextColor(context.getColor(R.color.light_text));
+            userSearchViewHolder.subTitle.setText(ratingsText + ", " + followersText);
         }
         UserViewHolder.loadProfileImage(userSearchItem.getImage(), userSearchViewHolder.image);
         // A new listener on each bind keeps the click tied to the item now bound, not one from a
-        // recycled row; z tells the profile screen a follow request is involved.
-        userSearchViewHolder.itemView.setOnClickListener(new UserSearchClickListener(this, userSearchItem, z));
+        // recycled row; followRequested tells the profile screen a follow request is involved.
+        userSearchViewHolder.itemView.setOnClickListener(new UserSearchClickListener(this, userSearchItem, followRequested));
         // Button state is set before the listeners, so the listeners start from the state
         // currently shown.
         UserViewHolder.updateFollowButtons(userSearchItem.getId(), userSearchItem.getVisibility(), userSearchItem.getRelationship(), userSearchViewHolder.follow, userSearchViewHolder.followRequest);

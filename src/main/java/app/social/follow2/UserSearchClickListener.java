@@ -13,10 +13,10 @@ public final class UserSearchClickListener implements View.OnClickListener {
     public final UserSearchAdapter.UserSearchItem item;
     public final boolean followRequested;
 
-    public UserSearchClickListener(UserSearchAdapter adapter2, UserSearchAdapter.UserSearchItem userSearchItem, boolean z) {
-        this.adapter = adapter2;
+    public UserSearchClickListener(UserSearchAdapter adapter, UserSearchAdapter.UserSearchItem userSearchItem, boolean followRequested) {
+        this.adapter = adapter;
         this.item = userSearchItem;
-        this.followRequested = z;
+        this.followRequested = followRequested;
     }
 
     @Override
