@@ -120,11 +120,10 @@ public class ActiveAdventureAdapter extends RecyclerView.Adapter<ActiveAdventure
             // If no manager entry has this challenge, the row just gets no description line for
             // it.
             if (challenge != null) {
-                ViewAnimator info2 = viewHolder.info;
                 String challengeText = challenge.description;
-                TextView view2 = (TextView) View.inflate(context, R.layout.text_view_challenges_remaining, null);
-                view2.setText(challengeText);
-                info2.addView(view2);
+                TextView challengeView = (TextView) View.inflate(context, R.layout.text_view_challenges_remaining, null);
+                challengeView.setText(challengeText);
+                info.addView(challengeView);
             }
         }
     }

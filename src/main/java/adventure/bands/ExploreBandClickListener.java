@@ -30,17 +30,17 @@ public final class ExploreBandClickListener implements View.OnClickListener {
         ExploreBandBinder owner = this.owner;
         ExploreBand band = this.band;
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
-        Serializable[] objArr = new Serializable[6];
-        objArr[0] = "Band type";
+        Serializable[] payload = new Serializable[6];
+        payload[0] = "Band type";
         String articleId = owner.articleId;
         // A non-null article id marks the band as coming from an editorial; the id itself is
         // logged even when null.
-        objArr[1] = articleId != null ? "Today-editorial" : "Evdazo explore band";
-        objArr[2] = "Article ID";
-        objArr[3] = articleId;
-        objArr[4] = "Action";
-        objArr[5] = "Show all wines";
-        CoreApplication.instance.logEventWithPayload(event, objArr);
+        payload[1] = articleId != null ? "Today-editorial" : "Evdazo explore band";
+        payload[2] = "Article ID";
+        payload[3] = articleId;
+        payload[4] = "Action";
+        payload[5] = "Show all wines";
+        CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent();
         // The activity is named by string, so renaming or moving it breaks this only at run time.
         intent.setClassName(owner.context, "com.soltator.activities.ExploreResultsActivity");

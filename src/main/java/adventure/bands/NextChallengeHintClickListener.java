@@ -31,9 +31,9 @@ public final class NextChallengeHintClickListener implements View.OnClickListene
         NextChallengeHintBand band = this.band;
         Chapter chapter = this.chapter;
         Analytics.Event event = Analytics.Event.ADVENTURE_CHAPTER_ACTION;
-        Serializable[] objArr = {"action", "next_chapter_hint", "adventure_id", band.adventureId, "chapter_id",
+        Serializable[] payload = {"action", "next_chapter_hint", "adventure_id", band.adventureId, "chapter_id",
                 band.currentChapter.id};
-        CoreApplication.instance.logEventWithPayload(event, objArr);
+        CoreApplication.instance.logEventWithPayload(event, payload);
         // Event arguments are the current chapter id, the hinted chapter id, then the adventure
         // id.
         EventBus.getDefault().post(new ChapterHintEvent(band.currentChapter.id, chapter.id, band.adventureId));

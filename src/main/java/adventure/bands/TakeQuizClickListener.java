@@ -35,8 +35,8 @@ public final class TakeQuizClickListener implements View.OnClickListener {
         intent.putExtra("ARG_CHAPTER_ID", band.chapterId);
         owner.context.startActivity(intent);
         Analytics.Event event = Analytics.Event.ADVENTURE_CHAPTER_ACTION;
-        Serializable[] objArr = {"action", "take_quiz", "adventure_id", band.adventureId, "chapter_id",
+        Serializable[] payload = {"action", "take_quiz", "adventure_id", band.adventureId, "chapter_id",
                 band.chapterId};
-        CoreApplication.instance.logEventWithPayload(event, objArr);
+        CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

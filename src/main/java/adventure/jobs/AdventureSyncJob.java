@@ -67,9 +67,9 @@ public class AdventureSyncJob extends NamedJob {
 
 					// Any failure while fetching the details keeps the adventure as received.
 					try {
-						final Response response1 = getRestApi().getAdventure(Uri.parse(userAdventure.adventure.adventureDetails)).execute();
-						if (response1.isSuccessful()) {
-							final AdventureBackend adventureBackend = (AdventureBackend) response1.body();
+						final Response adventureResponse = getRestApi().getAdventure(Uri.parse(userAdventure.adventure.adventureDetails)).execute();
+						if (adventureResponse.isSuccessful()) {
+							final AdventureBackend adventureBackend = (AdventureBackend) adventureResponse.body();
 							if (adventureBackend != null) {
 								AdventureManager.getInstance().mergeAdventure(userAdventure.adventure, adventureBackend);
 								// The fetched adventure replaces the received one only after the

@@ -77,9 +77,9 @@ public class ReviewSubmitJob extends BaseJob {
 				QueryBuilder<UserWineStyle> idBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
 				idBuilder.orderDesc(UserWineStyleDao.Properties.Local_id);
 				idBuilder.limit(1);
-				UserWineStyle style1 = idBuilder.unique();
-				if (style1 != null) {
-					id = style1.getLocal_id() + 1;
+				UserWineStyle lastStyle = idBuilder.unique();
+				if (lastStyle != null) {
+					id = lastStyle.getLocal_id() + 1;
 				}
 				// A first rating starts the style at count 1 with that rating as its average.
 				style = new UserWineStyle(id, reloaded.getLocal_vintage().getLocal_wine().getStyle_id(), 1L,

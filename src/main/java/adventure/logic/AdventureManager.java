@@ -556,9 +556,9 @@ public class AdventureManager {
             if (userAdventure.adventure.id == adventureId) {
                 List<Chapter> chapters = userAdventure.adventure.chapters;
                 if (chapters != null) {
-                    for (Chapter chapter1 : chapters) {
-                        if (chapter1.id == chapterId) {
-                            return chapter1;
+                    for (Chapter chapter : chapters) {
+                        if (chapter.id == chapterId) {
+                            return chapter;
                         }
                     }
                 }
