@@ -66,12 +66,12 @@ public final class CaseSubmitter
         SupportUtils.addPrefilledFields(fields, caseBuilder, true);
         Pattern pattern = Arguments.pattern;
         caseBuilder.name = "Case";
-        PostChatField case1 = new PostChatField(caseBuilder);
+        PostChatField caseField = new PostChatField(caseBuilder);
         PostChatField.Builder contactBuilder = new PostChatField.Builder();
         contactBuilder.showOnCreate = true;
         contactBuilder.objectType = "Contact";
         // The contact is linked to the case through ContactId.
-        contactBuilder.linkedEntityName = case1.name;
+        contactBuilder.linkedEntityName = caseField.name;
         contactBuilder.linkedEntityField = "ContactId";
         SupportUtils.addPrefilledFields(fields, contactBuilder, false);
         contactBuilder.name = "Contact";
@@ -96,7 +96,7 @@ public final class CaseSubmitter
             ChatConfiguration.ChatConfigurationBuilder cb = new ChatConfiguration.ChatConfigurationBuilder(SupportUtils.chatOrganizationId,
                     "YOUR_DEPLOYMENT_ID", buttonId, SupportUtils.chatPod);
             cb.preChatFields = fields;
-            cb.postChatFields = Arrays.asList(new PostChatField[]{contact, case1});
+            cb.postChatFields = Arrays.asList(new PostChatField[]{contact, caseField});
             Arguments.requireNotEmpty(cb.orgId, "Organization ID");
             Arguments.requireNotEmpty(cb.buttonId, "Button ID");
             Arguments.requireNotEmpty(cb.deploymentId, "Deployment ID");

@@ -16,9 +16,9 @@ public final class ChatClientCallback
     public final Activity activity;
     public final SupportUtils.SupportHook listener;
 
-    public ChatClientCallback(Activity a, SupportUtils.SupportHook listener1) {
-        this.activity = a;
-        this.listener = listener1;
+    public ChatClientCallback(Activity activity, SupportUtils.SupportHook listener) {
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override

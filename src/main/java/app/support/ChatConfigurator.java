@@ -22,11 +22,11 @@ public final class ChatConfigurator
     public final Activity activity;
     public final SupportUtils.ConfigCallback listener;
 
-    public ChatConfigurator(ChatBrand brand, ChatScope scope, Activity activity1, SupportUtils.ConfigCallback listener1) {
+    public ChatConfigurator(ChatBrand brand, ChatScope scope, Activity activity, SupportUtils.ConfigCallback listener) {
         this.settings = brand;
         this.clientInfo = scope;
-        this.activity = activity1;
-        this.listener = listener1;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class ChatInitializer
         implements Promise.ResultListener<Object> {
     public final Activity context;
 
-    public ChatInitializer(Activity context1) {
-        this.context = context1;
+    public ChatInitializer(Activity context) {
+        this.context = context;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class ChatTargetParams
     public final ArticleDetailConfig chatConfig;
     public final Activity activity;
 
-    public ChatTargetParams(ArticleDetailConfig c, Activity activity1) {
-        this.chatConfig = c;
-        this.activity = activity1;
+    public ChatTargetParams(ArticleDetailConfig chatConfig, Activity activity) {
+        this.chatConfig = chatConfig;
+        this.activity = activity;
     }
 }

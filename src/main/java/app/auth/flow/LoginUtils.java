@@ -86,9 +86,9 @@ public class LoginUtils {
             Response<OAuth> response = OAuthRequests.loginWithPassword(email, password);
 
             if (response.isSuccessful()) {
-                Response restResponse1 = ApiClient.getInstance().getApi().getUser(null).execute();
-                if (restResponse1.isSuccessful()) {
-                    UserBackend user = (UserBackend) restResponse1.body();
+                Response userResponse = ApiClient.getInstance().getApi().getUser(null).execute();
+                if (userResponse.isSuccessful()) {
+                    UserBackend user = (UserBackend) userResponse.body();
                     // The profile is saved before the roles request, which takes its user id from
                     // CoreApplication rather than from this response.
                     ApiClient.saveUserProfile(user);
@@ -107,7 +107,7 @@ public class LoginUtils {
                     EventTracker.trackLogin(method);
                     EventBus.getDefault().post(new TextPair(null));
                 } else {
-                    EventBus.getDefault().post(new WineNameHolder(restResponse1));
+                    EventBus.getDefault().post(new WineNameHolder(userResponse));
                 }
             } else {
                 EventBus.getDefault().post(new WineNameHolder(response));

@@ -45,8 +45,8 @@ public class CaseListLabelQuery implements DatabaseQuery {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable x2) {
-                        th.addSuppressed(x2);
+                    } catch (Throwable suppressed) {
+                        th.addSuppressed(suppressed);
                     }
                 }
             }

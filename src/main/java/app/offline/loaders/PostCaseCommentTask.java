@@ -51,14 +51,14 @@ public class PostCaseCommentTask extends CachedRepositoryOperation {
         requestBuilder.addHeader("X-Chatter-Entity-Encoding", "false");
         Request httpRequest = requestBuilder.build();
 
-        Promise request1 = client.dispatcher.execute(
+        Promise responsePromise = client.dispatcher.execute(
                 RequestFactory.create(client.baseUrl, new RequestHolder(httpRequest), CommentResponse.class, client.config)
         );
 
         CommentResultMapper mapper = new CommentResultMapper(client);
         // Callers get the mapper's output, not the raw CommentResponse. The cast fails if the
         // dispatcher returns a promise that is not a SettablePromise.
-        Promise result = new SettablePromise.MapPromise<>((SettablePromise) request1, mapper);
+        Promise result = new SettablePromise.MapPromise<>((SettablePromise) responsePromise, mapper);
 
         return result;
     }

@@ -64,8 +64,8 @@ public class CategoryDetailFragment extends BaseFragment implements CategoryDeta
         emptyView = rootView.findViewById(R.id.knowledge_empty_category);
         errorView = rootView.findViewById(R.id.knowledge_error);
 
-        DividerDecoration b1 = new DividerDecoration(rootView.getContext().getDrawable(R.drawable.knowledge_background_border));
-        recyclerView.addItemDecoration(b1);
+        DividerDecoration divider = new DividerDecoration(rootView.getContext().getDrawable(R.drawable.knowledge_background_border));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         // The RecyclerView gets the delegate, so all change notifications must go through
         // adapter.adapter.
