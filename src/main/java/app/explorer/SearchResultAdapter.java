@@ -247,12 +247,12 @@ public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
             textView.setText(sb.toString());
         }
         if (highlightedWinery != null) {
-            TextView textView2 = holder.txt_wineryName;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("<xml>");
-            sb2.append(highlightedWinery);
-            sb2.append("</xml>");
-            textView2.setText(sb2.toString());
+            TextView textView = holder.txt_wineryName;
+            StringBuilder sb = new StringBuilder();
+            sb.append("<xml>");
+            sb.append(highlightedWinery);
+            sb.append("</xml>");
+            textView.setText(sb.toString());
         }
     }
 

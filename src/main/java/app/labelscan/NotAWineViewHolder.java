@@ -70,19 +70,19 @@ public class NotAWineViewHolder extends LabelScanViewHolder {
                 public void onClick( View view) {
                     // The item view's context must be a NonVintageLabelActivity, or this cast
                     // throws.
-                    NonVintageLabelActivity activity1 = ((NonVintageLabelActivity) itemView.getContext());
-                    FragmentManager fm = activity1.getSupportFragmentManager();
+                    NonVintageLabelActivity labelActivity = ((NonVintageLabelActivity) itemView.getContext());
+                    FragmentManager fm = labelActivity.getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     // Any dialog already shown under the same tag is removed first, so only one
                     // confirmation dialog is shown at a time.
-                    Fragment prev = activity1.getSupportFragmentManager().findFragmentByTag("notificationDialog");
+                    Fragment prev = labelActivity.getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
                         ft.remove(prev);
                     }
                     ft.addToBackStack(null);
                     // Code 3 marks the remove confirmation; the add confirmation below uses 0, so
                     // the dialog's result handler can tell them apart.
-                    QuestionDialogFragment.newInstance(activity1.getString(R.string.remove_from_my_wines_confirm_text), null, activity1.getString(R.string.remove),  activity1.getString(R.string.cancel), 3).show(ft, "notificationDialog");
+                    QuestionDialogFragment.newInstance(labelActivity.getString(R.string.remove_from_my_wines_confirm_text), null, labelActivity.getString(R.string.remove),  labelActivity.getString(R.string.cancel), 3).show(ft, "notificationDialog");
                 }
             });
         } else {

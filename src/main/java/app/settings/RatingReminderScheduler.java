@@ -62,23 +62,23 @@ public class RatingReminderScheduler extends Thread {
             return;
         }
 
-        Intent intent2 = new Intent(manager.context, RatingReminderAlarmReceiver.class);
+        Intent reminderIntent = new Intent(manager.context, RatingReminderAlarmReceiver.class);
 
         if (vintageId != null) {
-            intent2.putExtra("LOCAL_USER_VINTAGE_ID", vintageId);
+            reminderIntent.putExtra("LOCAL_USER_VINTAGE_ID", vintageId);
         }
 
         // More than one tracked id makes the receiver treat the reminder as several wines.
         if (CoreApplication.instance.getWineListPreferences().getStringSet("PREF_KEY_SET_USER_VINTAGE_ID", new HashSet<String>()).size() > 1) {
-            intent2.putExtra("ARG_ARE_SEVERAL_WINES", true);
+            reminderIntent.putExtra("ARG_ARE_SEVERAL_WINES", true);
         } else {
-            intent2.putExtra("ARG_IS_ONE_WINE", true);
+            reminderIntent.putExtra("ARG_IS_ONE_WINE", true);
         }
 
         // Only a vintage event builds a fresh pending intent; an interval change reuses the
         // existing one, so with no prior alarm nothing is scheduled.
         if (vintageId != null) {
-            pendingIntent = PendingIntent.getBroadcast(manager.context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(manager.context, 0, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         if (pendingIntent != null) {

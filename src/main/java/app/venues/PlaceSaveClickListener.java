@@ -151,8 +151,8 @@ public class PlaceSaveClickListener implements View.OnClickListener
                         ((ScannedAtAdapter)listener).userVintage.setWishlisted_at(((UserVintage) qb.unique()).getWishlisted_at());
                     }
 
-                    QueryBuilder qb3 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                    qb3.where(
+                    QueryBuilder cellarQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                    cellarQuery.where(
                             AppUtils.resolveApplication(UserVintageDao.Properties.User_id),
                             AppUtils.resolveVintage(((ScannedAtAdapter)listener).vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Cellar_count.gt(0)
@@ -160,9 +160,9 @@ public class PlaceSaveClickListener implements View.OnClickListener
 
                     // Takes the record with the highest cellar count; the condition limits the
                     // query to positive counts.
-                    qb3.orderDesc(UserVintageDao.Properties.Cellar_count);
-                    qb3.limit(1);
-                    UserVintage cellarVintage = (UserVintage) qb3.unique();
+                    cellarQuery.orderDesc(UserVintageDao.Properties.Cellar_count);
+                    cellarQuery.limit(1);
+                    UserVintage cellarVintage = (UserVintage) cellarQuery.unique();
 
                     if(cellarVintage != null)
                     {

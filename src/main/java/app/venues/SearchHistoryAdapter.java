@@ -166,10 +166,10 @@ public class SearchHistoryAdapter extends BaseSearchAdapter implements Filterabl
         // With the space sentinel, only terms that contain a space get a highlight, and the
         // highlight covers that first space.
         if (dataString.contains(query)) {
-            SpannableString str = new SpannableString(dataString);
+            SpannableString highlighted = new SpannableString(dataString);
             ForegroundColorSpan span = new ForegroundColorSpan(SearchView.getTextHighlightColor());
-            str.setSpan(span, dataString.indexOf(query), dataString.indexOf(query) + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.text.setText(str, TextView.BufferType.SPANNABLE);
+            highlighted.setSpan(span, dataString.indexOf(query), dataString.indexOf(query) + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.text.setText(highlighted, TextView.BufferType.SPANNABLE);
         } else {
             viewHolder.text.setText(searchItem.getText());
         }

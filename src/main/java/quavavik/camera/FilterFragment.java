@@ -205,7 +205,7 @@ public class FilterFragment extends PreviewBase {
             // Runs even if selection failed; configureTransform does nothing while previewSize is
             // still null.
             this.configureTransform(width, height);
-            CameraManager manager2 = (CameraManager) this.scanView.getActivity().getSystemService("camera");
+            CameraManager cameraManager = (CameraManager) this.scanView.getActivity().getSystemService("camera");
 
             try {
                 // A timeout is thrown here and caught by the RuntimeException handler below, which
@@ -215,7 +215,7 @@ public class FilterFragment extends PreviewBase {
                     throw new RuntimeException("Time out waiting to lock camera opening.");
                 }
 
-                manager2.openCamera(this.cameraId, this.stateCallback, this.scanView.backgroundHandler);
+                cameraManager.openCamera(this.cameraId, this.stateCallback, this.scanView.backgroundHandler);
             } catch (CameraAccessException e) {
                 // The permit was taken but the open callback will never run, so it must be
                 // released here.

@@ -64,10 +64,10 @@ public class FilterItemClickListener implements View.OnClickListener {
                 // Copied into a primitive long array for the "grapes_list" extra; a null element
                 // in grapeIds would throw on unboxing.
                 long[] grapeIdArray = new long[grapeIds.size()];
-                int i2 = 0;
+                int index = 0;
                 for (Long nextId : grapeIds) {
-                    grapeIdArray[i2] = nextId.longValue();
-                    i2++;
+                    grapeIdArray[index] = nextId.longValue();
+                    index++;
                 }
                 i.putExtra("grapes_list", grapeIdArray);
             }

@@ -141,23 +141,23 @@ public class CriticsAdapter extends ExpandableSection {
         }
         holder.points.setText(StringUtils.joinWithoutNulls(list));
         holder.points.setVisibility(View.VISIBLE);
-        List<String> list2 = new ArrayList();
+        List<String> parts = new ArrayList();
         if (award.getScore() != null) {
-            list2.add(this.activity.getString(R.string.wine_facts_score, award.getScore()));
+            parts.add(this.activity.getString(R.string.wine_facts_score, award.getScore()));
         }
         if (award.getYear() != 0) {
-            list2.add(this.activity.getString(R.string.wine_facts_year, String.valueOf(award.getYear())));
+            parts.add(this.activity.getString(R.string.wine_facts_year, String.valueOf(award.getYear())));
         }
-        holder.reviewer.setText(StringUtils.joinWithoutNulls(list2));
+        holder.reviewer.setText(StringUtils.joinWithoutNulls(parts));
         holder.reviewer.setVisibility(View.VISIBLE);
-        list2 = new ArrayList();
+        parts = new ArrayList();
         if (award.getCompetition() != null) {
-            list2.add(award.getCompetition().getName());
+            parts.add(award.getCompetition().getName());
         }
         if (award.getEdition() != null) {
-            list2.add(award.getEdition());
+            parts.add(award.getEdition());
         }
-        holder.competition.setText(StringUtils.joinWithoutNulls(list2));
+        holder.competition.setText(StringUtils.joinWithoutNulls(parts));
         holder.competition.setVisibility(View.VISIBLE);
     }
 

@@ -176,12 +176,12 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
      * VintageDetailsActivity for the click handlers. vintageId must name a stored vintage with a
      * year, or the load below throws.
      */
-    public static void bindReviews(final DetailsHost host, ViewGroup parent, List<Review> reviewArr, final Long vintageId) {
+    public static void bindReviews(final DetailsHost host, ViewGroup parent, List<Review> reviewList, final Long vintageId) {
         int position = 0;
         View divider = null;
         final Set<String> languagePreference = ReviewUtils.getSupportedLanguages();
         final String wineVintage = WineDatabaseHelper.getVintageDao().load(vintageId).getYear();
-        for (Review reviewTemp : reviewArr) {
+        for (Review reviewTemp : reviewList) {
             if (reviewTemp == null) {
                 continue;
             }

@@ -10,9 +10,9 @@ public final class RankComparator implements Comparator {
     public static final RankComparator BY_RANK = new RankComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        CriticsAdapter.CriticItem first = (CriticsAdapter.CriticItem)obj;
-        CriticsAdapter.CriticItem second = (CriticsAdapter.CriticItem)obj2;
+    public final int compare(Object o1, Object o2) {
+        CriticsAdapter.CriticItem first = (CriticsAdapter.CriticItem)o1;
+        CriticsAdapter.CriticItem second = (CriticsAdapter.CriticItem)o2;
         return first.getRank() - second.getRank();
     }
 }

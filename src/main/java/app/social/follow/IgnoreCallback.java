@@ -29,7 +29,7 @@ public final class IgnoreCallback implements SuccessCallback2 {
         View view = anchorView;
         // Looked up under the clicked view, so this only finds a TextView if the layout nests one
         // there.
-        TextView view2 = view.findViewById(R.id.txtIgnore);
+        TextView ignoreText = view.findViewById(R.id.txtIgnore);
         followersAdapter.user.setFollower_request_status(false);
         followersAdapter.user.getUser_id();
         MainApplication.sessionManager.addJobInBackground(new FollowUserJob(followersAdapter.user.getFriend_soltatorId(), FollowUserJob.FollowAction.IGNORE));
@@ -38,7 +38,7 @@ public final class IgnoreCallback implements SuccessCallback2 {
         WineDatabaseHelper.getUsersFbFriendsDao().delete(followersAdapter.user);
         view.setVisibility(View.GONE);
         // The same padding of ten dp that the adapter computes is put on both sides.
-        view2.setPadding(followersAdapter.horizontalPadding, 0, followersAdapter.horizontalPadding, 0);
+        ignoreText.setPadding(followersAdapter.horizontalPadding, 0, followersAdapter.horizontalPadding, 0);
         followersAdapter.listener.onRefresh();
     }
 }

@@ -42,8 +42,8 @@ public class UserDiffCallback extends DiffUtil.Callback {
     /**
      * The adapter argument is not stored; only the two lists are used.
      */
-    public UserDiffCallback(UserSearchAdapter userSearchAdapter, List<UserSearchAdapter.UserSearchItem> list, List<UserSearchAdapter.UserSearchItem> list2) {
-        this.oldItems = list;
-        this.newItems = list2;
+    public UserDiffCallback(UserSearchAdapter userSearchAdapter, List<UserSearchAdapter.UserSearchItem> oldItems, List<UserSearchAdapter.UserSearchItem> newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
     }
 }

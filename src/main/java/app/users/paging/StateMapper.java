@@ -11,7 +11,7 @@ public final class StateMapper implements androidx.arch.core.util.Function<Featu
   public static final StateMapper INSTANCE = new StateMapper();
 
   @Override
-  public final LiveData<LoadState> apply(FeaturedUsersDataSource obj) {
-    return obj.loadState;
+  public final LiveData<LoadState> apply(FeaturedUsersDataSource dataSource) {
+    return dataSource.loadState;
   }
 }
