@@ -132,13 +132,13 @@ public class FilterAdapter extends BandContext {
                 if (!wine_style_ids.isEmpty() && !selectedWineTypes.isEmpty()) {
                     // Each selected type may add to the numbers passed to the type condition,
                     // through AppUtils.addWineTypeNumber.
-                    final ArrayList<Integer> list2 = new ArrayList<Integer>();
+                    final ArrayList<Integer> typeNumbers = new ArrayList<Integer>();
                     for (final WineType wineType : selectedWineTypes) {
-                        AppUtils.addWineTypeNumber(wineType, list2);
+                        AppUtils.addWineTypeNumber(wineType, typeNumbers);
                     }
                     final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                     final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
-                    final WhereCondition[] moreConditions = {WineStyleDao.Properties.Wine_type_id.in(list2)};
+                    final WhereCondition[] moreConditions = {WineStyleDao.Properties.Wine_type_id.in(typeNumbers)};
                     queryBuilder.where(idCondition, moreConditions);
                     list = queryBuilder.list();
                 }
@@ -149,12 +149,12 @@ public class FilterAdapter extends BandContext {
                     list = queryBuilder2.list();
                 }
                 else if (wine_style_ids.isEmpty() && !selectedWineTypes.isEmpty()) {
-                    final ArrayList<Integer> list3 = new ArrayList<Integer>();
+                    final ArrayList<Integer> typeNumbers = new ArrayList<Integer>();
                     for (final WineType wineType : selectedWineTypes) {
-                        AppUtils.addWineTypeNumber(wineType, list3);
+                        AppUtils.addWineTypeNumber(wineType, typeNumbers);
                     }
                     final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.in(list3);
+                    final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.in(typeNumbers);
                     queryBuilder3.where(typeCondition, new WhereCondition[0]);
                     list = queryBuilder3.list();
                 }
@@ -165,8 +165,7 @@ public class FilterAdapter extends BandContext {
                     }
                 }
                 // A country is excluded only when the matching styles come from other countries
-                final boolean b = !set.isEmpty() && !set.contains(country.getCode());
-                return b;
+                return !set.isEmpty() && !set.contains(country.getCode());
             }
         }));
         this.sections.put(Section.VINTAGE, new VintageFilterAdapter(this, new FilterState.VintageFilterState(search)));
@@ -180,22 +179,22 @@ public class FilterAdapter extends BandContext {
     /**
      * Returns a model object only for wine style and country rows. Every other section gives null.
      */
-    public Object getItem(final int n) {
-        switch (this.sectionForPosition(n)) {
+    public Object getItem(final int position) {
+        switch (this.sectionForPosition(position)) {
             case WINE_STYLE: {
                 // The first style item sits at position 2, after the basic filter (0) and the
                 // style header (1). This fixed offset assumes the style section is present.
-                return ((WineStyleIconAdapter)this.sections.get(Section.WINE_STYLE)).styles.get(n - 2);
+                return ((WineStyleIconAdapter)this.sections.get(Section.WINE_STYLE)).styles.get(position - 2);
             }
             case COUNTRY: {
                 // An absent section counts as -2, which cancels the header and show-all rows it
                 // would have added.
-                final int n2 = (this.sections.get(Section.WINE_STYLE) != null) ? this.sections.get(Section.WINE_STYLE).getItemCount() : -2;
+                final int styleItemCount = (this.sections.get(Section.WINE_STYLE) != null) ? this.sections.get(Section.WINE_STYLE).getItemCount() : -2;
                 // With styles 5, food 3 and grapes 3 the offset is 2 + 11 + 3 + 3 = 19, the first
                 // country item in the sectionForPosition example. Math.max keeps a position before
                 // that from giving a negative index.
-                final int n3 = 2 + (n2 + 6) + ((this.sections.get(Section.FOOD_PAIRING) != null) ? this.sections.get(Section.FOOD_PAIRING).getItemCount() : -2) + this.sections.get(Section.GRAPES).getItemCount();
-                return ((CountryAdapter)this.sections.get(Section.COUNTRY)).countries.get(Math.max(n - n3, 0));
+                final int firstCountryPosition = 2 + (styleItemCount + 6) + ((this.sections.get(Section.FOOD_PAIRING) != null) ? this.sections.get(Section.FOOD_PAIRING).getItemCount() : -2) + this.sections.get(Section.GRAPES).getItemCount();
+                return ((CountryAdapter)this.sections.get(Section.COUNTRY)).countries.get(Math.max(position - firstCountryPosition, 0));
             }
             default: {
                 return null;
@@ -204,18 +203,18 @@ public class FilterAdapter extends BandContext {
     }
 
     @Override
-    public Enum sectionForViewType(final int n) {
-        return Section.values()[n];
+    public Enum sectionForViewType(final int viewType) {
+        return Section.values()[viewType];
     }
 
     // Every section is laid out as a header row, its items and a "show all" row
     @Override
-    public Section sectionForPosition(final int n) {
+    public Section sectionForPosition(final int position) {
         final Section foodPairing = Section.FOOD_PAIRING;
         final Section wineStyle = Section.WINE_STYLE;
         final ExploreSource style = ExploreSource.STYLE;
         // In STYLE mode both style markers are 0, so no row is claimed by them, and the style
-        // section's row count is never read. That count would be missing in this mode. The n == 0
+        // section's row count is never read. That count would be missing in this mode. The position == 0
         // test below must come before the header test, or position 0 would report HEADER.
         final int styleHeader = !style.equals(this.mode) ? 1 : 0;
         int styleShowAll;
@@ -250,25 +249,25 @@ public class FilterAdapter extends BandContext {
         final int countryShowAll = this.sections.get(Section.COUNTRY).getItemCount() + (countryHeader + 1);
         final int vintageHeader = countryShowAll + 1;
         final int vintageShowAll = this.sections.get(Section.VINTAGE).getItemCount() + (vintageHeader + 1);
-        if (n == 0) {
+        if (position == 0) {
             return Section.BASIC_FILTER;
         }
-        if (n != styleHeader && n != foodHeader && n != grapesHeader && n != countryHeader && n != vintageHeader) {
-            if (n != styleShowAll && n != foodShowAll && n != grapesShowAll && n != countryShowAll && n != vintageShowAll) {
-                if (n > styleHeader && n < styleShowAll) {
+        if (position != styleHeader && position != foodHeader && position != grapesHeader && position != countryHeader && position != vintageHeader) {
+            if (position != styleShowAll && position != foodShowAll && position != grapesShowAll && position != countryShowAll && position != vintageShowAll) {
+                if (position > styleHeader && position < styleShowAll) {
                     return wineStyle;
                 }
-                if (n > foodHeader && n < foodShowAll) {
+                if (position > foodHeader && position < foodShowAll) {
                     return foodPairing;
                 }
-                if (n > grapesHeader && n < grapesShowAll) {
+                if (position > grapesHeader && position < grapesShowAll) {
                     return Section.GRAPES;
                 }
-                if (n > countryHeader && n < countryShowAll) {
+                if (position > countryHeader && position < countryShowAll) {
                     return Section.COUNTRY;
                 }
-                if (n <= vintageHeader || n >= vintageShowAll) {
-                    throw new IllegalArgumentException("position " + n + " not handled");
+                if (position <= vintageHeader || position >= vintageShowAll) {
+                    throw new IllegalArgumentException("position " + position + " not handled");
                 }
                 return Section.VINTAGE;
             }
@@ -298,8 +297,7 @@ public class FilterAdapter extends BandContext {
         else {
             final QueryBuilder<Country> queryBuilder2 = WineDatabaseHelper.getCountryDao().queryBuilder();
             final WhereCondition c = CountryDao.Properties.Code.in(country_codes);
-            final WhereCondition[] array3 = new WhereCondition[0];
-            queryBuilder2.where(c, array3);
+            queryBuilder2.where(c, new WhereCondition[0]);
             queryBuilder2.orderDesc(CountryDao.Properties.Wines_count);
             list = queryBuilder2.list();
         }
@@ -331,8 +329,7 @@ public class FilterAdapter extends BandContext {
                 final QueryBuilder<Food> queryBuilder2 = WineDatabaseHelper.getFoodDao().queryBuilder();
                 final Property id = FoodDao.Properties.Id;
                 final WhereCondition c = id.in(food_pairing_ids);
-                final WhereCondition[] array3 = new WhereCondition[0];
-                queryBuilder2.where(c, array3);
+                queryBuilder2.where(c, new WhereCondition[0]);
                 queryBuilder2.orderAsc(id);
                 list = queryBuilder2.list();
             }
@@ -362,8 +359,7 @@ public class FilterAdapter extends BandContext {
         else {
             final QueryBuilder<Grape> queryBuilder2 = WineDatabaseHelper.getGrapeDao().queryBuilder();
             final WhereCondition c = GrapeDao.Properties.Id.in(grape_ids);
-            final WhereCondition[] array3 = new WhereCondition[0];
-            queryBuilder2.where(c, array3);
+            queryBuilder2.where(c, new WhereCondition[0]);
             queryBuilder2.orderDesc(GrapeDao.Properties.Wines_count);
             list = queryBuilder2.list();
         }
@@ -405,104 +401,102 @@ public class FilterAdapter extends BandContext {
                 queryBuilder.orderDesc(ratingsCount);
                 queryBuilder.limit(5);
                 final List<UserWineStyle> userStyles = queryBuilder.list();
-                List<WineStyle> list2 = null;
+                List<WineStyle> topStyles = null;
                 // Only user styles whose type is selected are kept. With no type selected none
-                // pass, and list2 is empty but not null, so it is filled entirely from the fixed
+                // pass, and topStyles is empty but not null, so it is filled entirely from the fixed
                 // picks below.
                 if (userStyles != null && !userStyles.isEmpty()) {
-                    list2 = new ArrayList<WineStyle>();
+                    topStyles = new ArrayList<WineStyle>();
                     for (final UserWineStyle userWineStyle : userStyles) {
                         if (selectedWineTypes.contains(userWineStyle.getWineStyle().getWine_type_id())) {
-                            list2.add(userWineStyle.getWineStyle());
+                            topStyles.add(userWineStyle.getWineStyle());
                         }
                     }
                 }
                 // Fixed wine style ids for each selected wine type
-                final ArrayList<Integer> list3 = new ArrayList<Integer>(selectedWineTypes.size() * 5);
+                final ArrayList<Integer> fixedStyleIds = new ArrayList<Integer>(selectedWineTypes.size() * 5);
                 // With no type selected the red picks are used.
                 if (selectedWineTypes.isEmpty() || selectedWineTypes.contains(WineType.RED)) {
-                    list3.add(98);
-                    list3.add(32);
-                    list3.add(3);
-                    list3.add(180);
-                    list3.add(264);
+                    fixedStyleIds.add(98);
+                    fixedStyleIds.add(32);
+                    fixedStyleIds.add(3);
+                    fixedStyleIds.add(180);
+                    fixedStyleIds.add(264);
                 }
                 if (selectedWineTypes.contains(WineType.WHITE)) {
-                    list3.add(55);
-                    list3.add(24);
-                    list3.add(149);
-                    list3.add(186);
-                    list3.add(202);
+                    fixedStyleIds.add(55);
+                    fixedStyleIds.add(24);
+                    fixedStyleIds.add(149);
+                    fixedStyleIds.add(186);
+                    fixedStyleIds.add(202);
                 }
                 if (selectedWineTypes.contains(WineType.SPARKLING)) {
-                    list3.add(50);
-                    list3.add(172);
-                    list3.add(216);
-                    list3.add(215);
-                    list3.add(125);
+                    fixedStyleIds.add(50);
+                    fixedStyleIds.add(172);
+                    fixedStyleIds.add(216);
+                    fixedStyleIds.add(215);
+                    fixedStyleIds.add(125);
                 }
                 if (selectedWineTypes.contains(WineType.ROSE)) {
-                    list3.add(173);
-                    list3.add(95);
-                    list3.add(213);
+                    fixedStyleIds.add(173);
+                    fixedStyleIds.add(95);
+                    fixedStyleIds.add(213);
                 }
                 if (selectedWineTypes.contains(WineType.DESSERT)) {
-                    list3.add(195);
-                    list3.add(206);
-                    list3.add(136);
-                    list3.add(97);
+                    fixedStyleIds.add(195);
+                    fixedStyleIds.add(206);
+                    fixedStyleIds.add(136);
+                    fixedStyleIds.add(97);
                 }
                 if (selectedWineTypes.contains(WineType.FORTIFIED)) {
-                    list3.add(170);
+                    fixedStyleIds.add(170);
                 }
                 // Sorting before the cut keeps the lowest five ids across all selected types, not
                 // five per type. Example: red and white together give ten ids, and only the five
                 // smallest survive. The kept styles are then ordered by name.
-                Collections.sort(list3);
-                final List<Integer> subList = list3.subList(0, Math.min(5, list3.size()));
+                Collections.sort(fixedStyleIds);
+                final List<Integer> subList = fixedStyleIds.subList(0, Math.min(5, fixedStyleIds.size()));
                 final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                 final WhereCondition c = WineStyleDao.Properties.Id.in(subList);
-                final WhereCondition[] array2 = new WhereCondition[0];
-                queryBuilder2.where(c, array2);
+                queryBuilder2.where(c, new WhereCondition[0]);
                 queryBuilder2.orderAsc(WineStyleDao.Properties.Name);
                 list = queryBuilder2.list();
-                // When there were no user styles at all, list2 is null and the fixed picks are
+                // When there were no user styles at all, topStyles is null and the fixed picks are
                 // shown alone.
-                if (list2 != null) {
+                if (topStyles != null) {
                     // Top up the user's styles with the fixed ones, skipping duplicates, up to five
-                    if (list2.size() < 5 && list != null) {
+                    if (topStyles.size() < 5 && list != null) {
                         for (final WineStyle wineStyle : list) {
-                            final Iterator<WineStyle> iterator3 = list2.iterator();
+                            final Iterator<WineStyle> iterator = topStyles.iterator();
                             boolean notYetAdded;
                             while (true) {
-                                if (!iterator3.hasNext()) {
+                                if (!iterator.hasNext()) {
                                     notYetAdded = true;
                                     break;
                                 }
                                 // Duplicates are detected by id equality, not by object identity.
-                                if (iterator3.next().getId().equals(wineStyle.getId())) {
+                                if (iterator.next().getId().equals(wineStyle.getId())) {
                                     notYetAdded = false;
                                     break;
                                 }
                             }
                             if (notYetAdded) {
                                 wineStyle.getName();
-                                list2.add(wineStyle);
+                                topStyles.add(wineStyle);
                                 // Stops at exactly five, so a full user list is never extended.
-                                if (list2.size() == 5) {
+                                if (topStyles.size() == 5) {
                                     break;
                                 }
                             }
                         }
                     }
-                    list = list2;
+                    list = topStyles;
                 }
             }
             else {
                 final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                final WhereCondition c2 = WineStyleDao.Properties.Id.in(wine_style_ids);
-                final WhereCondition[] array5 = new WhereCondition[0];
-                queryBuilder3.where(c2, array5);
+                final WhereCondition c = WineStyleDao.Properties.Id.in(wine_style_ids);
+                queryBuilder3.where(c, new WhereCondition[0]);
                 queryBuilder3.orderAsc(WineStyleDao.Properties.Name);
                 list = queryBuilder3.list();
             }
