@@ -673,8 +673,8 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             } catch (Exception ignored) {
                 try {
                     createFtsTable(db, "WINE_STYLE", false, WineStyleDao.Properties.Name);
-                } catch (Exception e2) {
-                    Log.w(TAG, "Exception: " + e2);
+                } catch (Exception e) {
+                    Log.w(TAG, "Exception: " + e);
                 }
             }
             try {
@@ -682,8 +682,8 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             } catch (Exception ignored) {
                 try {
                     createFtsTable(db, "GRAPE", false, GrapeDao.Properties.Name);
-                } catch (Exception e3) {
-                    Log.w(TAG, "Exception: " + e3);
+                } catch (Exception e) {
+                    Log.w(TAG, "Exception: " + e);
                 }
             }
             db.execSQL("INSERT OR REPLACE INTO WINE_STYLE SELECT * FROM WINE_STYLE");
@@ -704,24 +704,24 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             sb.append(WineryDao.Properties.Status.columnName);
             sb.append(" INTEGER");
             db.execSQL(sb.toString());
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("ALTER TABLE ");
-            sb2.append("USER_VINTAGE");
-            sb2.append(" ADD ");
-            sb2.append(UserVintageDao.Properties.Scanned_at.columnName);
-            sb2.append(" INTEGER");
+            StringBuilder scannedAtSql = new StringBuilder();
+            scannedAtSql.append("ALTER TABLE ");
+            scannedAtSql.append("USER_VINTAGE");
+            scannedAtSql.append(" ADD ");
+            scannedAtSql.append(UserVintageDao.Properties.Scanned_at.columnName);
+            scannedAtSql.append(" INTEGER");
             try {
-                db.execSQL(sb2.toString());
+                db.execSQL(scannedAtSql.toString());
             } catch (Exception ignored) {
             }
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("ALTER TABLE ");
-            sb3.append("USER_VINTAGE");
-            sb3.append(" ADD ");
-            sb3.append(UserVintageDao.Properties.Updated_at.columnName);
-            sb3.append(" INTEGER");
+            StringBuilder updatedAtSql = new StringBuilder();
+            updatedAtSql.append("ALTER TABLE ");
+            updatedAtSql.append("USER_VINTAGE");
+            updatedAtSql.append(" ADD ");
+            updatedAtSql.append(UserVintageDao.Properties.Updated_at.columnName);
+            updatedAtSql.append(" INTEGER");
             try {
-                db.execSQL(sb3.toString());
+                db.execSQL(updatedAtSql.toString());
             } catch (Exception ignored) {
             }
         }
@@ -749,14 +749,14 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             UserRatedGrapeDao.createTable(db, true);
         }
         if (oldVersion < 64) {
-            StringBuilder sb7 = new StringBuilder();
-            sb7.append("ALTER TABLE ");
-            sb7.append("NOTIFICATION_PARAMETERS");
-            sb7.append(" ADD ");
-            sb7.append(NotificationParametersDao.Properties.Url.columnName);
-            sb7.append(" TEXT");
+            StringBuilder sb = new StringBuilder();
+            sb.append("ALTER TABLE ");
+            sb.append("NOTIFICATION_PARAMETERS");
+            sb.append(" ADD ");
+            sb.append(NotificationParametersDao.Properties.Url.columnName);
+            sb.append(" TEXT");
             try {
-                db.execSQL(sb7.toString());
+                db.execSQL(sb.toString());
             } catch (SQLiteException ignored) {
             }
         }
@@ -864,8 +864,8 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             db.execSQL(sb.toString());
             db.execSQL("CREATE TRIGGER " + ifNotExistsStr + " " + mainTableName + "_au AFTER UPDATE ON " + mainTableName + " BEGIN INSERT INTO " + virtTableName + "(docid, " + propertiesNamesCsv + ") VALUES(new.rowid, " + propertiesModifiedNamesCsv + "); END;");
             db.execSQL("CREATE TRIGGER " + ifNotExistsStr + " " + mainTableName + "_ai AFTER INSERT ON " + mainTableName + " BEGIN INSERT INTO " + virtTableName + "(docid, " + propertiesNamesCsv + ") VALUES(new.rowid, " + propertiesModifiedNamesCsv + "); END;");
-        } catch (Exception e2) {
-            Log.e(TAG, "", e2);
+        } catch (Exception e) {
+            Log.e(TAG, "", e);
         }
     }
 
