@@ -32,13 +32,13 @@ public final class CaseSubmitter
     public final List fields;
     public final SupportUtils.SupportMarker params;
 
-    public CaseSubmitter(List l, SupportUtils.SupportMarker supportMarker) {
-        this.fields = l;
+    public CaseSubmitter(List fields, SupportUtils.SupportMarker supportMarker) {
+        this.fields = fields;
         this.params = supportMarker;
     }
 
     @Override
-    public final void onFields(Map m) {
+    public final void onFields(Map map) {
         List fields = this.fields;
         SupportUtils.SupportMarker params = this.params;
         // With null fields nothing is merged, and null is passed on to the record builders.
@@ -48,11 +48,11 @@ public final class CaseSubmitter
             for (PreChatField field : (List<PreChatField>) fields) {
                 names.add(field.getName());
             }
-            for (Map.Entry e : (Set<Map.Entry>) m.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 // A key that is already a pre-chat field keeps its existing value and is not added
                 // twice.
-                if (!names.contains(e.getKey())) {
-                    fields.add(new PreChatField((String) e.getKey(), e.getValue(), true, (String) e.getKey()));
+                if (!names.contains(entry.getKey())) {
+                    fields.add(new PreChatField((String) entry.getKey(), entry.getValue(), true, (String) entry.getKey()));
                 }
             }
         }

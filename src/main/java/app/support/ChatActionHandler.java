@@ -10,8 +10,8 @@ public final class ChatActionHandler
         implements SupportUtils.ConfigCallback {
     public final Activity activity;
 
-    public ChatActionHandler(Activity a) {
-        this.activity = a;
+    public ChatActionHandler(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ChatInitCallback
         implements Promise.ResultListener<Object> {
     public final SupportUtils.SupportHook callback;
 
-    public ChatInitCallback(SupportUtils.SupportHook s) {
-        this.callback = s;
+    public ChatInitCallback(SupportUtils.SupportHook callback) {
+        this.callback = callback;
     }
 
     @Override

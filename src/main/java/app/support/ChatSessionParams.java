@@ -11,9 +11,9 @@ public final class ChatSessionParams
     public final Activity activity;
     public final String sessionLabel;
 
-    public ChatSessionParams(SupportUtils.ChatCallback p, Activity a, String s) {
-        this.chatParams = p;
-        this.activity = a;
-        this.sessionLabel = s;
+    public ChatSessionParams(SupportUtils.ChatCallback chatParams, Activity activity, String sessionLabel) {
+        this.chatParams = chatParams;
+        this.activity = activity;
+        this.sessionLabel = sessionLabel;
     }
 }

@@ -11,8 +11,8 @@ public final class ChatShowCallback
         implements Promise.ResultListener<Object> {
     public final Activity activity;
 
-    public ChatShowCallback(Activity a) {
-        this.activity = a;
+    public ChatShowCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Map;
 public final class FormData {
     public final Map formData;
 
-    public FormData(Map m) {
-        this.formData = m;
+    public FormData(Map formData) {
+        this.formData = formData;
     }
 }

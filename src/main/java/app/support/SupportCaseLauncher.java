@@ -15,8 +15,8 @@ public final class SupportCaseLauncher
         implements SupportUtils.FieldsCallback {
     public final Activity activity;
 
-    public SupportCaseLauncher(Activity a) {
-        this.activity = a;
+    public SupportCaseLauncher(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
