@@ -19,8 +19,6 @@ public final class BannerLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BannerGridBinder.BannerAdapter2 owner = this.owner;
-        BannerGrid.Banner banner = this.banner;
-        owner.openLink(banner);
+        this.owner.openLink(this.banner);
     }
 }

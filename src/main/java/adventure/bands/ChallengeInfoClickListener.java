@@ -17,7 +17,6 @@ public final class ChallengeInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HeaderBinder owner = this.owner;
-        owner.chapterClickListener.onItemTypeSelected(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+        this.owner.chapterClickListener.onItemTypeSelected(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
     }
 }

@@ -17,7 +17,6 @@ public final class ChatShowCallback
 
     @Override
     public final void onResult(Promise<?> source, Object chatCaseSession) {
-        Activity activity = this.activity;
-        ((d.a.a.b.b.b) chatCaseSession).a(activity);
+        ((d.a.a.b.b.b) chatCaseSession).a(this.activity);
     }
 }

@@ -22,7 +22,6 @@ public class PlaceItemClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         NearbyPlacesSection.PlaceSelectListener listener = holder.adapter.listener;
-        Place place = this.place;
-        ((ScannedAtPlacesAdapter) listener).onPlaceSelected(place);
+        ((ScannedAtPlacesAdapter) listener).onPlaceSelected(this.place);
     }
 }

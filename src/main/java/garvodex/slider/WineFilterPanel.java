@@ -123,8 +123,7 @@ public class WineFilterPanel {
             if (multiSlider.getThumb(1).equals(thumb)) {
                 TextView textView = this.maxValueText;
                 roundedValue = (double) Math.round(stepsToPrice);
-                PriceRange priceRange2 = this.priceRange;
-                textView.setText(CheckoutUtils.formatPrice(roundedValue, priceRange2.currency, MainApplication.defaultLocale2, priceRange2));
+                textView.setText(CheckoutUtils.formatPrice(roundedValue, this.priceRange.currency, MainApplication.defaultLocale2, this.priceRange));
                 if (updateListener && this.listener != null) {
                     this.listener.onMaxPriceChanged(stepsToPrice);
                 }

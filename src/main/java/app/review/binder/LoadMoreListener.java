@@ -28,15 +28,12 @@ public class LoadMoreListener implements View.OnClickListener {
             // keywords diff is 4.
             int diff = keywordSize - keywordAdapter.visibleCount;
             int nextBatch = 6;
-            KeywordBinder.KeywordAdapter keywordAdapter2;
             if (diff >= nextBatch) {
-                keywordAdapter2 = this.adapter;
-                keywordAdapter2.visibleCount = keywordAdapter2.visibleCount + nextBatch;
+                this.adapter.visibleCount = this.adapter.visibleCount + nextBatch;
                 this.adapter.binder.keywordAdapter.notifyItemRangeInserted(this.holder.getAdapterPosition() + 1, nextBatch);
             } else {
                 nextBatch = diff;
-                keywordAdapter2 = this.adapter;
-                keywordAdapter2.visibleCount = keywordAdapter2.visibleCount + diff;
+                this.adapter.visibleCount = this.adapter.visibleCount + diff;
                 this.adapter.binder.keywordAdapter.notifyItemRangeInserted(this.holder.getAdapterPosition() + 1, nextBatch);
             }
             // Once every keyword is visible the last slot is a normal keyword row, so that

@@ -19,8 +19,7 @@ public final class AllowCallback implements SuccessCallback2 {
 
     @Override
     public final void onSuccess() {
-        final AllowCallback allowCallback = this;
-        final FollowersAdapter followersAdapter = allowCallback.adapter;
+        final FollowersAdapter followersAdapter = this.adapter;
         final UsersFbFriends user = followersAdapter.user;
         // Writes back the same following flag, so accepting does not change whether we follow
         // them.

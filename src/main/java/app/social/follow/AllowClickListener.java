@@ -17,7 +17,6 @@ public final class AllowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final AllowClickListener allowClickListener = this;
-        CheckoutUtils.requireLogin(allowClickListener.adapter.context, new AllowCallback(allowClickListener.adapter));
+        CheckoutUtils.requireLogin(this.adapter.context, new AllowCallback(this.adapter));
     }
 }

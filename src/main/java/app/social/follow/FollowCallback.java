@@ -18,8 +18,7 @@ public final class FollowCallback implements SuccessCallback2 {
 
     @Override
     public final void onSuccess() {
-        final FollowCallback followCallback = this;
-        final FollowersAdapter followersAdapter = followCallback.adapter;
+        final FollowersAdapter followersAdapter = this.adapter;
         final FollowUserJob.FollowAction followAction;
         // A null following flag counts as not following.
         if (Boolean.TRUE.equals(followersAdapter.user.getIs_following())) {

@@ -17,7 +17,6 @@ public final class FollowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FollowersAdapter followersAdapter = adapter;
-        CheckoutUtils.requireLogin(followersAdapter.context, new FollowCallback(followersAdapter));
+        CheckoutUtils.requireLogin(adapter.context, new FollowCallback(adapter));
     }
 }

@@ -134,8 +134,7 @@ public class FollowersAdapter implements ListRowItem {
       if(ratingCount <= 1 && ratingCount != 0 || followerCount <= 1 && followerCount != 0) {
          if(ratingCount == 1 && (followerCount > 1 || followerCount == 0)) {
             TextView ratingsView = holder.ratings;
-            Context ctx = this.context;
-            ratingsView.setText(String.format(ctx.getString(R.string.wine_rating_followers), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));
+            ratingsView.setText(String.format(this.context.getString(R.string.wine_rating_followers), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));
          } else if(ratingCount <= 1 && ratingCount != 0 || followerCount != 1) {
             if(ratingCount == 1 && followerCount == 1) {
                holder.ratings.setText(String.format(this.context.getString(R.string.wine_rating_follower), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));

@@ -2,7 +2,6 @@ package app.social.follow;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -143,8 +142,7 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
       if(ratingCount <= 1 && ratingCount != 0 || followerCount <= 1 && followerCount != 0) {
          if(ratingCount == 1 && (followerCount > 1 || followerCount == 0)) {
             TextView ratingsView = holder.ratings;
-            Context ctx = this.context;
-            ratingsView.setText(String.format(ctx.getString(R.string.wine_rating_followers), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));
+            ratingsView.setText(String.format(this.context.getString(R.string.wine_rating_followers), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));
          } else if(ratingCount <= 1 && ratingCount != 0 || followerCount != 1) {
             // Only 1 and 1 sets text here; other cases in this branch leave the previous row's
             // text in place.
@@ -164,8 +162,7 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
       RequestCreator request = Picasso.get().load(CheckoutUtils.formatImageUrl(iconUrl));
       request.fit();
       AppUtils.applyUserPlaceholder(request);
-      Transformation transformation = PicassoHelper.profileImageTransformation;
-      request.transform(transformation);
+      request.transform(PicassoHelper.profileImageTransformation);
       request.into(holder.photo, null);
       // Builds a relationship from the stored friend so the shared helper can set both toggles.
       UserRelationship relationship = new UserRelationship();

@@ -16,7 +16,6 @@ public final class IgnoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        FollowersAdapter followersAdapter = adapter;
-        CheckoutUtils.requireLogin(followersAdapter.context, new IgnoreCallback(followersAdapter, view));
+        CheckoutUtils.requireLogin(adapter.context, new IgnoreCallback(adapter, view));
     }
 }

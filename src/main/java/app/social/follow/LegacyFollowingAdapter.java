@@ -2,7 +2,6 @@ package app.social.follow;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -123,8 +122,7 @@ public class LegacyFollowingAdapter implements ListRowItem, View.OnClickListener
       if(ratingCount <= 1 && ratingCount != 0 || followerCount <= 1 && followerCount != 0) {
          if(ratingCount == 1 && (followerCount > 1 || followerCount == 0)) {
             TextView ratingsView = holder.ratings;
-            Context ctx = this.context;
-            ratingsView.setText(String.format(ctx.getString(R.string.wine_rating_followers), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));
+            ratingsView.setText(String.format(this.context.getString(R.string.wine_rating_followers), new Object[]{Integer.valueOf(ratingCount), Integer.valueOf(followerCount)}));
          } else if(ratingCount <= 1 && ratingCount != 0 || followerCount != 1) {
             // Outside the 1-and-1 case this branch sets no text, so recycled rows can keep stale
             // counts.
@@ -143,8 +141,7 @@ public class LegacyFollowingAdapter implements ListRowItem, View.OnClickListener
       RequestCreator request = Picasso.get().load(CheckoutUtils.formatImageUrl(iconUrl));
       request.fit();
       AppUtils.applyUserPlaceholder(request);
-      Transformation transformation = PicassoHelper.profileImageTransformation;
-      request.transform(transformation);
+      request.transform(PicassoHelper.profileImageTransformation);
       request.into(holder.photo, null);
       UserRelationship relationship = new UserRelationship();
       // Only pending is treated as requested; ignored requests show the toggle unchecked.

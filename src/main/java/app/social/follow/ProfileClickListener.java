@@ -15,8 +15,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final ProfileClickListener profileClickListener = this;
-        final FollowersAdapter followersAdapter = profileClickListener.adapter;
+        final FollowersAdapter followersAdapter = this.adapter;
         // Reads adapter and user at click time, so a rebound row reports the user it shows now.
         followersAdapter.listener.onFbFriendsLoaded(followersAdapter.user);
     }

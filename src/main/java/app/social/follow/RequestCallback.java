@@ -20,8 +20,7 @@ public final class RequestCallback implements SuccessCallback2 {
 
     @Override
     public final void onSuccess() {
-        final RequestCallback requestCallback = this;
-        final FollowersAdapter followersAdapter = requestCallback.adapter;
+        final FollowersAdapter followersAdapter = this.adapter;
         final FollowUserJob.FollowAction followAction;
         // Only an authorized-visibility profile without a pending or ignored request gets a pending
         // request; such a request or any other visibility clears it to none.

@@ -16,7 +16,6 @@ public final class RequestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final RequestClickListener requestClickListener = this;
-        CheckoutUtils.requireLogin(requestClickListener.adapter.context, new RequestCallback(requestClickListener.adapter));
+        CheckoutUtils.requireLogin(this.adapter.context, new RequestCallback(this.adapter));
     }
 }
