@@ -43,7 +43,7 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         } else {
             // Without a saved window the range is the two years before now: in 2024 it starts at
             // 2022 and ends at 2023.
-            int year = Calendar.getInstance().get(1);
+            int year = Calendar.getInstance().get(Calendar.YEAR);
             startYear = year - 2;
             endYear = year - 1;
         }

@@ -3,6 +3,7 @@ package quavavik.camera;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
@@ -92,7 +93,7 @@ public class FilterFragment extends PreviewBase {
         } else {
             (new StringBuilder()).append("C2AM setUpCameraOutputs ").append(width).append(" x ").append(height).toString();
             Activity activity = this.scanView.getActivity();
-            CameraManager manager = (CameraManager) activity.getSystemService("camera");
+            CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
 
             try {
                 String[] cameraIds = manager.getCameraIdList();
@@ -205,7 +206,7 @@ public class FilterFragment extends PreviewBase {
             // Runs even if selection failed; configureTransform does nothing while previewSize is
             // still null.
             this.configureTransform(width, height);
-            CameraManager cameraManager = (CameraManager) this.scanView.getActivity().getSystemService("camera");
+            CameraManager cameraManager = (CameraManager) this.scanView.getActivity().getSystemService(Context.CAMERA_SERVICE);
 
             try {
                 // A timeout is thrown here and caught by the RuntimeException handler below, which
@@ -276,7 +277,7 @@ public class FilterFragment extends PreviewBase {
                 this.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
             }
 
-            CameraManager manager = (CameraManager) this.scanView.getActivity().getSystemService("camera");
+            CameraManager manager = (CameraManager) this.scanView.getActivity().getSystemService(Context.CAMERA_SERVICE);
 
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(this.cameraId);
             Integer hardwareLevelValue = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);

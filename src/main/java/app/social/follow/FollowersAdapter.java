@@ -47,7 +47,7 @@ public class FollowersAdapter implements ListRowItem {
       this.user = user;
       this.listener = listener;
       // The inflater is fetched once here and used instead of the one passed to getView.
-      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // Ten dp converted to pixels once; IgnoreCallback reads it for the ignore button's side
       // padding.
       this.horizontalPadding = (int)ViewUtils.dipToPixelNew(this.context, 10.0F);
@@ -71,7 +71,7 @@ public class FollowersAdapter implements ListRowItem {
          // The badge is attached to the name view and styled once, when the row is first built.
          holder.badge = new BadgeView(this.context, holder.userName);
          holder.badge.setBadgeBackgroundColor(Color.parseColor("#FF001F"));
-         holder.badge.setTextColor(-1);
+         holder.badge.setTextColor(Color.WHITE);
          holder.badge.setBadgePosition(2);
          holder.badge.setText(this.context.getString(R.string.newTxt));
          holder.ratings = (TextView)view.findViewById(R.id.txtScans);

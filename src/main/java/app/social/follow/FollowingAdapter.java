@@ -52,7 +52,7 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
       user.setUser_id(CoreApplication.getCurrentUserId());
       this.listener = listener;
       this.callback = callback;
-      this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.showBadge = showBadge;
       context.getResources();
    }
@@ -93,7 +93,7 @@ public class FollowingAdapter implements ListRowItem, View.OnClickListener {
          holder.userName = (TextView)view.findViewById(R.id.txtUserName);
          holder.badge = new BadgeView(this.context, holder.userName);
          holder.badge.setBadgeBackgroundColor(Color.parseColor("#FF001F"));
-         holder.badge.setTextColor(-1);
+         holder.badge.setTextColor(Color.WHITE);
          holder.badge.setBadgePosition(2);
          holder.badge.setText(this.context.getString(R.string.newTxt));
          holder.ratings = (TextView)view.findViewById(R.id.txtScans);
