@@ -658,9 +658,9 @@ public class WineDatabaseHelper extends DaoMaster.OpenHelper {
             replaceHttpWithHttps(db, WineImageDao.Properties.Label_medium);
             replaceHttpWithHttps(db, WineImageDao.Properties.Label_medium_square);
             replaceHttpWithHttps(db, WineImageDao.Properties.Label_small_square);
-            String string = getPreferences().getString("pref_key_logo", null);
-            if (string != null) {
-                getPreferences().edit().putString("pref_key_logo", string.replaceFirst("http:", "https:")).apply();
+            String logoUrl = getPreferences().getString("pref_key_logo", null);
+            if (logoUrl != null) {
+                getPreferences().edit().putString("pref_key_logo", logoUrl.replaceFirst("http:", "https:")).apply();
             }
             try {
                 db.execSQL("ALTER TABLE WINERY ADD " + WineryDao.Properties.BackgroundVideo.columnName + " TEXT");

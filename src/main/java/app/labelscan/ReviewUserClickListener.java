@@ -15,16 +15,15 @@ public final class ReviewUserClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ReviewViewHolder2 holder2 = this.holder;
-        Review review2 = this.review;
+        Review review = this.review;
         // Only the user id is passed; the profile screen loads the rest.
-        if (review2.getUserId() != null) {
-            ActivityLauncher.openUserProfile(holder2.activity, review2.getUserId());
+        if (review.getUserId() != null) {
+            ActivityLauncher.openUserProfile(this.holder.activity, review.getUserId());
         }
     }
 
-    public ReviewUserClickListener(ReviewViewHolder2 reviewViewHolder2, Review review2) {
-        this.holder = reviewViewHolder2;
-        this.review = review2;
+    public ReviewUserClickListener(ReviewViewHolder2 holder, Review review) {
+        this.holder = holder;
+        this.review = review;
     }
 }

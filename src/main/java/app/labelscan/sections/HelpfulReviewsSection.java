@@ -113,7 +113,6 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
             }
         } else {
             int size = reviews.size();
-            int viewType = FriendsReviewsSection.VIEW_TYPE;
             // Same limit as the friends section: 5 or more reviews show the first 4 and a "show
             // all" entry.
             if (size >= 5) {
@@ -197,19 +196,19 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
                 return;
             } else {
 
-                final ViewGroup inflate = (ViewGroup)AppUtils.inflateLayout(parent, R.layout.review_new, parent, false);
+                final ViewGroup reviewView = (ViewGroup)AppUtils.inflateLayout(parent, R.layout.review_new, parent, false);
 
-                final TextView review_txt = (TextView)inflate.findViewById(R.id.review);
-                final TextView otherVintage = (TextView)inflate.findViewById(R.id.other_vintage);
-                final TextView translateBtn = (TextView)inflate.findViewById(R.id.translate);
-                final RatingBar rating = (RatingBar)inflate.findViewById(R.id.rating);
-                final ImageView picture = (ImageView)inflate.findViewById(R.id.profile_image);
-                final ImageView badge = (ImageView)inflate.findViewById(R.id.featured_image_view);
-                final TextView nick = (TextView)inflate.findViewById(R.id.alias);
-                final TextView time = (TextView)inflate.findViewById(R.id.extra);
-                final CheckBox likes = (CheckBox)inflate.findViewById(R.id.likes);
-                final TextView comments = (TextView)inflate.findViewById(R.id.comments);
-                divider = inflate.findViewById(R.id.divider);
+                final TextView review_txt = (TextView)reviewView.findViewById(R.id.review);
+                final TextView otherVintage = (TextView)reviewView.findViewById(R.id.other_vintage);
+                final TextView translateBtn = (TextView)reviewView.findViewById(R.id.translate);
+                final RatingBar rating = (RatingBar)reviewView.findViewById(R.id.rating);
+                final ImageView picture = (ImageView)reviewView.findViewById(R.id.profile_image);
+                final ImageView badge = (ImageView)reviewView.findViewById(R.id.featured_image_view);
+                final TextView nick = (TextView)reviewView.findViewById(R.id.alias);
+                final TextView time = (TextView)reviewView.findViewById(R.id.extra);
+                final CheckBox likes = (CheckBox)reviewView.findViewById(R.id.likes);
+                final TextView comments = (TextView)reviewView.findViewById(R.id.comments);
+                divider = reviewView.findViewById(R.id.divider);
 
                 if (review.getReview_vintage() != null) {
                     String vintageYear = review.getReview_vintage().getYear();
@@ -270,10 +269,10 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
                         }
                     };
                     comments.setOnClickListener(commentListener);
-                    inflate.setOnClickListener(commentListener);
+                    reviewView.setOnClickListener(commentListener);
                 } else {
                     comments.setOnClickListener(null);
-                    inflate.setOnClickListener(null);
+                    reviewView.setOnClickListener(null);
                 }
 
                 likes.isChecked();
@@ -328,7 +327,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
                 }
 
                 // position counts only rows actually added, so skipped null entries leave no gaps.
-                parent.addView(inflate, position++);
+                parent.addView(reviewView, position++);
             }
         }
 

@@ -91,10 +91,10 @@ public class SelectableBinder extends ListItem {
         } else {
             int itemCount = this.displayItems.size();
             // collapsed lists show at most three items
-            int i = 3;
+            int collapsedLimit = 3;
 
             // For example 5 items collapsed gives 3 rows, 2 items gives 2.
-            res = Math.min(itemCount, i);
+            res = Math.min(itemCount, collapsedLimit);
         }
         return res;
     }
