@@ -18,7 +18,6 @@ public final class AutoFlipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HeaderBinder owner = this.owner;
         ViewAnimator animator = this.animator;
         animator.showNext();
         // Keep flipping every two seconds.

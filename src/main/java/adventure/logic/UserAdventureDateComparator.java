@@ -16,7 +16,6 @@ public final class UserAdventureDateComparator implements Comparator
   @Override public final int compare (final Object o1, final Object o2) {
     final UserAdventure adventure1 = (UserAdventure) o1;
     final UserAdventure adventure2 = (UserAdventure) o2;
-    final String logTag = AdventureManager.logTag;
     int result = 0;
     if (adventure1 == null || adventure1.updatedAt == null) {
       if (adventure2 != null && adventure2.updatedAt != null) {

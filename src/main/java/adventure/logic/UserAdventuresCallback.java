@@ -25,7 +25,6 @@ public class UserAdventuresCallback implements Callback<UserAdventures>
 
   @Override public void onResponse (final Call<UserAdventures> call, final Response<UserAdventures> response)
   {
-    final String logTag = AdventureManager.logTag;
     // Responses that are not successful and failed calls are dropped without telling the listener.
     if (response.isSuccessful()) {
       UserAdventures userAdventures = response.body();
@@ -51,7 +50,6 @@ public class UserAdventuresCallback implements Callback<UserAdventures>
 
   @Override public void onFailure (final Call<UserAdventures> call, final Throwable t)
   {
-    final String logTag = AdventureManager.logTag;
   }
 
 }

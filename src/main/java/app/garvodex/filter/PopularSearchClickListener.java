@@ -29,7 +29,6 @@ public class PopularSearchClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            int i = FilterTracking.DEFAULT_FLAGS;
             // The adapter's origin picks the event; an origin with no case only starts the search.
             switch (adapter.listener) {
                 case HOME_FEED:

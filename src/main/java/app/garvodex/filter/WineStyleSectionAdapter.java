@@ -78,7 +78,6 @@ public class WineStyleSectionAdapter extends BandContext {
         collapsedCountries = new HashSet<>();
         sectionsByCountry = new LinkedHashMap<>();
         stylesByCountry = new LinkedHashMap<>();
-        long start = System.currentTimeMillis();
 
         // A null or empty style query leaves stylesByCountry empty, so filterStyles produces no
         // sections.
@@ -91,8 +90,6 @@ public class WineStyleSectionAdapter extends BandContext {
                 stylesByCountry.get(countryCode).add(style);
             }
         }
-
-        long end = System.currentTimeMillis();
 
         headerAdapter = new CountryFilterAdapter(this);
         this.binders.put(WineStyleRowType.HEADER, headerAdapter);

@@ -86,7 +86,6 @@ public class FilterBasicAdapter extends ListItem implements LazyLoadTask {
 
         public FilterBasicViewHolder(View itemView) {
             super(itemView);
-            int defaultIndex = DEFAULT_INDEX;
             // Each new holder replaces filterHelper on the adapter, so the field always points at
             // the panel built most recently.
             filterHelper = new WineFilterPanel(itemView, null);

@@ -10,7 +10,6 @@ import app.analytics.Analytics;
 import app.main.explore.ExploreSource;
 import app.core.filters.FilterExclusion;
 import app.vintage.SearchIntents;
-import app.garvodex.GarvoDexModule;
 import garvodex.filter.FilterGroup;
 import app.garvodex.filter.WineStyleSectionAdapter;
 import app.wine.filter.CameraPrefKeys;
@@ -52,7 +51,6 @@ public class WineStyleClickListener implements View.OnClickListener {
                     mMinPrice = (float) priceRange.defaults.minimum;
                     mMaxPrice = (float) priceRange.defaults.maximum;
                 }
-                int moduleId = GarvoDexModule.moduleId;
                 // Logs the style id before opening the search.
                 CoreApplication.instance.logEventWithPayload(Analytics.Event.EXPLORE_BUTTON_FIND_WINES, "Style", wineStyleIds.get(0));
                 ((WineStyleSectionAdapter.WineStyleFilter) holder.outer.listener).activity.startActivity(SearchIntents.createStyleSearchIntent(wineStyleIds, null, null, null, null, null, null, null, null, null, null, mMinPrice, mMaxPrice, null, null, ExploreSource.STYLE));
