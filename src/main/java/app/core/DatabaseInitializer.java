@@ -27,14 +27,14 @@ public final class DatabaseInitializer implements Runnable {
         SQLiteDatabase database = WineDatabaseHelper.database = wineDatabaseHelper.getWritableDatabase();
         WineDatabaseHelper.opened = true;
         database.enableWriteAheadLogging();
-        Database database2 = (WineDatabaseHelper.daoSession = new DaoMaster(WineDatabaseHelper.database).newSession()).getDatabase();
+        Database daoDatabase = (WineDatabaseHelper.daoSession = new DaoMaster(WineDatabaseHelper.database).newSession()).getDatabase();
         // First attempt passes true; on failure retries once with false, and a second failure is
         // only logged.
         try {
-            wineDatabaseHelper.createFtsTables(database2, true);
+            wineDatabaseHelper.createFtsTables(daoDatabase, true);
         } catch (Exception unused) {
             try {
-                wineDatabaseHelper.createFtsTables(database2, false);
+                wineDatabaseHelper.createFtsTables(daoDatabase, false);
             } catch (Exception exc) {
                 Log.w(WineDatabaseHelper.TAG, "Exception: " + exc);
             }

@@ -100,14 +100,14 @@ public class ShareVintageTask extends AsyncTask {
 
 		float rating = review==null?0:review.getRating();
 
-		String country3 = "";
+		String country = "";
 		if (userVintage != null) {
-			country3 = UserVintageUtils.getCountry3(userVintage);
+			country = UserVintageUtils.getCountry3(userVintage);
 		} else {
-			country3 = VintageHelper.getCountry2(vintage);
+			country = VintageHelper.getCountry2(vintage);
 		}
 		// An empty country code becomes "NA"; otherwise the code is turned into a display name.
-		country3 = TextUtils.isEmpty(country3)?"NA":new Locale("", country3).getDisplayCountry(MainApplication.defaultLocale);
+		country = TextUtils.isEmpty(country)?"NA":new Locale("", country).getDisplayCountry(MainApplication.defaultLocale);
 
 		String placeOfPurchaseString = "";
 		String placeName = (userVintage==null||userVintage.getPlace()==null)?null:userVintage.getPlace().getName();
@@ -124,7 +124,7 @@ public class ShareVintageTask extends AsyncTask {
 		}
 
 		final WineSharingText sharingText = new WineSharingText();
-		final String text = sharingText.buildVintageShareText(CoreApplication.instance, userVintage, vintage, MatchStatus.Matched, winery, rating, placeOfPurchaseString, country3, " ");
+		final String text = sharingText.buildVintageShareText(CoreApplication.instance, userVintage, vintage, MatchStatus.Matched, winery, rating, placeOfPurchaseString, country, " ");
 
 		Activity shareActivity = activity;
 		androidx.core.app.ShareCompat.IntentBuilder intentBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(shareActivity);

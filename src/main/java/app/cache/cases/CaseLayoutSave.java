@@ -52,19 +52,18 @@ public class CaseLayoutSave implements DatabaseWriter {
                 new String[]{quickActionName});
         // Runs after the delete above, so each update writes a new row and stale fields from an
         // earlier save are removed.
-        for (Field2 field2 : layout.getFields()) {
-            String quickActionName2 = this.quickActionName;
+        for (Field2 field : layout.getFields()) {
             final ContentValues fieldValues = new ContentValues();
-            fieldValues.put("case_layout_quick_action_name_fk", quickActionName2);
-            fieldValues.put("name", field2.getName());
-            fieldValues.put("label", field2.getLabel());
-            fieldValues.put("type", field2.getType().label);
+            fieldValues.put("case_layout_quick_action_name_fk", quickActionName);
+            fieldValues.put("name", field.getName());
+            fieldValues.put("label", field.getLabel());
+            fieldValues.put("type", field.getType().label);
             // Booleans are stored in the INTEGER columns as 0/1.
-            fieldValues.put("is_required", Boolean.valueOf(field2.isRequired()));
-            fieldValues.put("is_read_only", Boolean.valueOf(field2.isReadOnly()));
-            fieldValues.put("is_hidden", Boolean.valueOf(field2.isHidden()));
-            fieldValues.put("max_length", Integer.valueOf(field2.getLength()));
-            fieldValues.put("default_value", field2.getValue());
+            fieldValues.put("is_required", Boolean.valueOf(field.isRequired()));
+            fieldValues.put("is_read_only", Boolean.valueOf(field.isReadOnly()));
+            fieldValues.put("is_hidden", Boolean.valueOf(field.isHidden()));
+            fieldValues.put("max_length", Integer.valueOf(field.getLength()));
+            fieldValues.put("default_value", field.getValue());
             SqlHelper.upsert(
                     db,
                     "CaseLayoutField",
@@ -72,8 +71,8 @@ public class CaseLayoutSave implements DatabaseWriter {
                     SqlHelper.toPlaceholder("case_layout_quick_action_name_fk")
                             + " AND "
                             + SqlHelper.toPlaceholder("name"),
-                    quickActionName2,
-                    field2.getName());
+                    quickActionName,
+                    field.getName());
 
             // Clears this field's old options before inserting the new list, so saving twice never
             // duplicates options.
@@ -82,14 +81,14 @@ public class CaseLayoutSave implements DatabaseWriter {
                     SqlHelper.toPlaceholder("case_layout_quick_action_name_fk")
                             + " AND "
                             + SqlHelper.toPlaceholder("case_layout_field_name_fk"),
-                    new String[]{quickActionName, field2.getName()});
-            for (Option2 option : field2.getOptions()) {
+                    new String[]{quickActionName, field.getName()});
+            for (Option2 option : field.getOptions()) {
                 final ContentValues optionValues =
                         AppUtils.buildContentValues(
                                 "case_layout_quick_action_name_fk",
                                 quickActionName,
                                 "case_layout_field_name_fk",
-                                field2.getName());
+                                field.getName());
                 optionValues.put("label", option.getLabel());
                 optionValues.put("value", option.getValue());
                 // Insertion order sets _rowid_, which CaseLayoutQuery uses to order options.

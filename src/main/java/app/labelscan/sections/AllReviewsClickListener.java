@@ -17,18 +17,18 @@ public final class AllReviewsClickListener implements View.OnClickListener {
     public final void onClick( View view) {
         HelpfulReviewsSection reviewsSection = this.reviewsSection;
         DetailsHost host = reviewsSection.host;
-        Long vintageId = reviewsSection.vintageLocalId;
-        Long vintageId2 = reviewsSection.vintageId;
-        Long userVintage = reviewsSection.userVintageLocalId;
+        Long vintageLocalId = reviewsSection.vintageLocalId;
+        Long vintageId = reviewsSection.vintageId;
+        Long userVintageLocalId = reviewsSection.userVintageLocalId;
         Bundle extras = new Bundle();
+        if (vintageLocalId != null) {
+            extras.putLong("LOCAL_USER_VINTAGE_ID", ((long)vintageLocalId));
+        }
         if (vintageId != null) {
-            extras.putLong("LOCAL_USER_VINTAGE_ID", ((long)vintageId));
+            extras.putLong("VINTAGE_ID", ((long)vintageId));
         }
-        if (vintageId2 != null) {
-            extras.putLong("VINTAGE_ID", ((long)vintageId2));
-        }
-        if (userVintage != null) {
-            extras.putLong("LABEL_ID", ((long)userVintage));
+        if (userVintageLocalId != null) {
+            extras.putLong("LABEL_ID", ((long)userVintageLocalId));
         }
         ((VintageDetailsActivity)host).startActivityForResultWithBundle(AllReviewActivity.class, extras, 20011);
     }

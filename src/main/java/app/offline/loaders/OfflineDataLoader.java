@@ -72,15 +72,15 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
                                 .withDate( forced)),
                         session.factory, session.store);
         configLoader.start();
-        SettablePromise observable2 = configLoader.subject;
+        SettablePromise configObservable = configLoader.subject;
         ThreadLookupListener configLoaderObserver = new ThreadLookupListener(
                 session, session.config, session.state, session.options, session.factory, session.store);
-        observable2.addResultListener(configLoaderObserver);
-        observable2.addFailureListener(configLoaderObserver);
-        observable2.addCompletionListener(configLoaderObserver);
+        configObservable.addResultListener(configLoaderObserver);
+        configObservable.addFailureListener(configLoaderObserver);
+        configObservable.addCompletionListener(configLoaderObserver);
         // Each child is added to pending only after start and listener registration; a child
         // already finished by then stays pending until the final check below.
-        pending.add(observable2);
+        pending.add(configObservable);
 
         BaseRequest titledItemLoader =
                 new GetCaseDetailOperation(
@@ -106,14 +106,14 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
                                 .withDate( forced)),
                         session.factory, session.store);
         caseLayoutLoader.start();
-        SettablePromise observable3 =
+        SettablePromise caseLayoutObservable =
                 caseLayoutLoader.subject;
         SettingsListener detailsLoaderObserver =
                 new SettingsListener(session, session.state);
-        observable3.addResultListener(detailsLoaderObserver);
-        observable3.addFailureListener(detailsLoaderObserver);
-        observable3.addCompletionListener(detailsLoaderObserver);
-        pending.add(observable3);
+        caseLayoutObservable.addResultListener(detailsLoaderObserver);
+        caseLayoutObservable.addFailureListener(detailsLoaderObserver);
+        caseLayoutObservable.addCompletionListener(detailsLoaderObserver);
+        pending.add(caseLayoutObservable);
 
         BaseRequest caseLoader =
                 new CaseLayoutLoader(
@@ -123,12 +123,12 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
                                 .withDate( forced)),
                         session.factory, session.store);
         caseLoader.start();
-        SettablePromise observable4 = caseLoader.subject;
+        SettablePromise caseObservable = caseLoader.subject;
         DetailsListener layoutLoaderObserver = new DetailsListener(session, session.state);
-        observable4.addResultListener(layoutLoaderObserver);
-        observable4.addFailureListener(layoutLoaderObserver);
-        observable4.addCompletionListener(layoutLoaderObserver);
-        pending.add(observable4);
+        caseObservable.addResultListener(layoutLoaderObserver);
+        caseObservable.addFailureListener(layoutLoaderObserver);
+        caseObservable.addCompletionListener(layoutLoaderObserver);
+        pending.add(caseObservable);
 
         // The combined result completes once every started request has finished.
         ready = true;
