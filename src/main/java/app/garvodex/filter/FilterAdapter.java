@@ -143,20 +143,20 @@ public class FilterAdapter extends BandContext {
                     list = queryBuilder.list();
                 }
                 else if (!wine_style_ids.isEmpty() && selectedWineTypes.isEmpty()) {
-                    final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                    final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                     final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
-                    queryBuilder2.where(idCondition, new WhereCondition[0]);
-                    list = queryBuilder2.list();
+                    queryBuilder.where(idCondition, new WhereCondition[0]);
+                    list = queryBuilder.list();
                 }
                 else if (wine_style_ids.isEmpty() && !selectedWineTypes.isEmpty()) {
                     final ArrayList<Integer> typeNumbers = new ArrayList<Integer>();
                     for (final WineType wineType : selectedWineTypes) {
                         AppUtils.addWineTypeNumber(wineType, typeNumbers);
                     }
-                    final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                    final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                     final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.in(typeNumbers);
-                    queryBuilder3.where(typeCondition, new WhereCondition[0]);
-                    list = queryBuilder3.list();
+                    queryBuilder.where(typeCondition, new WhereCondition[0]);
+                    list = queryBuilder.list();
                 }
                 final HashSet<String> set = new HashSet<String>();
                 if (list != null && !list.isEmpty()) {
@@ -295,11 +295,11 @@ public class FilterAdapter extends BandContext {
             list = queryBuilder.list();
         }
         else {
-            final QueryBuilder<Country> queryBuilder2 = WineDatabaseHelper.getCountryDao().queryBuilder();
+            final QueryBuilder<Country> queryBuilder = WineDatabaseHelper.getCountryDao().queryBuilder();
             final WhereCondition c = CountryDao.Properties.Code.in(country_codes);
-            queryBuilder2.where(c, new WhereCondition[0]);
-            queryBuilder2.orderDesc(CountryDao.Properties.Wines_count);
-            list = queryBuilder2.list();
+            queryBuilder.where(c, new WhereCondition[0]);
+            queryBuilder.orderDesc(CountryDao.Properties.Wines_count);
+            list = queryBuilder.list();
         }
         if (list != null && !list.isEmpty()) {
             final CountryAdapter countryAdapter2 = (CountryAdapter)this.sections.get(Section.COUNTRY);
@@ -326,12 +326,12 @@ public class FilterAdapter extends BandContext {
                 list = queryBuilder.list();
             }
             else {
-                final QueryBuilder<Food> queryBuilder2 = WineDatabaseHelper.getFoodDao().queryBuilder();
+                final QueryBuilder<Food> queryBuilder = WineDatabaseHelper.getFoodDao().queryBuilder();
                 final Property id = FoodDao.Properties.Id;
                 final WhereCondition c = id.in(food_pairing_ids);
-                queryBuilder2.where(c, new WhereCondition[0]);
-                queryBuilder2.orderAsc(id);
-                list = queryBuilder2.list();
+                queryBuilder.where(c, new WhereCondition[0]);
+                queryBuilder.orderAsc(id);
+                list = queryBuilder.list();
             }
             if (list != null && !list.isEmpty()) {
                 final FoodAdapter foodAdapter2 = (FoodAdapter)this.sections.get(Section.FOOD_PAIRING);
@@ -357,11 +357,11 @@ public class FilterAdapter extends BandContext {
             list = queryBuilder.list();
         }
         else {
-            final QueryBuilder<Grape> queryBuilder2 = WineDatabaseHelper.getGrapeDao().queryBuilder();
+            final QueryBuilder<Grape> queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
             final WhereCondition c = GrapeDao.Properties.Id.in(grape_ids);
-            queryBuilder2.where(c, new WhereCondition[0]);
-            queryBuilder2.orderDesc(GrapeDao.Properties.Wines_count);
-            list = queryBuilder2.list();
+            queryBuilder.where(c, new WhereCondition[0]);
+            queryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
+            list = queryBuilder.list();
         }
         if (list != null && !list.isEmpty()) {
             final GrapeFilterAdapter grapeFilterAdapter2 = (GrapeFilterAdapter)this.sections.get(Section.GRAPES);
@@ -456,11 +456,11 @@ public class FilterAdapter extends BandContext {
                 // smallest survive. The kept styles are then ordered by name.
                 Collections.sort(fixedStyleIds);
                 final List<Integer> subList = fixedStyleIds.subList(0, Math.min(5, fixedStyleIds.size()));
-                final QueryBuilder<WineStyle> queryBuilder2 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                final QueryBuilder<WineStyle> styleQuery = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                 final WhereCondition c = WineStyleDao.Properties.Id.in(subList);
-                queryBuilder2.where(c, new WhereCondition[0]);
-                queryBuilder2.orderAsc(WineStyleDao.Properties.Name);
-                list = queryBuilder2.list();
+                styleQuery.where(c, new WhereCondition[0]);
+                styleQuery.orderAsc(WineStyleDao.Properties.Name);
+                list = styleQuery.list();
                 // When there were no user styles at all, topStyles is null and the fixed picks are
                 // shown alone.
                 if (topStyles != null) {
@@ -494,11 +494,11 @@ public class FilterAdapter extends BandContext {
                 }
             }
             else {
-                final QueryBuilder<WineStyle> queryBuilder3 = WineDatabaseHelper.getWineStyleDao().queryBuilder();
+                final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                 final WhereCondition c = WineStyleDao.Properties.Id.in(wine_style_ids);
-                queryBuilder3.where(c, new WhereCondition[0]);
-                queryBuilder3.orderAsc(WineStyleDao.Properties.Name);
-                list = queryBuilder3.list();
+                queryBuilder.where(c, new WhereCondition[0]);
+                queryBuilder.orderAsc(WineStyleDao.Properties.Name);
+                list = queryBuilder.list();
             }
             if (list != null && !list.isEmpty()) {
                 final WineStyleIconAdapter wineStyleIconAdapter2 = (WineStyleIconAdapter)this.sections.get(Section.WINE_STYLE);

@@ -9,8 +9,8 @@ public class FilterListenerAdapter implements RecentSearchAdapter.RecentSearchHo
 
     public final FilterAdapter2 owner;
 
-    public FilterListenerAdapter(FilterAdapter2 filterAdapter2) {
-        owner = filterAdapter2;
+    public FilterListenerAdapter(FilterAdapter2 owner) {
+        this.owner = owner;
     }
 
 }
