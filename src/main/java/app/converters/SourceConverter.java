@@ -11,7 +11,7 @@ public class SourceConverter {
         if (data != null) {
             try {
                 return Source.valueOf(data);
-            } catch (Exception exc) {
+            } catch (Exception ignored) {
                 return null;
             }
         }

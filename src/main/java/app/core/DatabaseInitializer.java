@@ -32,11 +32,11 @@ public final class DatabaseInitializer implements Runnable {
         // only logged.
         try {
             wineDatabaseHelper.createFtsTables(daoDatabase, true);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             try {
                 wineDatabaseHelper.createFtsTables(daoDatabase, false);
-            } catch (Exception exc) {
-                Log.w(WineDatabaseHelper.TAG, "Exception: " + exc);
+            } catch (Exception e) {
+                Log.w(WineDatabaseHelper.TAG, "Exception: " + e);
             }
         }
         // Released even when FTS setup failed, so waiters never block on a failed setup.

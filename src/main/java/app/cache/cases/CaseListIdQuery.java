@@ -36,17 +36,17 @@ public class CaseListIdQuery implements DatabaseQuery {
                 cursor.moveToFirst();
                 casesId = cursor.getString(cursor.getColumnIndex("id"));
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Rethrows the original error and closes the cursor in finally, so a failing close is
             // attached to it as suppressed instead of replacing it.
             try {
-                throw th;
+                throw error;
             } finally {
                 if (cursor != null) {
                     try {
                         cursor.close();
                     } catch (Throwable suppressed) {
-                        th.addSuppressed(suppressed);
+                        error.addSuppressed(suppressed);
                     }
                 }
             }
