@@ -18,7 +18,7 @@ import com.soltator.winedetails.WineActionsFragment;
 public final class AddPriceClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         FragmentActivity activity = wineActionsFragment.getActivity();

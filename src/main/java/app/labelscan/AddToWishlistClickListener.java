@@ -28,7 +28,7 @@ import java.io.Serializable;
 public final class AddToWishlistClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         UserVintage userVintage = wineActionsFragment.userVintage;

@@ -13,7 +13,7 @@ import com.soltator.winedetails.WineActionsFragment;
 public final class AddWineClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         Intent intent = new Intent(wineActionsFragment.getActivity(), AddWineActivity.class);

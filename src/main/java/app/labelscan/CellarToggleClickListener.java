@@ -41,7 +41,7 @@ import soltator.web.app.R;
 public final class CellarToggleClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         UserVintage userVintage = wineActionsFragment.userVintage;

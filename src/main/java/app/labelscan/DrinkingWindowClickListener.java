@@ -23,7 +23,7 @@ import java.util.Calendar;
 public final class DrinkingWindowClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         FragmentManager supportFragmentManager = wineActionsFragment.getActivity().getSupportFragmentManager();

@@ -23,7 +23,7 @@ import java.io.Serializable;
 public final class EditOrReportClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         Analytics.Event event = Analytics.Event.WINE_BUTTON_EDIT;

@@ -14,7 +14,7 @@ public final class OpenReviewCommentsListener implements View.OnClickListener {
     public final ReviewViewHolder host;
     public final Review review;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ReviewViewHolder holder = this.host;
         Intent intent = new Intent(holder.activity, CommentFeedActivity.class);

@@ -24,7 +24,7 @@ import java.io.Serializable;
 public final class PersonalNoteClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         // The sheet is dismissed before the fragment manager is read and again at the end; the

@@ -14,7 +14,7 @@ public final class ResetVintageClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         // A null vintage with true is passed straight to resetVintage; its meaning is decided

@@ -13,7 +13,7 @@ public final class ReviewUserClickListener implements View.OnClickListener {
     public final ReviewViewHolder2 holder;
     public final Review review;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Review review = this.review;
         // Only the user id is passed; the profile screen loads the rest.

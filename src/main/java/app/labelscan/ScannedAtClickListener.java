@@ -18,7 +18,7 @@ import app.checkout.util.CheckoutUtils;
 public final class ScannedAtClickListener implements View.OnClickListener {
     public final WineActionsFragment fragment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         WineActionsFragment wineActionsFragment = this.fragment;
         if (CheckoutUtils.isOnline()) {
