@@ -46,9 +46,8 @@ public final class PersonalNoteClickListener implements View.OnClickListener {
         Long userVintageLocalId = userVintage == null ? null : userVintage.getLocal_id();
         LabelScan labelScan = wineActionsFragment.labelScan;
         Long labelLocalId = labelScan != null ? labelScan.getLocal_id() : null;
-        UserVintage userVintage2 = wineActionsFragment.userVintage;
         // Any of the three ids and the note may be null; the dialog gets whichever exist.
-        AddEditPersonalNoteDialogFragmentSupport.newInstance(vintageId, userVintageLocalId, labelLocalId, userVintage2 != null ? userVintage2.getPersonal_note() : null).show(transaction, "AddEditPersonalNoteDialog");
+        AddEditPersonalNoteDialogFragmentSupport.newInstance(vintageId, userVintageLocalId, labelLocalId, userVintage != null ? userVintage.getPersonal_note() : null).show(transaction, "AddEditPersonalNoteDialog");
         Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_PERSONAL_NOTE;
         CoreApplication.instance.logEventWithPayload(event, new Serializable[0]);
         wineActionsFragment.dismiss();
