@@ -67,7 +67,7 @@ public class LabelScanUploadJob extends BaseJob {
 
 
         this.labelScanId = labelScanId;
-        LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(labelScanId);
+        LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(labelScanId);
         if (null == labelScan) {
             return;
         }
@@ -81,7 +81,7 @@ public class LabelScanUploadJob extends BaseJob {
             this.pollingTask.onCancel(i, throwable);
         }
 
-        LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
+        LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
         if (null == labelScan) {
             return;
         }
@@ -95,7 +95,7 @@ public class LabelScanUploadJob extends BaseJob {
         if (isCancelled())
             return;
 
-        final LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
+        final LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
         if (null == labelScan) {
             return;
         }
@@ -264,7 +264,7 @@ public class LabelScanUploadJob extends BaseJob {
         // MatchStatus.None.
         if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == retryPolicy) {
             EventCounter.pendingEvents.put("API - Upload status", "failed");
-            LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
+            LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);
             if (labelScan != null) {
                 labelScan.setMatch_status(MatchStatus.None);
                 labelScan.update();

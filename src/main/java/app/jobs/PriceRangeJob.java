@@ -55,7 +55,7 @@ public class PriceRangeJob extends AbstractQueueJob {
                     }
                 }
 
-                PriceRange oldPriceRange = (priceRangeJson != null ? (PriceRange) Primitives.wrap(PriceRange.class).cast(new Gson().fromJson( priceRangeJson, PriceRange.class )) : null);
+                PriceRange oldPriceRange = (priceRangeJson != null ? Primitives.wrap(PriceRange.class).cast(new Gson().fromJson( priceRangeJson, PriceRange.class )) : null);
 
                 // The new range is saved before the comparison, and the old one has already been
                 // read into oldPriceRange.

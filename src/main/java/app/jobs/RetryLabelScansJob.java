@@ -61,7 +61,7 @@ public class RetryLabelScansJob extends NamedJob {
         final ArrayList<LabelScan> labelScans = new ArrayList<>();
 
         for (final Long labelScanId : this.labelScanIds) {
-            final LabelScan labelScan = (LabelScan) WineDatabaseHelper.getLabelScanDao().load(labelScanId);
+            final LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(labelScanId);
             if (null == labelScan) {
                 continue;
             }

@@ -35,7 +35,7 @@ public final class VintageSyncRunnable implements Runnable {
 
             while (iterator.hasNext()) {
                 UserVintageBackend userVintage = (UserVintageBackend) iterator.next();
-                UserVintageUtils.saveForUser(userVintage, (long) CoreApplication.getCurrentUserId(), true, false);
+                UserVintageUtils.saveForUser(userVintage, CoreApplication.getCurrentUserId(), true, false);
             }
 
             long endTime = System.currentTimeMillis();
@@ -63,7 +63,7 @@ public final class VintageSyncRunnable implements Runnable {
         PriceAvailabilityHelper.fetchPriceAvailabilities(vintageIds);
         // Source 100 skips analytics, the sync event and clearing the download flags.
         if (source != 100) {
-            long userId = (long) CoreApplication.getCurrentUserId();
+            long userId = CoreApplication.getCurrentUserId();
             UserAnalyticsUpdater updater = new UserAnalyticsUpdater(userId);
             // A new single-thread executor is created on each call to run the analytics update off
             // this thread.

@@ -26,7 +26,7 @@ public final class GoogleTokenFetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            GoogleSignInAccount signedInAccount = (GoogleSignInAccount) this.client.getResult(ApiException.class);
+            GoogleSignInAccount signedInAccount = this.client.getResult(ApiException.class);
             String token = GoogleAuthUtil.getToken(CoreApplication.instance, signedInAccount.getAccount(), "oauth2:profile");
             // An empty or null token is treated as missing, separately from a thrown error.
             if (TextUtils.isEmpty(token)) {

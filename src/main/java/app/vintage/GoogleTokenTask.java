@@ -27,7 +27,7 @@ public final class GoogleTokenTask implements Runnable {
         try {
             // Any failure, including a null account, ends up in the catch and posts the error
             // runnable.
-            GoogleSignInAccount account = (GoogleSignInAccount) signInClient.getResult(ApiException.class);
+            GoogleSignInAccount account = signInClient.getResult(ApiException.class);
             String token = GoogleAuthUtil.getToken(CoreApplication.instance, account.getAccount(), "oauth2:profile");
             // Null and empty tokens are both treated as the empty case.
             if (TextUtils.isEmpty(token)) {

@@ -182,7 +182,7 @@ public class RemoteConfigManager {
         if (string == null) {
             map = new HashMap<String, String>();
         } else {
-            map=(Map<String, String>)gson.fromJson((String)string, (Type) RemoteConfigManager.mapType);
+            map=(Map<String, String>)gson.fromJson(string, RemoteConfigManager.mapType);
         }
         return map;
     }

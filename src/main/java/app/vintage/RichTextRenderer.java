@@ -81,7 +81,7 @@ public class RichTextRenderer {
                 try {
                     // The first parse reads only the type; the second parses again with the full
                     // subtype.
-                    ChapterContentItemBase baseItem = (ChapterContentItemBase) ApiClient.gson.fromJson(customViewJson, ChapterContentItemBase.class);
+                    ChapterContentItemBase baseItem = ApiClient.gson.fromJson(customViewJson, ChapterContentItemBase.class);
                     Adventure.ItemType itemType = baseItem.type;
                     if (itemType != null) {
                         int ordinal = itemType.ordinal();

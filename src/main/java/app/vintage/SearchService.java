@@ -67,7 +67,7 @@ public class SearchService {
                 try {
                     // A UserNameClickableSpan in that range means the mention is already
                     // completed, so no search is made.
-                    set = (UserNameClickableSpan[]) spannable.getSpans(mentionIndex, selectionStart, UserNameClickableSpan.class);
+                    set = spannable.getSpans(mentionIndex, selectionStart, UserNameClickableSpan.class);
                 } catch (Exception e) {
                 }
                 if (set == null || set.length == 0) {

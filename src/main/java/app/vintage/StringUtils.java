@@ -30,8 +30,8 @@ public class StringUtils {
     public static String getOrdinalSuffix(int i) {
         // j is the tens digit, so 11 to 13 (and 111 to 113) take "th" rather than "st", "nd" or
         // "rd".
-        int j = (int) (i % 100 / 10);
-        int k = (int) (i % 10);
+        int j = i % 100 / 10;
+        int k = i % 10;
         return j == 1 ? i + "th" : k == 1 ? i + "st" : k == 2 ? i + "nd" : k == 3 ? i + "rd" : i + "th";
     }
 

@@ -27,7 +27,7 @@ public final /* synthetic */ class SurveyTriggerTask implements Runnable {
         DataSnapshot configData = this.arg$2;
         CensusTrigger censusTrigger = this.arg$3;
         CensusManager censusManager = remoteUpdateListener.owner;
-        CensusTriggerConfig censusTriggerConfig = (CensusTriggerConfig) RemoteConfigManager.getInstance().getValueAs(configData, CensusTriggerConfig.class);
+        CensusTriggerConfig censusTriggerConfig = RemoteConfigManager.getInstance().getValueAs(configData, CensusTriggerConfig.class);
         // A config that cannot be read or converted skips the trigger entirely.
         if (censusTriggerConfig != null) {
             boolean enabled;

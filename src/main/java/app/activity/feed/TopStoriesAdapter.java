@@ -62,7 +62,7 @@ public class TopStoriesAdapter extends ActivityFeedAdapter {
     }
 
     public void bindTopStories(TopStoriesViewHolder holder, int position) {
-        ActivityItem topStoriesItem = (ActivityItem) getItem(position);
+        ActivityItem topStoriesItem = getItem(position);
         List<TopStory> topStories = (ArrayList<TopStory>) topStoriesItem.getObject();
         // Counted once per adapter, and the visit time is moved to now, so rebinding keeps the
         // first count instead of dropping to zero.

@@ -177,8 +177,7 @@ public class ChatSession implements ChatLifecycle, ActivityTracker.ActivityCreat
     }
 
     public void announceToFeed(CharSequence text) {
-        feedHolder.run(screen -> {
-            ChatFeedScreen feedScreen = (ChatFeedScreen) screen;
+        feedHolder.run(feedScreen -> {
             // Skipped when the feed has no root view yet.
             if (feedScreen.rootView == null) {
                 return;

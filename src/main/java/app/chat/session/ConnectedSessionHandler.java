@@ -45,7 +45,7 @@ public class ConnectedSessionHandler implements Promise.ResultListener {
         (session.session.chatState.chatClient = session.session.chatInstance).addChatListener(session.session.uiConfig);
 
         // An open feed is the chat's client
-        session.session.feedHolder.run(screen -> chatClient.setClient((app.chat.ChatClient) ((app.chat.ChatFeedScreen) screen).activity));
+        session.session.feedHolder.run(screen -> chatClient.setClient((app.chat.ChatClient) screen.activity));
 
         // Report success
         session.pendingResult.setValue(Boolean.TRUE).markCompleted();

@@ -104,7 +104,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
             view = inflater.inflate(R.layout.select_country_item, null);
             CountryViewHolder holder = new CountryViewHolder();
             holder.nameView = (TextView) view.findViewById(R.id.txtCountry);
-            holder.divider = (View) view.findViewById(R.id.divider);
+            holder.divider = view.findViewById(R.id.divider);
 
             view.setTag(holder);
         }

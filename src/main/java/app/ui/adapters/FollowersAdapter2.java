@@ -105,7 +105,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         followersViewHolder.featuredView.setVisibility(View.GONE);
         followersViewHolder.followLayout.setOnClickListener(this);
         followersViewHolder.followButton.setOnClickListener(this);
-        UserBackend item = (UserBackend) this.users.get(i);
+        UserBackend item = this.users.get(i);
         // Every clickable part stores its row position, which onClick uses to find the user.
         followersViewHolder.leftLayout.setTag(R.id.position, Integer.valueOf(i));
         followersViewHolder.followLayout.setTag(R.id.position, Integer.valueOf(i));
@@ -200,7 +200,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         } else if (id == R.id.leftlayout) {
             // The position was stored as a tag on this view when it was bound.
             int position = (Integer) view.getTag(R.id.position);
-            this.listener.onUserLoaded((UserBackend) this.users.get(position));
+            this.listener.onUserLoaded(this.users.get(position));
         }
     }
 

@@ -65,7 +65,7 @@ public class GrapeIndexAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	public Object getItem(int position) {
-		return (Grape)this.grapes.get(position);
+		return this.grapes.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -73,7 +73,7 @@ public class GrapeIndexAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	public int getPositionForSection(int section) {
-		return ((Integer)this.sectionIndex.get(this.sectionTitles[section])).intValue();
+		return this.sectionIndex.get(this.sectionTitles[section]).intValue();
 	}
 
 	public int getSectionForPosition(int position) {

@@ -60,7 +60,7 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
      * Key by position in the filtered list, not in allItems.
      */
     public final String getKeyAt(int i) {
-        return ((FeatureFlag) filteredItems.get(i)).toString();
+        return filteredItems.get(i).toString();
     }
 
     public Filter getFilter() {
@@ -74,7 +74,7 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         OverrideViewHolder holder = (OverrideViewHolder) viewHolder;
         updating = true;
-        String overrideName = ((FeatureFlag) this.filteredItems.get(i)).toString();
+        String overrideName = this.filteredItems.get(i).toString();
         holder.nameView.setText(overrideName);
         holder.valueView.setText(RemoteConfigManager.getInstance().getStringValue(overrideName));
         holder.overrideEdit.setText(RemoteConfigManager.getInstance().getStringOverride(overrideName));
@@ -89,7 +89,7 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        final OverrideViewHolder overrideViewHolder = new OverrideViewHolder(AppUtils.inflateLayout(viewGroup, (int) R.layout.item_override_tweaks, viewGroup, false));
+        final OverrideViewHolder overrideViewHolder = new OverrideViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.item_override_tweaks, viewGroup, false));
         overrideViewHolder.overrideEdit.addTextChangedListener(new TweakTextWatcher(OverrideTweaksAdapter.this, overrideViewHolder));
         overrideViewHolder.resetButton.setOnClickListener(new OverrideResetClickListener(OverrideTweaksAdapter.this, overrideViewHolder));
         return overrideViewHolder;

@@ -31,7 +31,7 @@ public class PeopleFollowAdapter extends ArrayAdapter<ListRowItem> {
 
     @Override
     public int getItemViewType(int i) {
-        return ((ListRowItem) getItem(i)).getViewType();
+        return getItem(i).getViewType();
     }
 
     @Override

@@ -226,7 +226,7 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
         }
 
         // setting buy button
-        TopListItem topListItem = (TopListItem) items.get(position);
+        TopListItem topListItem = items.get(position);
         Vintage itemVintage = topListItem.getVintage();
         if (itemVintage != null) {
           holder.buyButton.setTag(R.id.vintage_id, itemVintage);

@@ -68,7 +68,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         } else {
             vintageViewHolder = (VintageViewHolder) view.getTag();
         }
-        Vintage vintage = (Vintage) getItem(i);
+        Vintage vintage = getItem(i);
         Wine local_wine = vintage.getLocal_wine();
         vintage.getWineImage();
         // Region and country are optional; name becomes "Region, Country", only one of them, or

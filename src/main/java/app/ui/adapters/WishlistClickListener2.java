@@ -60,7 +60,7 @@ public final class WishlistClickListener2 implements View.OnClickListener {
                     };
                     qb.where(userCondition, arr);
                     qb.limit(1);
-                    userVintage = (UserVintage) qb.unique();
+                    userVintage = qb.unique();
                 }
                 // With no stored wishlisted row the check stays on, so the view is left as is.
                 if (userVintage != null) {

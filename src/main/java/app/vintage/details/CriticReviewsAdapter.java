@@ -135,7 +135,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
                 } catch(Resources.NotFoundException e) {
                     widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
                 }
-                int starWidth = (int)activity.getResources().getDimensionPixelSize(R.dimen.critic_review_star_width);
+                int starWidth = activity.getResources().getDimensionPixelSize(R.dimen.critic_review_star_width);
                 int currCol = 0;
                 // Each column holds one FULL critic or two HALF ones, and a critic is HALF only
                 // with no quote and a short score. A lone HALF not followed by another HALF stays

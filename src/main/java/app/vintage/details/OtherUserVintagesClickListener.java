@@ -49,7 +49,7 @@ public final class OtherUserVintagesClickListener implements View.OnClickListene
         // No matching entries means the click does nothing; exactly one opens vintage details
         // directly.
         if (userVintages.size() != 0) {
-            UserVintage userVintage = (UserVintage) userVintages.get(0);
+            UserVintage userVintage = userVintages.get(0);
             if (userVintages.size() == 1) {
                 VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder((AppCompatActivity) view.getContext());
                 vintageDetailsIntentBuilder.setUserVintage(userVintage);

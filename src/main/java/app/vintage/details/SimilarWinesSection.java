@@ -174,7 +174,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SimilarWineViewHolder holder = (SimilarWineViewHolder) viewHolder;
             if (this.wines.size() != 1 || i != 1 || SimilarWinesSection.this.similarWines.vintageB == null) {
-                Vintage vintage = (Vintage) this.wines.get(i);
+                Vintage vintage = this.wines.get(i);
                 String label = "Highly rated";
                 // equals against vintageA picks the "cheaper" title and analytics label; every
                 // other wine gets the "highly rated" pair.

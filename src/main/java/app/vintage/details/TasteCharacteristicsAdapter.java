@@ -94,7 +94,7 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
 
     public final void setMenuItemVisible(Menu menu, int resId) {
         if (menu != null) {
-            MenuItem menuItem = ((Menu) menu).findItem(resId);
+            MenuItem menuItem = menu.findItem(resId);
             if (menuItem != null) {
                 menuItem.setVisible(true);
             }
