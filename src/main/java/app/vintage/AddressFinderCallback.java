@@ -19,14 +19,12 @@ public class AddressFinderCallback implements Stream.Observer {
 
     @Override
     public void onError(Throwable throwable) {
-        String str = AddressFinder.TAG;
         ((AddressFinderActivity.AddressResultListener) this.host.listener).onError(throwable.toString());
     }
 
     @Override
     public void onNext(Object o) {
         WebSocketAddressFinderResponse response = (WebSocketAddressFinderResponse) o;
-        String str = AddressFinder.TAG;
         if (response != null) {
             List<AddressWSPayload> list = response.payload;
             // A null or empty payload is treated as an error rather than an empty result.
@@ -48,6 +46,5 @@ public class AddressFinderCallback implements Stream.Observer {
 
     @Override
     public void onComplete() {
-        String str = AddressFinder.TAG;
     }
 }

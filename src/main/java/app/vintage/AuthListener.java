@@ -18,14 +18,11 @@ public class AuthListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot tokenResult) {
-        CensusTrigger censusTrackingHandler = this.tracker;
-        Runnable runnable = new CensusSegmenter(this, tokenResult, censusTrackingHandler);
-        new Thread(runnable).start();
+        new Thread(new CensusSegmenter(this, tokenResult, this.tracker)).start();
 
     }
 
     @Override
     public void onCancelled(DatabaseError error) {
-        String str = CensusManager.TAG;
     }
 }

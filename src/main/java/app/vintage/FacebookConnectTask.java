@@ -30,10 +30,9 @@ public class FacebookConnectTask {
 
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                String str = FacebookConnectTask.TAG;
                 response.isSuccessful();
                 if (!response.isSuccessful()) {
-                    Log.w(str, "message: " + response.code());
+                    Log.w(FacebookConnectTask.TAG, "message: " + response.code());
                     ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
                     MyApplication.showMessage((parseErrorResponse == null || parseErrorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : parseErrorResponse.getError().getMessage());
                 }

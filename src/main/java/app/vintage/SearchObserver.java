@@ -15,20 +15,16 @@ public class SearchObserver implements Stream.Observer {
 
     @Override
     public void onError(Throwable th) {
-        String str = SearchService.TAG;
-        SearchService searchService = owner;
-        searchService.dismissPopup();
+        owner.dismissPopup();
     }
 
     @Override
     public void onNext(Object obj) {
         WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) obj;
-        String str = SearchService.TAG;
         owner.activity.runOnUiThread(new SearchSuggestionsTask(this, webSocketSearchResponse));
     }
 
     @Override
     public void onComplete() {
-        String str = SearchService.TAG;
     }
 }

@@ -33,7 +33,6 @@ public final class CommentReportLongClickListener implements View.OnLongClickLis
         Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
         // The tracking pairs are key/value in order: action, entity, then the comment id.
         Serializable[] serializableArr = {"Action", "Long-press", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id};
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, serializableArr);
         // A new menu listener is built on each long press, so it always holds this row's current
         // comment and holder.

@@ -26,12 +26,10 @@ public class ReviewCallback implements Callback<ReviewBackend> {
 
     @Override
     public void onFailure(Call<ReviewBackend> call, Throwable th) {
-        String str = ExpandableVintageAdapter.TAG;
     }
 
     @Override
     public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
-        String str = ExpandableVintageAdapter.TAG;
         if (response.isSuccessful()) {
             ReviewBackend reviewBackend = response.body();
             if (reviewBackend.activity == null) {

@@ -29,7 +29,6 @@ public final class TopStoryClickListener2 implements View.OnClickListener {
         ((VintageRatingCallback) topStoryAdapter.listener).onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
         Serializable[] serializableArr = {"type", topStory2.type.getTrackingTypeName()};
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, serializableArr);
         // Analytics is always logged, but navigation only happens when the story has activity
         // items.

@@ -76,7 +76,6 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
             if (!(fragmentActivity instanceof BaseWineListActivity) || !((BaseWineListActivity) fragmentActivity).isSortAndFilterEnabled() || count <= 1) {
                 Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
                 Serializable[] serializableArr = {"List", cellarWineList.listId, "Button", "Remove"};
-                String str = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(event, serializableArr);
                 // Only the row for this holder's id is deleted here; the dialog path deletes every
                 // match.

@@ -399,7 +399,6 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
          objArr[0] = "Button";
          objArr[1] = "Open Wine";
          Analytics.Event event = Analytics.Event.WINE_BUTTON_WINERY;
-         String str = Analytics.TAG;
          CoreApplication.instance.logEventWithPayload(event, objArr);
       }
    }
