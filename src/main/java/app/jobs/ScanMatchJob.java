@@ -57,7 +57,7 @@ public class ScanMatchJob extends BaseJob {
 
   private static final long serialVersionUID = -5381967798894889733L;
 
-  public static final String TAG55 = ScanMatchJob.class.getSimpleName();
+  public static final String TAG = ScanMatchJob.class.getSimpleName();
 
   public boolean syncEnabled;
 

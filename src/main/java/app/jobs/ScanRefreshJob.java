@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class ScanRefreshJob extends BaseJob {
 
-  public static final String TAG56 = ScanRefreshJob.class.getSimpleName();
+  public static final String TAG = ScanRefreshJob.class.getSimpleName();
 
   /**
    * Only local ids are kept, so the scans are loaded again from the database when the job runs.
@@ -173,7 +173,7 @@ public class ScanRefreshJob extends BaseJob {
                 updatedUserVintage.update();
                 uv.refresh();
               } catch (DaoException e) {
-                Log.e(TAG56, "DaoException: " + e);
+                Log.e(TAG, "DaoException: " + e);
                 FirebaseCrashlytics.getInstance().recordException(e);
               }
             }

@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 public final class ActivityTimeComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        return ((ActivityItem) obj2).occurred_at.compareTo(((ActivityItem) obj).occurred_at);
+    public int compare(Object first, Object second) {
+        return ((ActivityItem) second).occurred_at.compareTo(((ActivityItem) first).occurred_at);
     }
 }

@@ -10,8 +10,8 @@ public final class PushTokenListener implements OnSuccessListener {
     public static final PushTokenListener INSTANCE = new PushTokenListener();
 
     @Override
-    public final void onSuccess(Object obj) {
-        InstanceIdResult result = (InstanceIdResult) obj;
+    public final void onSuccess(Object value) {
+        InstanceIdResult result = (InstanceIdResult) value;
         // The token is stored locally before registration, so it stays saved even if registration
         // fails.
         CoreApplication.instance.getWineListPreferences().edit().putString("push_token", result.getToken()).apply();

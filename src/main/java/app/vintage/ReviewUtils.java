@@ -43,8 +43,8 @@ public class ReviewUtils {
      * True only for a non-empty, supported language that differs from the picked one. If no
      * language can be picked, any supported language qualifies.
      */
-    public static boolean needsTranslation(Set<String> set, String str) {
-        return !TextUtils.isEmpty(str) && set != null && set.contains(str) && !str.equals(pickLanguage(set));
+    public static boolean needsTranslation(Set<String> languages, String language) {
+        return !TextUtils.isEmpty(language) && languages != null && languages.contains(language) && !language.equals(pickLanguage(languages));
     }
 
     /**
@@ -52,8 +52,8 @@ public class ReviewUtils {
      * region variant, for example device "pt" with {"pt-PT"} gives "pt-PT". After that it tries
      * the stored localeCode (default "en"), and otherwise returns null.
      */
-    public static String pickLanguage(Set<String> set) {
-        if (set != null) {
+    public static String pickLanguage(Set<String> languages) {
+        if (languages != null) {
             String language = null;
             if (Build.VERSION.SDK_INT >= 24) {
                 LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
@@ -64,19 +64,19 @@ public class ReviewUtils {
                 language = Resources.getSystem().getConfiguration().locale.getLanguage();
             }
             if (language != null) {
-                if (set.contains(language)) {
+                if (languages.contains(language)) {
                     return language;
                 }
                 // When several variants match, set iteration order decides which one is returned.
-                for (String str2 : set) {
-                    if (str2.contains("-") && str2.startsWith(language + "-")) {
-                        return str2;
+                for (String variant : languages) {
+                    if (variant.contains("-") && variant.startsWith(language + "-")) {
+                        return variant;
                     }
                 }
             }
-            String str3 = CoreApplication.instance.getWineListPreferences().getString("localeCode", "en");
-            if (set.contains(str3)) {
-                return str3;
+            String localeCode = CoreApplication.instance.getWineListPreferences().getString("localeCode", "en");
+            if (languages.contains(localeCode)) {
+                return localeCode;
             }
         }
         return null;

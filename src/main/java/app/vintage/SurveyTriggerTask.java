@@ -11,21 +11,21 @@ import com.google.firebase.database.DatabaseReference;
  * segments reference.
  */
 public final /* synthetic */ class SurveyTriggerTask implements Runnable {
-    public final RemoteUpdateListener arg$1;
-    public final DataSnapshot arg$2;
-    public final CensusTrigger arg$3;
+    public final RemoteUpdateListener listener;
+    public final DataSnapshot configData;
+    public final CensusTrigger censusTrigger;
 
     public SurveyTriggerTask(RemoteUpdateListener remoteUpdateListener, DataSnapshot configData, CensusTrigger censusTrigger) {
-        this.arg$1 = remoteUpdateListener;
-        this.arg$2 = configData;
-        this.arg$3 = censusTrigger;
+        this.listener = remoteUpdateListener;
+        this.configData = configData;
+        this.censusTrigger = censusTrigger;
     }
 
     @Override
     public final void run() {
-        RemoteUpdateListener remoteUpdateListener = this.arg$1;
-        DataSnapshot configData = this.arg$2;
-        CensusTrigger censusTrigger = this.arg$3;
+        RemoteUpdateListener remoteUpdateListener = this.listener;
+        DataSnapshot configData = this.configData;
+        CensusTrigger censusTrigger = this.censusTrigger;
         CensusManager censusManager = remoteUpdateListener.owner;
         CensusTriggerConfig censusTriggerConfig = RemoteConfigManager.getInstance().getValueAs(configData, CensusTriggerConfig.class);
         // A config that cannot be read or converted skips the trigger entirely.

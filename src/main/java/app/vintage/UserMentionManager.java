@@ -59,7 +59,7 @@ public class UserMentionManager {
     public final List<Mention> matchedMentions = new ArrayList<>(1);
 
     public interface MentionListener {
-        void onStateChanged2(boolean z);
+        void onStateChanged2(boolean enabled);
         void onReset();
     }
 
@@ -103,35 +103,35 @@ public class UserMentionManager {
     public void removeSpans(Editable editable) {
         int length = editable.length();
         Object[] spans = editable.getSpans(0, length, Object.class);
-        for (Object obj : spans) {
+        for (Object span : spans) {
             // BackgroundColorSpan is not removed, so background color from applySpans stays.
-            if (obj instanceof ForegroundColorSpan || obj instanceof SpannableTextView.CustomTypefaceSpan || obj instanceof UserNameClickableSpan) {
-                editable.removeSpan(obj);
+            if (span instanceof ForegroundColorSpan || span instanceof SpannableTextView.CustomTypefaceSpan || span instanceof UserNameClickableSpan) {
+                editable.removeSpan(span);
             }
         }
     }
 
-    public List<Mention> findMentions(String str) {
+    public List<Mention> findMentions(String text) {
         this.matchedMentions.clear();
-        if (!TextUtils.isEmpty(str)) {
-            Matcher matcher = MENTION_PATTERN.matcher(str);
-            Integer num = null;
+        if (!TextUtils.isEmpty(text)) {
+            Matcher matcher = MENTION_PATTERN.matcher(text);
+            Integer type = null;
             while (matcher.find()) {
 
                 try {
                     // A value too big for int or long is skipped instead of failing the whole
                     // parse.
-                    num = Integer.parseInt(matcher.group(1));
+                    type = Integer.parseInt(matcher.group(1));
                 } catch (NumberFormatException unused) {
-                    num = null;
+                    type = null;
                 }
-                Long l = null;
+                Long userId = null;
                 try {
-                    l = Long.parseLong(matcher.group(2));
+                    userId = Long.parseLong(matcher.group(2));
                 } catch (NumberFormatException unused2) {
                 }
-                if (!(num == null || l == null)) {
-                    Mention mention = new Mention(matcher.start(), matcher.end(), num, l, "@" + matcher.group(3));
+                if (!(type == null || userId == null)) {
+                    Mention mention = new Mention(matcher.start(), matcher.end(), type, userId, "@" + matcher.group(3));
 
                     this.matchedMentions.add(mention);
                     this.mentions.add(mention);
@@ -145,14 +145,14 @@ public class UserMentionManager {
     }
 
     // Turns every "@name" back into its "@[type|userId|name]" form
-    public String encodeMentions(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public String encodeMentions(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (Mention mention : this.mentions) {
                 int indexOf = 0;
                 int searchFrom = 0;
                 while (indexOf != -1) {
                     String mentionText = mention.mentionText;
-                    indexOf = str.indexOf(mentionText, searchFrom);
+                    indexOf = text.indexOf(mentionText, searchFrom);
                     if (indexOf != -1) {
                         StringBuilder builder = AppUtils.newStringBuilder("@[");
                         builder.append(mention.type);
@@ -165,12 +165,12 @@ public class UserMentionManager {
                         searchFrom = encoded.length() + indexOf;
                         // replace swaps every occurrence at once; later searches find no plain
                         // name left, so the loop ends.
-                        str = str.replace(mentionText, encoded);
+                        text = text.replace(mentionText, encoded);
                     }
                 }
             }
         }
-        return str;
+        return text;
     }
 
     public void insertText(EditText editText, Integer maxInputLength, String input, boolean formatSpaces) {
@@ -200,9 +200,9 @@ public class UserMentionManager {
 
     public final void formatEditable(Editable editable) {
 
-        String str = editable.toString();
+        String text = editable.toString();
         UserMentionManager instance = getInstance();
-        List<Mention> findMentions = instance.findMentions(str);
+        List<Mention> findMentions = instance.findMentions(text);
 
         if (!findMentions.isEmpty()) {
             // Replacing from the last match backwards keeps earlier match offsets valid.
@@ -219,24 +219,24 @@ public class UserMentionManager {
     }
 
     public void setFormattedText(TextView textView, boolean actsAsClickable) {
-        String str = textView.getText().toString();
+        String text = textView.getText().toString();
         UserMentionManager instance = getInstance();
-        List<Mention> findMentions = instance.findMentions(str);
+        List<Mention> findMentions = instance.findMentions(text);
         if (!findMentions.isEmpty()) {
             Collections.reverse(findMentions);
             for (Mention mention : findMentions) {
                 int start = mention.start;
-                str = str.substring(0, start) + mention.mentionText + str.substring(mention.end);
+                text = text.substring(0, start) + mention.mentionText + text.substring(mention.end);
             }
             if (actsAsClickable) {
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString(text);
                 for (Mention mention : this.mentions) {
                     if (mention.type == 1) {
                         int indexOfMention = 0;
                         int nextIndex = 0;
                         while (indexOfMention != -1) {
                             String mentionText = mention.mentionText;
-                            indexOfMention = str.indexOf(mentionText, nextIndex);
+                            indexOfMention = text.indexOf(mentionText, nextIndex);
                             if (indexOfMention != -1) {
                                 nextIndex = mentionText.length() + indexOfMention;
                                 spannableString.setSpan(new UserNameClickableSpan(mention.userId), indexOfMention, nextIndex, 33);
@@ -255,9 +255,9 @@ public class UserMentionManager {
                 textView.setText(spannableString);
                 return;
             }
-            textView.setText(str);
+            textView.setText(text);
             return;
         }
-        textView.setText(str);
+        textView.setText(text);
     }
 }

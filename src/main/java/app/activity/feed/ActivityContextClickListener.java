@@ -11,9 +11,9 @@ public final class ActivityContextClickListener implements View.OnClickListener 
     public final Context context;
     public final long activityId;
 
-    public ActivityContextClickListener(ActivityFeedAdapter activityFeedAdapter, Context context2, long activityId) {
+    public ActivityContextClickListener(ActivityFeedAdapter activityFeedAdapter, Context context, long activityId) {
         feed = activityFeedAdapter;
-        context = context2;
+        this.context = context;
         this.activityId = activityId;
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
  * Shows the comments of one activity; row count comes from comments, not the inherited items list.
  */
 public class CommentFeedAdapter extends ActivityFeedAdapter {
-    public static final String TAG17 = "r0";
+    public static final String TAG = "r0";
     public ActivityItem activityItem;
     public List<Long> commentIds = new ArrayList<>();
     public List<CommentBasic> comments = new ArrayList<>();
@@ -93,7 +93,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             holder.dateTimeView.setText(com.soltator.views.TextUtils.getTime(comment.created_at, MainApplication.defaultLocale2, this.activity));
             holder.dateTimeView.setVisibility(View.VISIBLE);
         } catch (NumberFormatException e) {
-            Log.e(TAG17, "Exception: ", e);
+            Log.e(TAG, "Exception: ", e);
         }
         holder.userTypeIcon.setVisibility(View.GONE);
         if (comment.user.getIs_featured()) {

@@ -31,8 +31,8 @@ public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemC
         } else if (itemId == 2) {
             CommentFeedAdapter.CommentFeedListener commentFeedListener = commentFeedAdapter.listener2;
             // Copy uses the text currently shown in the holder, not a field of the comment object.
-            String obj = commentViewHolder.commentText.getText().toString();
-            ((CommentFeedActivity) commentFeedListener).copyCommentText(obj);
+            String text = commentViewHolder.commentText.getText().toString();
+            ((CommentFeedActivity) commentFeedListener).copyCommentText(text);
         } else if (itemId == 3) {
             ((CommentFeedActivity) commentFeedAdapter.listener2).deleteCommentTracked(commentBasic);
         } else if (itemId == 4) {

@@ -19,7 +19,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
         CommentFeedAdapter commentFeedAdapter = this.presenter;
         CommentFeedAdapter.CommentViewHolder commentViewHolder = this.holder;
         CommentFeedAdapter.CommentFeedListener commentFeedListener = commentFeedAdapter.listener2;
-        String obj = commentViewHolder.commentText.getText().toString();
-        ((CommentFeedActivity) commentFeedListener).copyCommentText(obj);
+        String text = commentViewHolder.commentText.getText().toString();
+        ((CommentFeedActivity) commentFeedListener).copyCommentText(text);
     }
 }

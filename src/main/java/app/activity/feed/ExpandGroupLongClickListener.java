@@ -26,48 +26,46 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
     public final String tastingNote;
     public final ActivityItem item;
 
-    public ExpandGroupLongClickListener(UserRatedFeedAdapter userRatedFeedAdapter, int i, String str, ActivityItem activityItem) { this.presenter = userRatedFeedAdapter; this.position = i; this.tastingNote = str; this.item = activityItem; }
+    public ExpandGroupLongClickListener(UserRatedFeedAdapter presenter, int position, String tastingNote, ActivityItem item) { this.presenter = presenter; this.position = position; this.tastingNote = tastingNote; this.item = item; }
 
 
     @Override public final boolean onLongClick(View view) {
         UserRatedFeedAdapter userRatedFeedAdapter = this.presenter;
-        int i = this.position;
-        String str = this.tastingNote;
+        int position = this.position;
+        String tastingNote = this.tastingNote;
         ActivityItem activityItem = this.item;
         Objects.requireNonNull(userRatedFeedAdapter);
         // The tasting note is added to the event only when it is non-empty.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(tastingNote)) {
             Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
-            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i), "Tasting note", str};
-            String str2 = Analytics.TAG;
+            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(position), "Tasting note", tastingNote};
             CoreApplication.instance.logEventWithPayload(event, serializableArr);
         } else {
             Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
-            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(i)};
-            String str2 = Analytics.TAG;
+            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(position)};
             CoreApplication.instance.logEventWithPayload(event, serializableArr);
         }
         HomeFeedFragment homeFeedFragment = (HomeFeedFragment) userRatedFeedAdapter.feedSource;
         Objects.requireNonNull(homeFeedFragment);
-        String str3 = "Expand activity group: " + activityItem;
+        String message = "Expand activity group: " + activityItem;
         List<ActivityItem> allItems = homeFeedFragment.adapter.getAllItems();
         // The item must be in the list; otherwise indexOf returns -1 and addAll throws
         // IndexOutOfBoundsException.
         int indexOf = allItems.indexOf(activityItem);
         List<ActivityItem> activityItems = ((GroupedActivities) activityItem.getObject()).activityItems;
-        ArrayList arrayList = new ArrayList(allItems);
-        arrayList.remove(activityItem);
+        ArrayList expandedItems = new ArrayList(allItems);
+        expandedItems.remove(activityItem);
         // Example: [A, G, B] where G holds [x, y] becomes [A, x, y, B], with indexOf = 1.
-        arrayList.addAll(indexOf, activityItems);
+        expandedItems.addAll(indexOf, activityItems);
         app.ui.adapters.ActivityFeedAdapter homeFeedAdapter = homeFeedFragment.adapter;
         // Locking on the adapter keeps other synchronized writers from changing its items between
         // computing the diff and replacing them.
         synchronized (homeFeedAdapter) {
             // The diff has to be computed before clearItems(); computed afterwards, it would
             // compare against an empty list.
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new app.ui.adapters.ActivityFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), arrayList), true);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new app.ui.adapters.ActivityFeedAdapter.FeedDiffCallback(homeFeedAdapter.getAllItems(), expandedItems), true);
             homeFeedAdapter.clearItems();
-            homeFeedAdapter.addItems(arrayList);
+            homeFeedAdapter.addItems(expandedItems);
             diffResult.dispatchUpdatesTo(homeFeedAdapter);
         }
         homeFeedFragment.recyclerView.scrollToPosition(indexOf);

@@ -17,14 +17,14 @@ public final class LikeToggleListener implements CompoundButton.OnCheckedChangeL
     public LikeToggleListener(ActivityFeedAdapter activityFeedAdapter, ActivityFeedAdapter.FeedViewHolder feedViewHolder) { this.presenter = activityFeedAdapter; this.holder = feedViewHolder; }
 
 
-    @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActivityFeedAdapter activityFeedAdapter = this.presenter;
         ActivityFeedAdapter.FeedViewHolder feedViewHolder = this.holder;
         Objects.requireNonNull(activityFeedAdapter);
         // isPressed() is true only for a user's touch, so setChecked calls made while binding rows
         // do not start a like or unlike.
         if (compoundButton.isPressed()) {
-            CheckoutUtils.requireLogin(activityFeedAdapter.activity, new LikeSuccessListener(activityFeedAdapter, compoundButton, feedViewHolder, z));
+            CheckoutUtils.requireLogin(activityFeedAdapter.activity, new LikeSuccessListener(activityFeedAdapter, compoundButton, feedViewHolder, isChecked));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final ActivityFeedAdapter presenter;
     public final ActivityFeedAdapter.FeedViewHolder holder;
 
-    public ShareClickListener(ActivityFeedAdapter activityFeedAdapter, ActivityFeedAdapter.FeedViewHolder feedViewHolder) { this.presenter = activityFeedAdapter; this.holder = feedViewHolder; }
+    public ShareClickListener(ActivityFeedAdapter presenter, ActivityFeedAdapter.FeedViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onClick(View view) {
@@ -42,10 +42,10 @@ public final class ShareClickListener implements View.OnClickListener {
         ActivityItem item = activityFeedAdapter.getItem(activityFeedAdapter.getSafeItemPosition(feedViewHolder.getAdapterPosition()));
         Context context = view.getContext();
         // Subject, shared text, Facebook text and Twitter text; all stay empty when the item can't be shared
-        String string = "";
-        String string2 = string;
-        String string3 = string2;
-        String string4 = string3;
+        String subject = "";
+        String shareText = subject;
+        String facebookText = shareText;
+        String twitterText = facebookText;
         ActivityObjectType activityObjectType = item.object_type;
         // An item with no object type falls through with every string empty, so nothing is shared.
         boolean equals = activityObjectType != null ? true : false;
@@ -60,9 +60,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
                 // An id of 0 counts as no content, and the strings stay empty.
                 if (webContent != null && webContent.getId() != 0L) {
-                    string = webContent.getTitle();
-                    string2 = webContent.getTitle() + " " + webContent.getUrl();
-                    string3 = webContent.getUrl();
+                    subject = webContent.getTitle();
+                    shareText = webContent.getTitle() + " " + webContent.getUrl();
+                    facebookText = webContent.getUrl();
                 }
             } else if (ordinal == 2) {
                 // User items are shared only for the recommended verb; other verbs leave the
@@ -73,12 +73,12 @@ public final class ShareClickListener implements View.OnClickListener {
                         userBackend = (UserBackend) item.getObject();
                     }
                     if (userBackend != null) {
-                        String sb = "www.sharehost.example/users/" + userBackend.getSeo_name();
-                        String sb2 = context.getString(R.string.follow) + " " + userBackend.getAlias() + " "
-                                + context.getString(R.string.at) + " " + sb;
-                        string = context.getString(R.string.you_should_follow) + " " + userBackend.getAlias();
-                        string3 = sb;
-                        string2 = sb2;
+                        String profileUrl = "www.sharehost.example/users/" + userBackend.getSeo_name();
+                        String followText = context.getString(R.string.follow) + " " + userBackend.getAlias() + " "
+                                + context.getString(R.string.at) + " " + profileUrl;
+                        subject = context.getString(R.string.you_should_follow) + " " + userBackend.getAlias();
+                        facebookText = profileUrl;
+                        shareText = followText;
                     }
                 }
             } else if (ordinal == 3) {
@@ -87,10 +87,10 @@ public final class ShareClickListener implements View.OnClickListener {
                     topList = (TopList) item.getObject();
                 }
                 if (topList != null) {
-                    String sb3 = "http://www.sharehost.example/toplists/" + topList.getId();
-                    string = topList.getName();
-                    string2 = topList.getName() + " " + sb3;
-                    string3 = sb3;
+                    String topListUrl = "http://www.sharehost.example/toplists/" + topList.getId();
+                    subject = topList.getName();
+                    shareText = topList.getName() + " " + topListUrl;
+                    facebookText = topListUrl;
                 }
             } else if (ordinal == 6) {
                 ActivityVerb activityVerb = item.verb;
@@ -103,52 +103,51 @@ public final class ShareClickListener implements View.OnClickListener {
                         load = WineDatabaseHelper.getWineStyleDao().load(wineStyleBackend.getId());
                     }
                     if (load != null) {
-                        string = context.getString(R.string.learn_about) + " " + load.getName();
-                        // string4 is set only here, so only wine styles get separate text for the
+                        subject = context.getString(R.string.learn_about) + " " + load.getName();
+                        // twitterText is set only here, so only wine styles get separate text for the
                         // second package below; it links by id, while the other texts use the seo
                         // name.
-                        string4 = load.getName() + " www.sharehost.example/wine-styles/" + load.getId();
-                        string2 = load.getName() + " www.sharehost.example/wine-styles/" + load.getSeo_name();
-                        string3 = "www.sharehost.example/wine-styles/" + load.getSeo_name();
+                        twitterText = load.getName() + " www.sharehost.example/wine-styles/" + load.getId();
+                        shareText = load.getName() + " www.sharehost.example/wine-styles/" + load.getSeo_name();
+                        facebookText = "www.sharehost.example/wine-styles/" + load.getSeo_name();
                     }
                 }
             }
         }
-        // string2 is the fallback text for every app, so when it is empty no share sheet is shown.
-        if (!TextUtils.isEmpty(string2)) {
-            ArrayList arrayList = new ArrayList();
+        // shareText is the fallback text for every app, so when it is empty no share sheet is shown.
+        if (!TextUtils.isEmpty(shareText)) {
+            ArrayList shareIntents = new ArrayList();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             // Each resolved activity gets its own intent pinned to its package, so each app can
             // receive different text.
             for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-                String str = resolveInfo.activityInfo.packageName;
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.SUBJECT", string);
-                // The first package gets only the link (string3) and the second gets string4; each
-                // falls back to string2 when its own text is empty.
-                if (!TextUtils.equals(str, "com.facebook.katana") || TextUtils.isEmpty(string3)) {
-                    if (!TextUtils.equals(str, "com.twitter.android") || TextUtils.isEmpty(string4)) {
-                        intent2.putExtra("android.intent.extra.TEXT", string2);
+                String packageName = resolveInfo.activityInfo.packageName;
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                // The first package gets only the link (facebookText) and the second gets twitterText; each
+                // falls back to shareText when its own text is empty.
+                if (!TextUtils.equals(packageName, "com.facebook.katana") || TextUtils.isEmpty(facebookText)) {
+                    if (!TextUtils.equals(packageName, "com.twitter.android") || TextUtils.isEmpty(twitterText)) {
+                        shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                     } else {
-                        intent2.putExtra("android.intent.extra.TEXT", string4);
+                        shareIntent.putExtra("android.intent.extra.TEXT", twitterText);
                     }
                 } else {
-                    intent2.putExtra("android.intent.extra.TEXT", string3);
+                    shareIntent.putExtra("android.intent.extra.TEXT", facebookText);
                 }
-                intent2.setPackage(str);
-                arrayList.add(intent2);
+                shareIntent.setPackage(packageName);
+                shareIntents.add(shareIntent);
             }
             try {
                 // The first intent becomes the chooser's target and the rest are passed as initial
                 // intents. If no app matched, remove(0) throws and the catch only logs it.
-                Intent createChooser = Intent.createChooser((Intent) arrayList.remove(0), context.getString(R.string.share_using));
-                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[arrayList.size()]));
+                Intent createChooser = Intent.createChooser((Intent) shareIntents.remove(0), context.getString(R.string.share_using));
+                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) shareIntents.toArray(new Parcelable[shareIntents.size()]));
                 context.startActivity(createChooser);
             } catch (Exception e) {
-                String str2 = ActivityFeedAdapter.TAG;
-                Log.e(str2, "Exception: ", e);
+                Log.e(ActivityFeedAdapter.TAG, "Exception: ", e);
             }
         }
     }

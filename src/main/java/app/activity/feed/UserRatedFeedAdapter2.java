@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class UserRatedFeedAdapter2 extends ActivityFeedAdapter {
-    public static final String TAG18  = "y0";
+    public static final String TAG = "y0";
     public static final String LOG_TAG = UserRatedFeedAdapter2.class.getSimpleName();
 	public static class ViewHolder extends FeedViewHolder {
 		public final ImageView image;

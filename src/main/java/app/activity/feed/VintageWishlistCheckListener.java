@@ -24,7 +24,7 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
     public VintageWishlistCheckListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
 
 
-    @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         UserRatedFeedAdapter2 userRatedFeedAdapter = this.presenter;
         UserRatedFeedAdapter2.ViewHolder viewHolder = this.holder;
         Objects.requireNonNull(userRatedFeedAdapter);
@@ -33,10 +33,9 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
             UserVintage findUserVintageForHolder = userRatedFeedAdapter.findUserVintageForHolder(viewHolder);
             // The analytics event is sent even when no vintage is found for the holder; the job is
             // queued only when one is found.
-            if (z) {
+            if (isChecked) {
                 Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_WISHLISTED;
                 Serializable[] serializableArr = new Serializable[0];
-                String str = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(event, serializableArr);
                 if (findUserVintageForHolder != null) {
                     MainApplication.sessionManager.addJob(new AddToWishlistJob(findUserVintageForHolder));
@@ -50,8 +49,7 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
                 if (findUserVintageByVintageId != null) {
                     MainApplication.sessionManager.addJob(new WishlistVintageJob(findUserVintageByVintageId));
                 } else {
-                    String str = UserRatedFeedAdapter2.LOG_TAG;
-                    Log.w(str, "ownUserVintage is null");
+                    Log.w(UserRatedFeedAdapter2.LOG_TAG, "ownUserVintage is null");
                 }
             }
         }

@@ -51,11 +51,11 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
     public int padding;
     public ArrayList<UserBackend> users;
 
-    public FollowersAdapter2(UserFriendsListener userFriendsListener, ArrayList<UserBackend> arrayList) {
-        this.users = arrayList;
-        this.listener = userFriendsListener;
+    public FollowersAdapter2(UserFriendsListener listener, ArrayList<UserBackend> users) {
+        this.users = users;
+        this.listener = listener;
         // The listener must be an AppCompatActivity, or the cast throws a ClassCastException.
-        this.context = ((AppCompatActivity) userFriendsListener).getApplicationContext();
+        this.context = ((AppCompatActivity) listener).getApplicationContext();
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // The side padding for every button state, 10dp converted to pixels.
         this.padding = (int) ViewUtils.dipToPixelNew(this.context, 10.0f);
@@ -67,21 +67,21 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.users.get(i);
+    public Object getItem(int position) {
+        return this.users.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         FollowersViewHolder followersViewHolder;
         // A recycled view without a holder tag is inflated again instead of being reused.
         if (view == null || view.getTag() == null) {
-            view = this.inflater.inflate(R.layout.socialmedia_friends_item, viewGroup, false);
+            view = this.inflater.inflate(R.layout.socialmedia_friends_item, parent, false);
             followersViewHolder = new FollowersViewHolder();
             followersViewHolder.leftLayout = (RelativeLayout) view.findViewById(R.id.leftlayout);
             followersViewHolder.nameView = (TextView) view.findViewById(R.id.txtFUserName);
@@ -105,11 +105,11 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         followersViewHolder.featuredView.setVisibility(View.GONE);
         followersViewHolder.followLayout.setOnClickListener(this);
         followersViewHolder.followButton.setOnClickListener(this);
-        UserBackend item = this.users.get(i);
+        UserBackend item = this.users.get(position);
         // Every clickable part stores its row position, which onClick uses to find the user.
-        followersViewHolder.leftLayout.setTag(R.id.position, Integer.valueOf(i));
-        followersViewHolder.followLayout.setTag(R.id.position, Integer.valueOf(i));
-        followersViewHolder.followButton.setTag(R.id.position, Integer.valueOf(i));
+        followersViewHolder.leftLayout.setTag(R.id.position, Integer.valueOf(position));
+        followersViewHolder.followLayout.setTag(R.id.position, Integer.valueOf(position));
+        followersViewHolder.followButton.setTag(R.id.position, Integer.valueOf(position));
         followersViewHolder.featuredView.setVisibility(View.GONE);
         if (item.getIs_featured()) {
             followersViewHolder.featuredView.setVisibility(View.VISIBLE);
@@ -123,12 +123,12 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         // A count of exactly one uses the singular string. A missing statistics object uses the
         // plural with 0.
         if (userStatistics == null || userStatistics.getRatings_count().intValue() != 1) {
-            TextView txtDiscription = followersViewHolder.descriptionView;
-            String string = this.context.getString(R.string.wine_ratings);
-            Object[] objArr = new Object[1];
-            UserStatistics userStatistics2 = item.statistics;
-            objArr[0] = Integer.valueOf(userStatistics2 != null ? userStatistics2.getRatings_count().intValue() : 0);
-            txtDiscription.setText(String.format(string, objArr));
+            TextView descriptionView = followersViewHolder.descriptionView;
+            String ratingsFormat = this.context.getString(R.string.wine_ratings);
+            Object[] formatArgs = new Object[1];
+            UserStatistics statistics = item.statistics;
+            formatArgs[0] = Integer.valueOf(statistics != null ? statistics.getRatings_count().intValue() : 0);
+            descriptionView.setText(String.format(ratingsFormat, formatArgs));
         } else {
             followersViewHolder.descriptionView.setText(String.format(this.context.getString(R.string.wine_rating), item.statistics.getRatings_count()));
         }
@@ -150,9 +150,8 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 followersViewHolder.followButton.setText(this.context.getString(R.string.following));
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.white_text));
                 followersViewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-                Button button = followersViewHolder.followButton;
-                int i2 = this.padding;
-                button.setPadding(i2, 0, i2, 0);
+                int padding = this.padding;
+                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
             } else if (item.relationship.getFollow_requested()) {
                 // A pending request removes the click listeners. They are put back on the next
                 // bind, because both listeners are set again there.
@@ -161,9 +160,8 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 followersViewHolder.followButton.setText(this.context.getString(R.string.requested_with_ellipsis));
                 followersViewHolder.followButton.setBackgroundResource(0);
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.gray_text));
-                Button button2 = followersViewHolder.followButton;
-                int i3 = this.padding;
-                button2.setPadding(i3, 0, i3, 0);
+                int padding = this.padding;
+                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
                 // Private profiles swap the rating text for a notice in green.
                 if (item.getVisibility() == UserVisibility.authorized) {
                     followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.green_text));
@@ -173,18 +171,16 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 followersViewHolder.followButton.setText(this.context.getString(R.string.request));
                 followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.gray_text));
-                Button button3 = followersViewHolder.followButton;
-                int i4 = this.padding;
-                button3.setPadding(i4, 0, i4, 0);
+                int padding = this.padding;
+                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
                 followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.green_text));
                 followersViewHolder.descriptionView.setText(this.context.getResources().getString(R.string.private_profile));
             } else {
                 followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                 followersViewHolder.followButton.setText(this.context.getString(R.string.follow));
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.green_text));
-                Button button4 = followersViewHolder.followButton;
-                int i5 = this.padding;
-                button4.setPadding(i5, 0, i5, 0);
+                int padding = this.padding;
+                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
             }
         }
         followersViewHolder.followButton.setEnabled(true);

@@ -70,23 +70,23 @@ public class NearbyPlacesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.places.get(i);
+    public Object getItem(int position) {
+        return this.places.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        long j;
+    public View getView(int position, View view, ViewGroup parent) {
+        long distance;
         ViewHolder viewHolder;
-        Place place = this.places.get(i);
+        Place place = this.places.get(position);
         if (view == null || view.getTag() == null) {
             viewHolder = new ViewHolder();
-            view = this.inflater.inflate(R.layout.scanning_activity_nearby_places_item, viewGroup, false);
+            view = this.inflater.inflate(R.layout.scanning_activity_nearby_places_item, parent, false);
             viewHolder.nameView = (TextView) view.findViewById(R.id.txtLocationName);
             viewHolder.categoryView = (TextView) view.findViewById(R.id.txtLocationCategory);
             viewHolder.distanceView = (SpannableTextView) view.findViewById(R.id.txtDistanceToAddress);
@@ -99,15 +99,15 @@ public class NearbyPlacesAdapter extends BaseAdapter {
         }
         String name = place.getName();
         String category = place.getCategory();
-        String str = place.getAddress() == null ? null : place.getAddress().street;
+        String street = place.getAddress() == null ? null : place.getAddress().street;
         // Distance stays 0 unless both origin and place coordinates are known, and 0 hides the
         // distance text.
         if (place.getLat() != null && place.getLng() != null && this.originLat != null && this.originLng != null) {
-            float[] fArr = new float[1];
-            Location.distanceBetween(this.originLat.doubleValue(), this.originLng.doubleValue(), place.getLat().doubleValue(), place.getLng().doubleValue(), fArr);
-            j = (long) fArr[0];
+            float[] distanceResults = new float[1];
+            Location.distanceBetween(this.originLat.doubleValue(), this.originLng.doubleValue(), place.getLat().doubleValue(), place.getLng().doubleValue(), distanceResults);
+            distance = (long) distanceResults[0];
         } else {
-            j = 0;
+            distance = 0;
         }
         if (!TextUtils.isEmpty(name)) {
             viewHolder.nameView.setText(name);
@@ -122,26 +122,26 @@ public class NearbyPlacesAdapter extends BaseAdapter {
             // visible with empty text.
             viewHolder.categoryView.setText("");
         }
-        TextView textView = viewHolder.distanceView;
-        boolean z2 = useImperial;
-        textView.setVisibility(View.GONE);
-        if (j > 0) {
+        TextView distanceView = viewHolder.distanceView;
+        boolean imperial = useImperial;
+        distanceView.setVisibility(View.GONE);
+        if (distance > 0) {
             try {
-                textView.setVisibility(View.VISIBLE);
+                distanceView.setVisibility(View.VISIBLE);
                 Resources resources = MyApplication.appContext.getResources();
                 // distances up to 1 km are rounded up to the next 10 m
-                String str3 = j > 1000 ? z2 ? String.format(resources.getString(R.string.mi), Long.valueOf(Math.round(j * 6.21371E-4d))) : String.format(resources.getString(R.string.km), Long.valueOf(j / 1000)) : z2 ? String.format(resources.getString(R.string.x_yd), Double.valueOf((10 - (j % 10) + j) * 1.09361d)) : String.format(resources.getString(R.string.x_m), Long.valueOf(10 - (j % 10) + j));
-                textView.setText(String.format(resources.getString(R.string.date_location_price_placeholder_medium_1), str3));
+                String distanceText = distance > 1000 ? imperial ? String.format(resources.getString(R.string.mi), Long.valueOf(Math.round(distance * 6.21371E-4d))) : String.format(resources.getString(R.string.km), Long.valueOf(distance / 1000)) : imperial ? String.format(resources.getString(R.string.x_yd), Double.valueOf((10 - (distance % 10) + distance) * 1.09361d)) : String.format(resources.getString(R.string.x_m), Long.valueOf(10 - (distance % 10) + distance));
+                distanceView.setText(String.format(resources.getString(R.string.date_location_price_placeholder_medium_1), distanceText));
                 // When a street is known the address version replaces the distance-only text.
-                if (!TextUtils.isEmpty(str)) {
-                    textView.setText(String.format(resources.getString(R.string.distance_to_address_placeholder_medium), str3, str));
+                if (!TextUtils.isEmpty(street)) {
+                    distanceView.setText(String.format(resources.getString(R.string.distance_to_address_placeholder_medium), distanceText, street));
                 }
             } catch (Exception e) {
                 Log.e(UserUtils.TAG, "Exception : ", e);
             }
         }
         // -1 means no selection.
-        if (this.selectedPosition != -1 && this.selectedPosition == i) {
+        if (this.selectedPosition != -1 && this.selectedPosition == position) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.checkView.setVisibility(View.GONE);

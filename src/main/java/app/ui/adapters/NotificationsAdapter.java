@@ -63,35 +63,35 @@ public class NotificationsAdapter extends ListItem {
     }
 
     @Override // app.recycler.sections.ListItem
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
         // The badge is hidden first because holders are reused; showFeaturedBadge only ever turns
         // it on.
         notificationViewHolder.userTypeView.setVisibility(View.GONE);
-        List<UserNotification> list = this.notificationGroups.get(i);
+        List<UserNotification> notifications = this.notificationGroups.get(position);
         // Keyed by user id in insertion order so repeat senders count once and keep first-seen
         // order.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(list.size());
-        ArrayList arrayList = new ArrayList(3);
+        LinkedHashMap usersById = new LinkedHashMap(notifications.size());
+        ArrayList shownUsers = new ArrayList(3);
         // The first notification in a group drives icon, category, message and time; an empty
         // group would throw here.
-        UserNotification userNotification = list.get(0);
-        boolean booleanValue = userNotification.getNotificationStatus().getRead();
-        for (UserNotification userNotification2 : list) {
+        UserNotification userNotification = notifications.get(0);
+        boolean isRead = userNotification.getNotificationStatus().getRead();
+        for (UserNotification member : notifications) {
             // The group reads as read only if every member is read; one unread member makes the
             // whole row unread.
-            if (!userNotification2.getNotificationStatus().getRead() && booleanValue) {
-                booleanValue = false;
+            if (!member.getNotificationStatus().getRead() && isRead) {
+                isRead = false;
             }
-            User relatedUser = userNotification2.getRelatedUser();
+            User relatedUser = member.getRelatedUser();
             if (relatedUser != null) {
-                linkedHashMap.put(relatedUser.getId(), relatedUser);
+                usersById.put(relatedUser.getId(), relatedUser);
             }
         }
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-            arrayList.add((User) entry.getValue());
+        for (Map.Entry entry : (Set<Map.Entry>) usersById.entrySet()) {
+            shownUsers.add((User) entry.getValue());
             // At most three names are shown; the rest become a count.
-            if (arrayList.size() == 3) {
+            if (shownUsers.size() == 3) {
                 break;
             }
         }
@@ -106,7 +106,7 @@ public class NotificationsAdapter extends ListItem {
         } else {
             notificationViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
         }
-        String str = "";
+        String postAuthor = "";
         Activity commentActivity;
         User commentAuthor;
         // For comment notifications, the author of the commented activity is looked up so the text
@@ -115,7 +115,7 @@ public class NotificationsAdapter extends ListItem {
                 && userNotification.getNotificationParameters().getActivity() == NotificationActivityType.ACOMMENT
                 && (commentActivity = WineDatabaseHelper.getActivityDao().load(userNotification.getNotificationParameters().getActivity_id())) != null
                 && (commentAuthor = WineDatabaseHelper.getUserDao().load(commentActivity.getSubject_id())) != null) {
-            str = commentAuthor.getAlias();
+            postAuthor = commentAuthor.getAlias();
         }
         Drawable drawable = null;
         // Category is matched by ordinal, so reordering the enum changes which icon and badge each
@@ -141,85 +141,85 @@ public class NotificationsAdapter extends ListItem {
             drawable = AppCompatResources.getDrawable(this.activity, R.drawable.icon_checkmark);
         }
         notificationViewHolder.createdView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
-        String str2 = "";
+        String message = "";
         // A single notification uses its server-formatted message as is.
-        if (list.size() == 1) {
-            str2 = userNotification.getFormattedMessage();
+        if (notifications.size() == 1) {
+            message = userNotification.getFormattedMessage();
         } else {
-            int size = linkedHashMap.size();
+            int size = usersById.size();
             NotificationActivityType activity = userNotification.getNotificationParameters() != null ? userNotification.getNotificationParameters().getActivity() : NotificationActivityType.NONE;
             StringBuilder sb = new StringBuilder(100);
-            if (arrayList.size() > 0) {
-                String str3 = ", ";
+            if (shownUsers.size() > 0) {
+                String lastSeparator = ", ";
                 // Up to three distinct users join the last two names with an ampersand; more users
                 // keep a comma since a count follows. Three users give "A, B & C"; five give "A,
                 // B, C" plus two others.
                 if (size <= 3) {
-                    str3 = " & ";
+                    lastSeparator = " & ";
                 }
-                StringBuilder sb2 = new StringBuilder(100);
-                Iterator it = arrayList.iterator();
-                int i2 = 0;
+                StringBuilder names = new StringBuilder(100);
+                Iterator it = shownUsers.iterator();
+                int nameCount = 0;
                 while (it.hasNext()) {
-                    sb2.append(((User) it.next()).getAlias());
-                    i2++;
-                    if (i2 < arrayList.size()) {
-                        if (i2 == arrayList.size() - 1) {
-                            sb2.append(str3);
+                    names.append(((User) it.next()).getAlias());
+                    nameCount++;
+                    if (nameCount < shownUsers.size()) {
+                        if (nameCount == shownUsers.size() - 1) {
+                            names.append(lastSeparator);
                         } else {
-                            sb2.append(", ");
+                            names.append(", ");
                         }
                     }
                 }
-                String sb3 = sb2.toString();
+                String namesText = names.toString();
                 // Distinct users beyond the three named. With 5 distinct users, 2 is passed to the
                 // plural string; with 3 or fewer, the zero variant is used.
-                int size2 = size - arrayList.size();
-                int ordinal2 = activity.ordinal();
+                int otherCount = size - shownUsers.size();
+                int activityOrdinal = activity.ordinal();
                 // Activity ordinals pick like, comment, mention and other-comment wording in that
                 // order; any other activity leaves the text empty.
-                sb.append(ordinal2 != 0 ? ordinal2 != 1 ? ordinal2 != 2 ? ordinal2 != 3 ? "" : size2 > 0 ? this.activity.getResources().getQuantityString(R.plurals.others_also_commented_on_the_post, size2, sb3, Integer.valueOf(size2), str) : this.activity.getResources().getString(R.string.others_also_commented_on_the_post_zero, sb3, str) : size2 > 0 ? this.activity.getResources().getQuantityString(R.plurals.others_mentioned_you, size2, sb3, Integer.valueOf(size2)) : this.activity.getResources().getString(R.string.others_mentioned_you_zero, sb3) : size2 > 0 ? this.activity.getResources().getQuantityString(R.plurals.others_commented_on_your_post, size2, sb3, Integer.valueOf(size2)) : this.activity.getResources().getString(R.string.others_commented_on_your_post_zero, sb3) : size2 > 0 ? this.activity.getResources().getQuantityString(R.plurals.and_others_liked_your_post, size2, sb3, Integer.valueOf(size2)) : this.activity.getResources().getString(R.string.and_others_liked_your_post_zero, sb3));
+                sb.append(activityOrdinal != 0 ? activityOrdinal != 1 ? activityOrdinal != 2 ? activityOrdinal != 3 ? "" : otherCount > 0 ? this.activity.getResources().getQuantityString(R.plurals.others_also_commented_on_the_post, otherCount, namesText, Integer.valueOf(otherCount), postAuthor) : this.activity.getResources().getString(R.string.others_also_commented_on_the_post_zero, namesText, postAuthor) : otherCount > 0 ? this.activity.getResources().getQuantityString(R.plurals.others_mentioned_you, otherCount, namesText, Integer.valueOf(otherCount)) : this.activity.getResources().getString(R.string.others_mentioned_you_zero, namesText) : otherCount > 0 ? this.activity.getResources().getQuantityString(R.plurals.others_commented_on_your_post, otherCount, namesText, Integer.valueOf(otherCount)) : this.activity.getResources().getString(R.string.others_commented_on_your_post_zero, namesText) : otherCount > 0 ? this.activity.getResources().getQuantityString(R.plurals.and_others_liked_your_post, otherCount, namesText, Integer.valueOf(otherCount)) : this.activity.getResources().getString(R.string.and_others_liked_your_post_zero, namesText));
             }
-            str2 = sb.toString();
+            message = sb.toString();
         }
-        if (booleanValue) {
+        if (isRead) {
             if (drawable != null) {
                 drawable.setTint(this.activity.getResources().getColor(R.color.light_text));
             }
             // Read rows swap the markup style names for their lighter variants so the message text
             // looks dimmed.
-            notificationViewHolder.messageView.setText(str2.replaceAll("medium-interactive-14", "medium-none-interactive-14").replaceAll("medium-dark-text", "medium-light-text").replaceAll("book-dark", "book-light"));
+            notificationViewHolder.messageView.setText(message.replaceAll("medium-interactive-14", "medium-none-interactive-14").replaceAll("medium-dark-text", "medium-light-text").replaceAll("book-dark", "book-light"));
             notificationViewHolder.createdView.setTextColor(this.activity.getResources().getColor(R.color.light_text));
         } else {
             notificationViewHolder.createdView.setTextColor(this.activity.getResources().getColor(R.color.dark_text));
             notificationViewHolder.messageView.setTextColor(this.activity.getResources().getColor(R.color.dark_text));
-            notificationViewHolder.messageView.setText(str2);
+            notificationViewHolder.messageView.setText(message);
         }
         notificationViewHolder.createdView.setText(TextUtils.getTime(userNotification.getCreated_at(), MainApplication.defaultLocale2, this.activity));
-        notificationViewHolder.itemView.setOnClickListener(new NotificationClickListener(this, userNotification, list, notificationViewHolder));
+        notificationViewHolder.itemView.setOnClickListener(new NotificationClickListener(this, userNotification, notifications, notificationViewHolder));
     }
 
     /**
      * Refreshes every group holding a notification whose id matches one in the list; a group with
      * several matches is refreshed more than once.
      */
-    public void updateNotifications(List<UserNotification> list) {
+    public void updateNotifications(List<UserNotification> notifications) {
         Iterator<List<UserNotification>> it = this.notificationGroups.iterator();
-        int i = 0;
+        int position = 0;
         while (it.hasNext()) {
             for (UserNotification userNotification : it.next()) {
-                for (UserNotification userNotification2 : list) {
+                for (UserNotification userNotification2 : notifications) {
                     if (userNotification2.getId().equals(userNotification.getId())) {
-                        notifyItemChanged(i);
+                        notifyItemChanged(position);
                     }
                 }
             }
-            i++;
+            position++;
         }
     }
 
     /**
-     * Takes the tapped group out of the list and its row out of the section; -1 (not found)
+     * Takes the tapped group out of the notifications and its row out of the section; -1 (not found)
      * changes nothing.
      */
     public void removeGroupAt(int index) {

@@ -18,11 +18,10 @@ public final class RemoveVintagesDialogListener implements DialogInterface.OnCli
     public final long vintageId;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CellarWineList cellarWineList = this.host;
-        long j = this.vintageId;
         // A null query means nothing to delete, but the list still refreshes below.
-        QueryBuilder<UserVintage> queryByVintageId = UserVintageUtils.queryByVintageId(j);
+        QueryBuilder<UserVintage> queryByVintageId = UserVintageUtils.queryByVintageId(this.vintageId);
         if (queryByVintageId != null) {
             for (UserVintage userVintage : queryByVintageId.list()) {
                 // Each matching row gets its own local delete job.
@@ -32,8 +31,8 @@ public final class RemoveVintagesDialogListener implements DialogInterface.OnCli
         cellarWineList.postDelayedUpdate();
     }
 
-    public RemoveVintagesDialogListener(CellarWineList cellarWineList, long j) {
-        this.host = cellarWineList;
-        this.vintageId = j;
+    public RemoveVintagesDialogListener(CellarWineList host, long vintageId) {
+        this.host = host;
+        this.vintageId = vintageId;
     }
 }

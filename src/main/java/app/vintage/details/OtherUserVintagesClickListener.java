@@ -58,17 +58,17 @@ public final class OtherUserVintagesClickListener implements View.OnClickListene
                 return;
             }
             Intent intent = new Intent(view.getContext(), MyLogRelatedWines.class);
-            String str = "";
+            String nameOrEmpty = "";
             // Corrections override the stored year and name unless they are null or the field is
             // empty.
             String year = ((userVintage.getLocal_corrections() == null || AppUtils.isVintageYearEmpty(userVintage)) ? userVintage.getLocal_vintage().getYear() : userVintage.getLocal_corrections().getVintage_year());
             String wine_name = ((userVintage.getLocal_corrections() == null || AppUtils.isWineNameEmpty(userVintage)) ? userVintage.getLocal_vintage().getLocal_wine() != null ? userVintage.getLocal_vintage().getLocal_wine().getName() : null : userVintage.getLocal_corrections().getWine_name());
             if (!TextUtils.isEmpty(wine_name)) {
-                str = wine_name;
+                nameOrEmpty = wine_name;
             }
             if (!"U.V.".equalsIgnoreCase(year)) {
                 if ("N.V.".equalsIgnoreCase(year)) {
-                    wine_name = AppUtils.concatTwo(str, " ").append(view.getContext().getString(R.string.n_v)).toString();
+                    wine_name = AppUtils.concatTwo(nameOrEmpty, " ").append(view.getContext().getString(R.string.n_v)).toString();
                 } else {
                     wine_name = AppUtils.joinThree(wine_name, " ", year);
                 }

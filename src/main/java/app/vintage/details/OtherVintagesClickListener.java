@@ -80,19 +80,19 @@ public final class OtherVintagesClickListener implements View.OnClickListener {
                 return;
             }
             Intent intent = new Intent(view.getContext(), MyLogRelatedWines.class);
-            String str = "";
+            String nameOrEmpty = "";
             // User corrections win over the stored vintage year and wine name unless the
             // corrections are absent or that field is empty.
             String year = ((userVintage2.getLocal_corrections() == null || AppUtils.isVintageYearEmpty(userVintage2)) ? userVintage2.getLocal_vintage().getYear() : userVintage2.getLocal_corrections().getVintage_year());
             String wine_name = ((userVintage2.getLocal_corrections() == null || AppUtils.isWineNameEmpty(userVintage2)) ? userVintage2.getLocal_vintage().getLocal_wine() != null ? userVintage2.getLocal_vintage().getLocal_wine().getName() : null : userVintage2.getLocal_corrections().getWine_name());
             if (!TextUtils.isEmpty(wine_name)) {
-                str = wine_name;
+                nameOrEmpty = wine_name;
             }
             // "U.V." keeps the bare name; "N.V." appends the localized label to the name, or to ""
             // when the name is empty; any other year is joined after the name with a space.
             if (!"U.V.".equalsIgnoreCase(year)) {
                 if ("N.V.".equalsIgnoreCase(year)) {
-                    wine_name = AppUtils.concatTwo(str, " ").append(view.getContext().getString(R.string.n_v)).toString();
+                    wine_name = AppUtils.concatTwo(nameOrEmpty, " ").append(view.getContext().getString(R.string.n_v)).toString();
                 } else {
                     wine_name = AppUtils.joinThree(wine_name, " ", year);
                 }

@@ -16,13 +16,13 @@ public class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         int itemIndex = 0;
-        for (int i2 = 0; i2 < this.sections.size(); i2++) {
-            for (int i3 = 0; i3 < this.sections.get(i2).size(); i3++) {
-                if (itemIndex == i) {
-                    if (this.sections.get(i2).get(i3).equals(CriticReviewsAdapter.SectionType.HALF)) {
-                        return this.sections.get(i2).size() == 1 ? 2 : 1;
+        for (int sectionIndex = 0; sectionIndex < this.sections.size(); sectionIndex++) {
+            for (int itemInSection = 0; itemInSection < this.sections.get(sectionIndex).size(); itemInSection++) {
+                if (itemIndex == position) {
+                    if (this.sections.get(sectionIndex).get(itemInSection).equals(CriticReviewsAdapter.SectionType.HALF)) {
+                        return this.sections.get(sectionIndex).size() == 1 ? 2 : 1;
                     }
                     return 2;
                 }

@@ -40,13 +40,13 @@ public final class SeekBarThumbUpdater implements Runnable {
         if (width > 0) {
             width = seekBar.getWidth();
         } else {
-            int i2;
+            int scrollWidth;
             try {
-                i2 = (int) structureAdapter.context.getResources().getDimension(R.dimen.scrollview_width);
+                scrollWidth = (int) structureAdapter.context.getResources().getDimension(R.dimen.scrollview_width);
             } catch (Resources.NotFoundException unused) {
-                i2 = structureAdapter.context.getResources().getDisplayMetrics().widthPixels;
+                scrollWidth = structureAdapter.context.getResources().getDisplayMetrics().widthPixels;
             }
-            width = (int) ((i2 * 5.0f) / 9.0f - 2.0f * dpToPx);
+            width = (int) ((scrollWidth * 5.0f) / 9.0f - 2.0f * dpToPx);
         }
         shapeDrawable.setIntrinsicWidth(width / 5);
         int intrinsicWidth = shapeDrawable.getIntrinsicWidth() / 2;

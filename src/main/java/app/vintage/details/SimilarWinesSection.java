@@ -60,25 +60,24 @@ public class SimilarWinesSection extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The inner grid has nested scrolling off, so only the outer list scrolls.
-        ShowAllViewHolder showAllViewHolder = new ShowAllViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.buy_similar_wines, viewGroup, false));
+        ShowAllViewHolder showAllViewHolder = new ShowAllViewHolder(AppUtils.inflateLayout(parent, R.layout.buy_similar_wines, parent, false));
         showAllViewHolder.recyclerView.setNestedScrollingEnabled(false);
         showAllViewHolder.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         showAllViewHolder.recyclerView.setAdapter(new SimilarWinesAdapter());
         showAllViewHolder.moreButton.setOnClickListener(new HostActionClickListener(this));
         showAllViewHolder.extraSpace.setVisibility(View.GONE);
-        int i = 2;
+        int wineCount = 2;
         // If either comparison vintage is missing, the "more" button is replaced by the extra
         // spacer and the logged wine count drops from 2 to 1.
         if (this.similarWines.vintageA == null || this.similarWines.vintageB == null) {
             showAllViewHolder.moreButton.setVisibility(View.GONE);
             showAllViewHolder.extraSpace.setVisibility(View.VISIBLE);
-            i = 1;
+            wineCount = 1;
         }
-        Serializable[] payload = {"Type", "New similar wines", "Number of wines", i};
+        Serializable[] payload = {"Type", "New similar wines", "Number of wines", wineCount};
         Analytics.Event event = Analytics.Event.WINE_SIMILAR_WINES_SHOW;
-        String str = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         return showAllViewHolder;
     }
@@ -94,31 +93,31 @@ public class SimilarWinesSection extends BaseSectionAdapter {
         int state = FilterTracking.DEFAULT_FLAGS;
         CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent(this.activity, ExploreResultsActivity.class);
-        ArrayList<Long> arrayList = this.similarWines.styleIds;
-        if (arrayList != null && !arrayList.isEmpty()) {
+        ArrayList<Long> styleIds = this.similarWines.styleIds;
+        if (styleIds != null && !styleIds.isEmpty()) {
             intent.putExtra("styles", this.similarWines.styleIds);
         }
-        ArrayList<WineType> arrayList2 = this.similarWines.wineTypes;
-        if (arrayList2 != null && !arrayList2.isEmpty()) {
+        ArrayList<WineType> wineTypes = this.similarWines.wineTypes;
+        if (wineTypes != null && !wineTypes.isEmpty()) {
             intent.putExtra("types", this.similarWines.wineTypes);
         }
-        ArrayList<Long> arrayList3 = this.similarWines.grapeIds;
-        if (arrayList3 != null && !arrayList3.isEmpty()) {
+        ArrayList<Long> grapeIds = this.similarWines.grapeIds;
+        if (grapeIds != null && !grapeIds.isEmpty()) {
             intent.putExtra("grapes", this.similarWines.grapeIds);
         }
-        Float f = this.similarWines.minPrice;
-        if (f != null) {
-            intent.putExtra("price_min", f);
+        Float minPrice = this.similarWines.minPrice;
+        if (minPrice != null) {
+            intent.putExtra("price_min", minPrice);
         }
-        Float f2 = this.similarWines.maxPrice;
-        if (f2 != null) {
-            intent.putExtra("price_max", f2);
+        Float maxPrice = this.similarWines.maxPrice;
+        if (maxPrice != null) {
+            intent.putExtra("price_max", maxPrice);
         }
         // Repeats the max price put; putExtra with the same key overwrites, so the result is the
         // same.
-        Float f3 = this.similarWines.maxPrice;
-        if (f3 != null) {
-            intent.putExtra("price_max", f3);
+        Float maxPriceAgain = this.similarWines.maxPrice;
+        if (maxPriceAgain != null) {
+            intent.putExtra("price_max", maxPriceAgain);
         }
         intent.putExtra("vc_only", true);
         this.activity.startActivity(intent);

@@ -122,16 +122,16 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int position) {
-        boolean z = true;
+        boolean showButton = true;
         ComparisonViewHolder viewHolder = (ComparisonViewHolder) genericViewHolder;
         View view = viewHolder.showAllButton;
         // The button shows only when more than five vintages are available. For example, a count
         // of 5 hides it and 6 shows it.
         if (((VintageCountSource) this.activity).getAvailableVintageCount() <= 5) {
-            z = false;
+            showButton = false;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(showButton ? 0 : 8);
         viewHolder.showAllButton.setOnClickListener(new VintageComparisonClickListener(this, viewHolder));
         // A new nested adapter is built on every bind, so the sort options reflect the activity's
         // current prices.

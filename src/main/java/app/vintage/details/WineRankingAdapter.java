@@ -69,8 +69,8 @@ public class WineRankingAdapter extends BaseSectionAdapter {
 	 * For example, "Rioja" becomes <font color="#1e1e1e">Rioja</font> for use inside
 	 * Html.fromHtml.
 	 */
-	public final String wrapWithFontColor(String str) {
-		return AppUtils.joinThree("<font color=\"#1e1e1e\">", str, "</font>");
+	public final String wrapWithFontColor(String text) {
+		return AppUtils.joinThree("<font color=\"#1e1e1e\">", text, "</font>");
 	}
 
     /**
