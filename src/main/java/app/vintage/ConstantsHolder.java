@@ -1,5 +1,6 @@
 package app.vintage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -560,7 +561,7 @@ public class ConstantsHolder {
         }
         registrationActivity.startActivity(i);
         registrationActivity.overridePendingTransition(0, 0);
-        registrationActivity.setResult(-1);
+        registrationActivity.setResult(Activity.RESULT_OK);
         registrationActivity.finish();
     }
 

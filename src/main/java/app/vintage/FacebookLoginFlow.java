@@ -74,9 +74,8 @@ public class FacebookLoginFlow {
 
             @Override
             public void onError(FacebookException facebookException) {
-                // Duration 0 is Toast.LENGTH_SHORT. The exception message is reported before the
-                // progress indicator is hidden.
-                Toast.makeText(activity, activity.getString(R.string.facebook_login_error), 0).show();
+                // The exception message is reported before the progress indicator is hidden.
+                Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("FacebookException: " + facebookException.getMessage()));
                 if (activity instanceof BaseFragmentActivity) {
                     ((BaseFragmentActivity) activity).showProgress((String) null, false);

@@ -54,9 +54,9 @@ public class GoogleSignInHelper {
     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
     switch (requestCode) {
       case 779:
-        // -1 is Activity.RESULT_OK; any other result code is logged as a cancel, but handling
-        // still falls through to the sign-in branch below.
-        if (resultCode != -1) {
+        // Any result code other than RESULT_OK is logged as a cancel, but handling still falls
+        // through to the sign-in branch below.
+        if (resultCode != Activity.RESULT_OK) {
           Log.e(TAG, "SAVE: Canceled by user");
         }
         // fall through

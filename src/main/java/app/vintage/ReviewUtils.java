@@ -55,7 +55,7 @@ public class ReviewUtils {
     public static String pickLanguage(Set<String> languages) {
         if (languages != null) {
             String language = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
                 if (locales != null && !locales.isEmpty()) {
                     language = locales.get(0).getLanguage();

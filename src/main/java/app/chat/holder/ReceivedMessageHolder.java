@@ -113,7 +113,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder implements Me
     private CharSequence convert(String text) {
         // FROM_HTML_MODE_COMPACT exists only from API 24; older devices use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // "a\r\nb" becomes "a<br />b"; \r\n is listed first so the pair yields one break, not
             // a stray \r.
             return Html.fromHtml(text.replaceAll("(\r\n|\n)", "<br />"), Html.FROM_HTML_MODE_COMPACT);

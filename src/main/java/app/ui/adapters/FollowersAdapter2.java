@@ -7,6 +7,7 @@ import com.squareup.picasso.Transformation;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +115,8 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         if (item.getIs_featured()) {
             followersViewHolder.featuredView.setVisibility(View.VISIBLE);
         }
-        followersViewHolder.nameView.setGravity(83);
-        followersViewHolder.descriptionView.setGravity(51);
+        followersViewHolder.nameView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+        followersViewHolder.descriptionView.setGravity(Gravity.TOP | Gravity.LEFT);
         followersViewHolder.nameView.setText(item.getAlias());
         followersViewHolder.descriptionView.setText("");
         followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.light_text));

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -81,9 +82,9 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
         // Numeric values get a numeric keyboard for the override field
         try {
             Long.parseLong(holder.valueView.getText().toString());
-            holder.overrideEdit.setInputType(2);
+            holder.overrideEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         } catch (Exception e) {
-            holder.overrideEdit.setInputType(1);
+            holder.overrideEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         updating = false;
     }

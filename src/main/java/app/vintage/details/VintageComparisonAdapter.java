@@ -130,8 +130,7 @@ public class VintageComparisonAdapter extends BaseSectionAdapter {
         if (((VintageCountSource) this.activity).getAvailableVintageCount() <= 5) {
             showButton = false;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        view.setVisibility(showButton ? 0 : 8);
+        view.setVisibility(showButton ? View.VISIBLE : View.GONE);
         viewHolder.showAllButton.setOnClickListener(new VintageComparisonClickListener(this, viewHolder));
         // A new nested adapter is built on every bind, so the sort options reflect the activity's
         // current prices.

@@ -324,7 +324,7 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
          holder.descriptionContainer.setVisibility(View.VISIBLE);
          // Html.fromHtml with flags needs API 24; older versions use the deprecated single
          // argument form.
-         if (Build.VERSION.SDK_INT >= 24) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.descriptionView.setText(Html.fromHtml(this.winery.getDescription(), 0));
          } else {
             holder.descriptionView.setText(Html.fromHtml(this.winery.getDescription()));
