@@ -225,7 +225,6 @@ public class BandOffersManager {
       AnimationUtils.showView(confirmation);
       Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
       Serializable[] properties = {"Band type", bandType};
-      String tag = Analytics.TAG;
       CoreApplication.instance.logEventWithPayload(event, properties);
 
       // Hide the virtual Keyboard (if it's open)
@@ -246,7 +245,6 @@ public class BandOffersManager {
   public void trackBandShown(int position) {
     Analytics.Event event = Analytics.Event.MARKET_SHOW_BAND;
     Serializable[] properties = {"Band type", bandType, "Position of the band", position};
-    String tag = Analytics.TAG;
     CoreApplication.instance.logEventWithPayload(event, properties);
   }
 }

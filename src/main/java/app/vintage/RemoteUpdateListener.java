@@ -20,7 +20,6 @@ public class RemoteUpdateListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        String tag = CensusManager.TAG;
     }
 
     @Override

@@ -50,7 +50,6 @@ public final class LikeSuccessListener implements SuccessCallback2 {
                 if (isLiked) {
                     Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_LIKE;
                     Serializable[] payload = new Serializable[0];
-                    String tag = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(event, payload);
                     MainApplication.sessionManager.addJob(new LikeActivityJob(activityItemBase.id));
                 } else {

@@ -23,7 +23,6 @@ public final class RateWineClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         Analytics.Event event = Analytics.Event.FRIENDS_STORIES_NEW;
         Serializable[] payload = new Serializable[]{"Type", "Rate"};
-        String analyticsTag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent();
         // Target is named by class string, so a renamed activity fails only at run time.

@@ -97,7 +97,6 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     }
                     Analytics.Event event = Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_RETRY;
                     Serializable[] payload = new Serializable[0];
-                    String analyticsTag = Analytics.TAG;
                     CoreApplication.instance.logEventWithPayload(event, payload);
                     // A failed scan is re-shot through the camera event; otherwise the label is
                     // sent again for editing.
@@ -133,7 +132,6 @@ public class CompareMenuClickListener implements View.OnClickListener {
                 }
                 Analytics.Event event2 = Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE;
                 Serializable[] payload2 = new Serializable[0];
-                String analyticsTag2 = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(event2, payload2);
                 CompareMenuClickListener compareMenuClickListener2 = CompareMenuClickListener.this;
                 CompareWinesAdapter compareWinesAdapter = compareMenuClickListener2.adapter;

@@ -32,7 +32,6 @@ public final class ReviewClickListener2 implements View.OnClickListener {
             if (wineListAdapter.getSectionTitle() != null) {
                 Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
                 Serializable[] payload = {"List", host.getSectionTitle(), "Button", "Open review"};
-                String tag = Analytics.TAG;
                 CoreApplication.instance.logEventWithPayload(event, payload);
             }
         }

@@ -37,7 +37,6 @@ public class VintageButtonClickListener extends ThrottledClickListener {
         if (vintage != null) {
             Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
             Serializable[] eventArgs = {"List", this.owner.listId, "Button", "Open wine"};
-            String analyticsTag = Analytics.TAG;
             CoreApplication.instance.logEventWithPayload(event, eventArgs);
             CellarWineList adapter = this.owner;
             ImageView wineImage = this.holder.wineImage;

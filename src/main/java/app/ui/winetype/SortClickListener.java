@@ -19,7 +19,6 @@ public class SortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String tag = SortAdapter.TAG;
         // Flips the tapped row's check at once, without waiting for a rebind.
         holder.sortTypeText.setChecked(!holder.sortTypeText.isChecked());
 

@@ -45,7 +45,6 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         DrinkingWindowDialogFragment.newInstance(windowFrom, windowTo).show(transaction, "DrinkingWindowDialogFragment");
         Analytics.Event event = Analytics.Event.WINE_BUTTON_ADD_DRINKING_WINDOW;
         Serializable[] payload = new Serializable[0];
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
     }
 }

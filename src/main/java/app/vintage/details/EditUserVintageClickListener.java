@@ -40,7 +40,6 @@ public final class EditUserVintageClickListener implements View.OnClickListener 
         // Editing needs a network connection and a server id. A record with only a local id gets
         // no edit screen.
         if (CheckoutUtils.isOnline() && userVintage.getId() != null) {
-            String analyticsTag = Analytics.TAG;
             // Reports "Scan" only when the launching intent marks the scan source. Any other
             // value, or none, is reported as "Wine list".
             CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_BUTTON_EDIT, "Vintage id", userVintage.getVintage_id(), "From", TrackingSource.SCAN.equals(adapter.activity.getIntent().getSerializableExtra("FROM_SCREEN")) ? "Scan" : "Wine list");

@@ -28,7 +28,6 @@ public final class SimilarWinesClickListener2 implements View.OnClickListener {
         Analytics.Event event = Analytics.Event.MARKET_ACTION_BAND;
         Serializable[] properties = {"Band type", "Similar Wines", "Action", "Show me", "Position of the band",
                 holder.getAdapterPosition()};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
     }
 }

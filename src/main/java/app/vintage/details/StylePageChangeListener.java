@@ -31,7 +31,6 @@ public class StylePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		Vintage vintage = owner.vintage;
 		long uid = CoreApplication.getCurrentUserId();
-		String tag = ReviewTags.TAG;
 		// Stays 0 when the wine has no style or the user has no ratings recorded for it.
 		int rating = 0;
 		Long style_id = null;

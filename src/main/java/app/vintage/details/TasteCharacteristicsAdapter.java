@@ -185,7 +185,6 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
         }
         Analytics.Event event = Analytics.Event.TASTE_SUMMARY_CARD_SHOW;
         Serializable[] objArr = {"wine_id", ((VintageDetailsActivity) host).getWineId()};
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, objArr);
 
         return viewHolder;

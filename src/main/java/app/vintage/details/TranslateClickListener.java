@@ -20,7 +20,6 @@ public class TranslateClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     Analytics.Event event = Analytics.Event.WINE_BUTTON_TRANSLATE;
     Serializable[] properties = {"Wine - Button - Translate"};
-    String tag = Analytics.TAG;
     CoreApplication.instance.logEventWithPayload(event, properties);
     // Anchor values are window coordinates: horizontal centre of the view less its left padding,
     // top edge, and height plus top padding. Example: x 100, padding 8, width 40 gives 112.

@@ -21,7 +21,6 @@ public final class WineryDetailsClickListener implements View.OnClickListener {
         // The payload alternates keys and values: "Button" and "More about this winery".
         Serializable[] payload = {"Button", "More about this winery"};
         Analytics.Event event = Analytics.Event.WINE_BUTTON_WINERY;
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, payload);
         Intent intent = new Intent(holder.adapter.activity, WineryDetailsActivity.class);
         // Assumes the vintage has a local wine. If it does not, the tap throws here.

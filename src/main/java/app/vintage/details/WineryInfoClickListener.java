@@ -23,7 +23,6 @@ public final class WineryInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Serializable[] properties = {"Button", "Learn more"};
         Analytics.Event event = Analytics.Event.WINE_BUTTON_WINERY;
-        String tag = Analytics.TAG;
         CoreApplication.instance.logEventWithPayload(event, properties);
         Intent intent = new Intent(holder.itemView.getContext(), DisplayInfoActivity.class);
         // winery must be non-null; name and description become the heading and body.
