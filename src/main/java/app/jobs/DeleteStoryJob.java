@@ -58,7 +58,7 @@ public class DeleteStoryJob extends AbstractQueueJob {
     }
 
     @Override
-    public void onCancel(int i, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.e(TAG, "cancelled");
     }
 

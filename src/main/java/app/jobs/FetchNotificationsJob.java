@@ -18,7 +18,7 @@ public class FetchNotificationsJob extends AbstractQueueJob {
     }
 
     @Override
-    public void onCancel(int i, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
     }
 

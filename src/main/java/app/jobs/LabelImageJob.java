@@ -71,7 +71,7 @@ public class LabelImageJob extends Job {
     }
 
     @Override
-    public void onCancel(int i, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.e(TAG, "cancelled");
         // Rolls back the placeholder user vintage only while the database is open; the cancel
         // event is posted either way.

@@ -76,9 +76,9 @@ public class LabelScanUploadJob extends BaseJob {
     }
 
     @Override
-    public void onCancel(int i, final Throwable throwable) {
+    public void onCancel(int cancelReason, final Throwable throwable) {
         if (null != this.pollingTask) {
-            this.pollingTask.onCancel(i, throwable);
+            this.pollingTask.onCancel(cancelReason, throwable);
         }
 
         LabelScan labelScan = WineDatabaseHelper.getLabelScanDao().load(this.labelScanId);

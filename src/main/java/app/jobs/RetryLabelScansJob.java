@@ -52,7 +52,7 @@ public class RetryLabelScansJob extends NamedJob {
     }
 
     @Override
-    public void onCancel(int i, final Throwable throwable) {
+    public void onCancel(int cancelReason, final Throwable throwable) {
         Log.e(logTag, "cancelled");
     }
 

@@ -50,7 +50,7 @@ public class VintageReviewsSyncJob extends BaseSoltatorJob {
 		this.reviewFilter = reviewFilter;
 	}
 
-	@Override public void onCancel(int i, Throwable throwable) {
+	@Override public void onCancel(int cancelReason, Throwable throwable) {
 		// Post to bus on failure.
 		EventBus.getDefault().post(new ReviewsSyncFailedEvent());
 	}

@@ -23,10 +23,10 @@ public class AddressFinder {
     public final AddressListener listener;
     public final WebSocketAddressFinderService requestService;
 
-    public AddressFinder(String str, AddressListener addressListener) {
+    public AddressFinder(String countryCode, AddressListener addressListener) {
         Scarlet.Builder requestProviderBuilder = new Scarlet.Builder();
         ApiClient instance = ApiClient.getInstance();
-        AddressAutocompleteRequest addressAutocompleteRequest = new AddressAutocompleteRequest(instance, str);
+        AddressAutocompleteRequest addressAutocompleteRequest = new AddressAutocompleteRequest(instance, countryCode);
         OkHttpClient httpClient = instance.okHttpClient;
         OkHttpWebSocket.Factory serviceFactory = new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(httpClient, addressAutocompleteRequest));
         requestProviderBuilder.webSocketFactory(serviceFactory);

@@ -171,13 +171,13 @@ public class CustomTabLauncher {
             alertDialogBuilder.setMessage(R.string.when_buying_from_external_shops_message);
             alertDialogBuilder.setPositiveButton(context.getString(R.string.proceed), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     launchCustomTab();
                 }
             });
             alertDialogBuilder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     return;
                 }
             });

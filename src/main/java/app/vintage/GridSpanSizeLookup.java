@@ -13,12 +13,12 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // Items in the last, incomplete row share the full width equally.
         int factor = spanCount / spanConfig.itemsPerRow * spanConfig.itemsPerRow;
         // Example: with spanCount 7 and 3 items per row, factor is 6, so item 6 onward takes
         // totalSpanCount divided by 1.
-        if (i > factor - 1) {
+        if (position > factor - 1) {
             int rest = spanCount - factor;
             if (rest > 0) {
                 // When rest is 0 this falls through to the normal equal split.

@@ -19,14 +19,12 @@ public class ReloadTask2 implements Stream.Observer {
 
     @Override
     public void onError(Throwable th) {
-        String tag = SessionWorker.TAG;
         owner.listener.onNoResults();
     }
 
     @Override
-    public void onNext(Object obj) {
-        WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) obj;
-        String tag = SessionWorker.TAG;
+    public void onNext(Object value) {
+        WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) value;
         if (!(webSocketSearchResponse == null || webSocketSearchResponse.payload == null || webSocketSearchResponse.payload.users == null || webSocketSearchResponse.payload.users.isEmpty())) {
             SessionWorker.WorkerListener sessionEventListener = this.owner.listener;
             List<BasicUser> newUsers = webSocketSearchResponse.payload.users;
@@ -38,6 +36,5 @@ public class ReloadTask2 implements Stream.Observer {
 
     @Override
     public void onComplete() {
-        String tag = SessionWorker.TAG;
     }
 }

@@ -260,6 +260,6 @@ public class RemoteConfigManager {
      * Callback interface for fetching configuration values.
      */
     public interface ConfigValueCallback {
-        void onResult(Object obj);
+        void onResult(Object value);
     }
 }

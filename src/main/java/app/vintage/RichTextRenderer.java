@@ -53,23 +53,23 @@ public class RichTextRenderer {
      * Splits text into plain parts and "[CUSTOMVIEW]({...})" parts, keeping their order; empty
      * input yields an empty list.
      */
-    public static List<ChapterContentItemBase> parseChapterContent(String str) {
+    public static List<ChapterContentItemBase> parseChapterContent(String content) {
         ArrayList items = new ArrayList(10);
         // The lazy ".*?" ends each match at the first "})", so two custom views on one line stay
         // separate.
-        Matcher matcher = Pattern.compile("\\[CUSTOMVIEW]\\(\\{.*?\\}\\)").matcher(str);
+        Matcher matcher = Pattern.compile("\\[CUSTOMVIEW]\\(\\{.*?\\}\\)").matcher(content);
         ArrayList parts = new ArrayList(10);
         int position = 0;
         while (matcher.find()) {
             // Skips empty text between adjacent matches or at the start.
             if (matcher.start() > position) {
-                parts.add(str.substring(position, matcher.start()));
+                parts.add(content.substring(position, matcher.start()));
             }
             parts.add(matcher.group());
             position = matcher.end();
         }
-        if (str.length() > position) {
-            parts.add(str.substring(position));
+        if (content.length() > position) {
+            parts.add(content.substring(position));
         }
         Iterator it = parts.iterator();
         while (it.hasNext()) {
@@ -130,8 +130,8 @@ public class RichTextRenderer {
      * Renders markdown into the TextView; null input leaves it unchanged. The renderer is built
      * once and kept in a static field.
      */
-    public static void setMarkdownText(TextView textView, String str) {
-        if (str != null) {
+    public static void setMarkdownText(TextView textView, String markdown) {
+        if (markdown != null) {
             // The lazy init is not synchronized, so calls are expected on one thread.
             if (renderer == null) {
                 Context context = CoreApplication.instance;
@@ -144,7 +144,7 @@ public class RichTextRenderer {
                         .fallbackToRawInputWhenEmpty(true)
                         .build();
             }
-            renderer.setMarkdown(textView, str);
+            renderer.setMarkdown(textView, markdown);
         }
     }
 }

@@ -19,8 +19,8 @@ public class SearchObserver implements Stream.Observer {
     }
 
     @Override
-    public void onNext(Object obj) {
-        WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) obj;
+    public void onNext(Object value) {
+        WebSocketSearchResponse webSocketSearchResponse = (WebSocketSearchResponse) value;
         owner.activity.runOnUiThread(new SearchSuggestionsTask(this, webSocketSearchResponse));
     }
 

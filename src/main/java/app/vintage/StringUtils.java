@@ -27,12 +27,12 @@ public class StringUtils {
      * 42 to 42nd.
      * 1001 to 1001st.
      */
-    public static String getOrdinalSuffix(int i) {
-        // j is the tens digit, so 11 to 13 (and 111 to 113) take "th" rather than "st", "nd" or
+    public static String getOrdinalSuffix(int number) {
+        // With a tens digit of 1, 11 to 13 (and 111 to 113) take "th" rather than "st", "nd" or
         // "rd".
-        int j = i % 100 / 10;
-        int k = i % 10;
-        return j == 1 ? i + "th" : k == 1 ? i + "st" : k == 2 ? i + "nd" : k == 3 ? i + "rd" : i + "th";
+        int tens = number % 100 / 10;
+        int units = number % 10;
+        return tens == 1 ? number + "th" : units == 1 ? number + "st" : units == 2 ? number + "nd" : units == 3 ? number + "rd" : number + "th";
     }
 
     public static boolean isContainsLetter(CharSequence query) {

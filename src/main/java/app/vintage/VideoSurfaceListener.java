@@ -23,7 +23,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
   }
 
   @Override
-  public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+  public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
     // The player is reset first so it can be reused each time a surface becomes available. Errors
     // are ignored, which leaves the view blank.
     try {

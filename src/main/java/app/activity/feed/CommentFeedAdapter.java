@@ -223,8 +223,8 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindComment((CommentViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindComment((CommentViewHolder) viewHolder, position);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
-        bindComment((CommentViewHolder) feedViewHolder, i);
+    public void onBindViewHolder(FeedViewHolder feedViewHolder, int position) {
+        bindComment((CommentViewHolder) feedViewHolder, position);
     }
 
     @Override

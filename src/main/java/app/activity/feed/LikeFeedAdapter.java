@@ -81,7 +81,7 @@ public class LikeFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindLikes((LikeViewHolder) viewHolder);
     }
 
@@ -92,7 +92,7 @@ public class LikeFeedAdapter extends ActivityFeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(FeedViewHolder feedViewHolder, int i) {
+    public void onBindViewHolder(FeedViewHolder feedViewHolder, int position) {
         bindLikes((LikeViewHolder) feedViewHolder);
     }
 

@@ -130,22 +130,22 @@ public class ActivityFeedAdapter extends BandContext {
     }
 
     @Override
-    public synchronized FeedItemType itemTypeForPosition(int i) {
+    public synchronized FeedItemType itemTypeForPosition(int position) {
         // A -1 position arrives from a view holder no longer bound; null is returned and logged
         // instead of throwing.
-        if (i == -1) {
+        if (position == -1) {
             CoreApplication.instance.logEvent("We need a position!");
             return null;
         }
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public Enum itemTypeAt(int i) {
+    public Enum itemTypeAt(int viewType) {
         synchronized (this) {
             // Converts a view type ordinal back to its enum value; the order of FeedItemType must
             // not change.
-            return FeedItemType.values()[i];
+            return FeedItemType.values()[viewType];
         }
     }
 

@@ -38,12 +38,12 @@ public final class ActivityItemBinder implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object result) {
         WineImage wineImage;
         TopStoryAdapter topStoryAdapter = this.owner;
         TopStory topStory = this.topStory;
         TopStoryAdapter.TopStoryViewHolder topStoryViewHolder = this.holder;
-        UserVintage userVintage = (UserVintage) obj;
+        UserVintage userVintage = (UserVintage) result;
         Objects.requireNonNull(topStoryAdapter);
         // The first activity item supplies the user, so activityItems must not be empty.
         User user = topStory.activityItems.get(0).getUser();

@@ -8,7 +8,7 @@ public final class ChipCheckListener implements ChipGroup.OnCheckedChangeListene
     public final TasteProfileAdapter owner;
 
     @Override
-    public final void onCheckedChanged(ChipGroup chipGroup, int i) {
+    public final void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         TasteProfileAdapter tasteProfileAdapter = this.owner;
         Objects.requireNonNull(tasteProfileAdapter);
         // -1 means no chip is checked; the previous selection is kept in that case.

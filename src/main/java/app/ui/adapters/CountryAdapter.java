@@ -71,24 +71,24 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public Object getItem(int i) {
-        return countries[i];
+    public Object getItem(int position) {
+        return countries[position];
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int section) {
         // Unboxes the stored index; every header comes from sectionIndex, so the lookup finds a
         // value.
-        return sectionIndex.get(sectionHeaders[i]);
+        return sectionIndex.get(sectionHeaders[section]);
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         // Always reports section 0, so the scroller cannot show the current letter.
         return 0;
     }
@@ -99,7 +99,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null || view.getTag() == null) {
             view = inflater.inflate(R.layout.select_country_item, null);
             CountryViewHolder holder = new CountryViewHolder();
@@ -111,7 +111,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
 
         CountryViewHolder holder = (CountryViewHolder) view.getTag();
         holder.divider.setVisibility(View.GONE);
-        String country = countries[i];
+        String country = countries[position];
         holder.nameView.setText(country);
         holder.divider.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams dividerParams = (RelativeLayout.LayoutParams)holder.divider.getLayoutParams();
@@ -122,7 +122,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
 
         // The last row gets bottom padding and a full-width divider, but this padding is never
         // reset on recycled views.
-        if(i == countries.length-1){
+        if(position == countries.length-1){
             view.setPadding(0, 0, 0, dividerPadding);
             dividerParams.setMargins(0,0,0,0);
         }

@@ -200,17 +200,17 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        FilterKey filterKey = this.items.get(i);
+        FilterKey filterKey = this.items.get(position);
         filterViewHolder.titleView.setText(getFilterLabel(filterKey, this.activity));
         filterViewHolder.titleView.setOnClickListener(new ToggleClickListener(this, filterKey, filterViewHolder));
         applySelectionStyle(filterViewHolder, filterKey);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new FilterViewHolder(LayoutInflater.from(this.activity).inflate(getItemLayoutId(), viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FilterViewHolder(LayoutInflater.from(this.activity).inflate(getItemLayoutId(), parent, false));
     }
 
     /**

@@ -28,13 +28,13 @@ public class FriendsPagedAdapter extends PagedListAdapter<User, RecyclerView.Vie
      */
     public static final DiffUtil.ItemCallback<User> diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public boolean areItemsTheSame(Object obj, Object obj2) {
-            return ((User) obj).getId().equals(((User) obj2).getId());
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return ((User) oldItem).getId().equals(((User) newItem).getId());
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj, Object obj2) {
-            return ((User) obj).equals((User) obj2);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return ((User) oldItem).equals((User) newItem);
         }
     };
     public LoadState loadState;
@@ -52,18 +52,18 @@ public class FriendsPagedAdapter extends PagedListAdapter<User, RecyclerView.Vie
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 0 is only the last row while loading; every other position is type 1, which
         // onCreateViewHolder maps to the user layout.
-        return (!LoadState.RUNNING.equals(this.loadState) || i != getItemCount() - 1) ? 1 : 0;
+        return (!LoadState.RUNNING.equals(this.loadState) || position != getItemCount() - 1) ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The loading row is a plain ViewHolder, so it is skipped here and never asks the differ
         // for an item past the list end.
         if (holder instanceof UserViewHolder) {
-            User item = getItem(i);
+            User item = getItem(position);
             // A null item leaves the holder with its previous content.
             if (item != null) {
                 ((UserViewHolder) holder).bind(this.activity, this::notifyDataSetChanged, item, item.getBio());
@@ -72,11 +72,11 @@ public class FriendsPagedAdapter extends PagedListAdapter<User, RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
-            return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.find_friend_user_item_full_width, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.find_friend_user_item_full_width, parent, false));
         }
-        return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.explore_results_loading, viewGroup, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_results_loading, parent, false)) {
         };
     }
 }

@@ -43,9 +43,9 @@ public class HighlightAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new HighlightViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(itemLayoutRes, viewGroup, false));
+        return new HighlightViewHolder(LayoutInflater.from(parent.getContext()).inflate(itemLayoutRes, parent, false));
     }
 
 

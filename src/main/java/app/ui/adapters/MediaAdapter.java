@@ -41,10 +41,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
-        Img image = images.get(i);
+        Img image = images.get(position);
         // Load failures are swallowed, so a bad URL leaves the image view unchanged instead of
         // crashing the list.
         try {
@@ -58,9 +58,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MediaViewHolder holder = new MediaViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_item, viewGroup, false));
+        MediaViewHolder holder = new MediaViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_item, parent, false));
         // Click listener is attached once per holder, not on every bind.
         holder.image.setOnClickListener(new ImageClickListener(this, holder));
         return holder;

@@ -60,8 +60,8 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
     /**
      * Key by position in the filtered list, not in allItems.
      */
-    public final String getKeyAt(int i) {
-        return filteredItems.get(i).toString();
+    public final String getKeyAt(int position) {
+        return filteredItems.get(position).toString();
     }
 
     public Filter getFilter() {
@@ -72,10 +72,10 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
         return this.filteredItems.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OverrideViewHolder holder = (OverrideViewHolder) viewHolder;
         updating = true;
-        String overrideName = this.filteredItems.get(i).toString();
+        String overrideName = this.filteredItems.get(position).toString();
         holder.nameView.setText(overrideName);
         holder.valueView.setText(RemoteConfigManager.getInstance().getStringValue(overrideName));
         holder.overrideEdit.setText(RemoteConfigManager.getInstance().getStringOverride(overrideName));
@@ -89,8 +89,8 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
         updating = false;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        final OverrideViewHolder overrideViewHolder = new OverrideViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.item_override_tweaks, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final OverrideViewHolder overrideViewHolder = new OverrideViewHolder(AppUtils.inflateLayout(parent, R.layout.item_override_tweaks, parent, false));
         overrideViewHolder.overrideEdit.addTextChangedListener(new TweakTextWatcher(OverrideTweaksAdapter.this, overrideViewHolder));
         overrideViewHolder.resetButton.setOnClickListener(new OverrideResetClickListener(OverrideTweaksAdapter.this, overrideViewHolder));
         return overrideViewHolder;

@@ -30,13 +30,13 @@ public class PeopleFollowAdapter extends ArrayAdapter<ListRowItem> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return getItem(i).getViewType();
+    public int getItemViewType(int position) {
+        return getItem(position).getViewType();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return getItem(i).getView(this.inflater, view, viewGroup);
+    public View getView(int position, View view, ViewGroup parent) {
+        return getItem(position).getView(this.inflater, view, parent);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PeopleFollowAdapter extends ArrayAdapter<ListRowItem> {
     }
 
     @Override
-    public boolean isEnabled(int i) {
-        return getItem(i).isEnabled();
+    public boolean isEnabled(int position) {
+        return getItem(position).isEnabled();
     }
 }

@@ -52,10 +52,10 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View item =
-                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.social_media_item, viewGroup, false);
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.social_media_item, parent, false);
         return new SocialMediaViewHolder(item);
     }
 

@@ -47,14 +47,14 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         public TextView wineryView;
     }
 
-    public VintageAdapter2(Context context, int i, List<Vintage> list) {
-        super(context, i, list);
-        this.layoutResId = i;
+    public VintageAdapter2(Context context, int layoutResId, List<Vintage> vintages) {
+        super(context, layoutResId, vintages);
+        this.layoutResId = layoutResId;
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         VintageViewHolder vintageViewHolder;
         if (view == null || view.getTag() == null) {
             view = this.inflater.inflate(this.layoutResId, null);
@@ -68,7 +68,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         } else {
             vintageViewHolder = (VintageViewHolder) view.getTag();
         }
-        Vintage vintage = getItem(i);
+        Vintage vintage = getItem(position);
         Wine local_wine = vintage.getLocal_wine();
         vintage.getWineImage();
         // Region and country are optional; name becomes "Region, Country", only one of them, or

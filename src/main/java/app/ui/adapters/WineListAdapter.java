@@ -66,8 +66,8 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(FeedItemViewHolder cellarWineHolder, int i) {
-        UserVintageUnifiedBackend backend = this.items.get(i);
+    public void onBindViewHolder(FeedItemViewHolder cellarWineHolder, int position) {
+        UserVintageUnifiedBackend backend = this.items.get(position);
         // The backend item is stored on the row so click listeners can read it through getBackend.
         cellarWineHolder.itemView.setTag(backend);
         WineListItemBinder.bindWineItem(cellarWineHolder, backend, false, this.actionType, null, false);
@@ -103,8 +103,8 @@ public class WineListAdapter extends RecyclerView.Adapter<FeedItemViewHolder> {
     }
 
     @Override
-    public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        FeedItemViewHolder cellarWineHolder = new FeedItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wine_list_item, viewGroup, false));
+    public FeedItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        FeedItemViewHolder cellarWineHolder = new FeedItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_list_item, parent, false));
         cellarWineHolder.itemView.setOnClickListener(new WineOpenClickListener(this, cellarWineHolder));
         cellarWineHolder.cellarAddIcon.setVisibility(View.GONE);
         cellarWineHolder.cellarRemoveIcon.setVisibility(View.GONE);

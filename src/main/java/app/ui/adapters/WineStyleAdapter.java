@@ -37,18 +37,18 @@ public class WineStyleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return styles.get(i);
+    public Object getItem(int position) {
+        return styles.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports the same id, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         WineStyleViewHolder wineStyleViewHolder;
         // Recycled views are reused only if they carry a holder tag. Otherwise a fresh row is
@@ -70,7 +70,7 @@ public class WineStyleAdapter extends BaseAdapter {
         wineStyleViewHolder.yourRatingView.setText(R.string.you_have_not_tried_this_style_yet);
         wineStyleViewHolder.progressView.setProgress(0, false);
 
-        WineStyle myWineStyle = styles.get(i);
+        WineStyle myWineStyle = styles.get(position);
 
         // A null entry keeps whatever name the recycled view already had.
         if (myWineStyle != null) {

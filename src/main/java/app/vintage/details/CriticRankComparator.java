@@ -15,11 +15,11 @@ public final class CriticRankComparator implements Comparator {
   }
 
   @Override
-  public final int compare(Object obj1, Object obj2) {
+  public final int compare(Object first, Object second) {
     CriticReviewsAdapter host = this.host;
 
-    CriticReviewsAdapter.CriticItem review1 = (CriticReviewsAdapter.CriticItem)obj1;
-    CriticReviewsAdapter.CriticItem review2 = (CriticReviewsAdapter.CriticItem)obj2;
+    CriticReviewsAdapter.CriticItem review1 = (CriticReviewsAdapter.CriticItem)first;
+    CriticReviewsAdapter.CriticItem review2 = (CriticReviewsAdapter.CriticItem)second;
 
     WineCritic critic1 = host.criticCache.get(review1.getCriticId());
     WineCritic critic2 = host.criticCache.get(review2.getCriticId());

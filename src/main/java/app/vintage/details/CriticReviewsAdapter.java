@@ -247,7 +247,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
         }
 
         @Override
-        public ScoreViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ScoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ScoreViewHolder(LayoutInflater.from(context).inflate(R.layout.critic_review_item_view, parent, false));
         }
 
@@ -334,7 +334,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
         }
 
         @Override
-        public TastingNoteViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public TastingNoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new TastingNoteViewHolder(LayoutInflater.from(context).inflate(R.layout.critic_review_tasting_note_item_view, parent, false));
         }
 

@@ -18,7 +18,7 @@ public class NonHorizontalScrollLayoutManager extends LinearLayoutManager
      * The adapter argument is not used; only context, orientation and reverse layout are passed
      * on.
      */
-    public NonHorizontalScrollLayoutManager(SummaryTabsAdapter summaryTabsAdapter, Context context, int i, boolean z) {
-        super(context, i, z);
+    public NonHorizontalScrollLayoutManager(SummaryTabsAdapter summaryTabsAdapter, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 }

@@ -55,7 +55,7 @@ public class SimilarWinesSection extends BaseSectionAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShowAllViewHolder showAllViewHolder = (ShowAllViewHolder) viewHolder;
     }
 
@@ -163,17 +163,17 @@ public class SimilarWinesSection extends BaseSectionAdapter {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // The layout resource id doubles as the view type, and onCreateViewHolder inflates it
             // directly.
-            return (this.wines.size() != 1 || i != 1 || SimilarWinesSection.this.similarWines.vintageB == null) ? R.layout.buy_similar_wine_item : R.layout.buy_similar_wines_show_all;
+            return (this.wines.size() != 1 || position != 1 || SimilarWinesSection.this.similarWines.vintageB == null) ? R.layout.buy_similar_wine_item : R.layout.buy_similar_wines_show_all;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SimilarWineViewHolder holder = (SimilarWineViewHolder) viewHolder;
-            if (this.wines.size() != 1 || i != 1 || SimilarWinesSection.this.similarWines.vintageB == null) {
-                Vintage vintage = this.wines.get(i);
+            if (this.wines.size() != 1 || position != 1 || SimilarWinesSection.this.similarWines.vintageB == null) {
+                Vintage vintage = this.wines.get(position);
                 String label = "Highly rated";
                 // equals against vintageA picks the "cheaper" title and analytics label; every
                 // other wine gets the "highly rated" pair.
@@ -216,8 +216,8 @@ public class SimilarWinesSection extends BaseSectionAdapter {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new SimilarWineViewHolder(AppUtils.inflateLayout(viewGroup, i, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SimilarWineViewHolder(AppUtils.inflateLayout(parent, viewType, parent, false));
         }
 
         public class SimilarWineViewHolder extends RecyclerView.ViewHolder {
