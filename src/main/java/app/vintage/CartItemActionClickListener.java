@@ -113,25 +113,23 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                 dialogInterface.dismiss();
             }
         };
-        final String string = this.activity.getString(R.string.remove);
-        this.dialog.setButton(DialogInterface.BUTTON_POSITIVE, string, onClickListener);
-        final String string2 = this.activity.getString(R.string.move_to_wishlist);
-        this.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, string2, onClickListener);
+        this.dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.remove), onClickListener);
+        this.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.move_to_wishlist), onClickListener);
         final QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(this.vintageId));
-        final List<UserVintage> k = queryBuilder.list();
-        // The wishlist button is hidden (8 = View.GONE) only when a row exists that is not yet
-        // wishlisted; no rows or already wishlisted leaves it visible (0). The rule reads inverted
-        // to its label but is kept as is.
-        final int n = (k == null || k.isEmpty() || k.get(0).getWishlisted_at() != null) ? 0 : 8;
+        final List<UserVintage> userVintages = queryBuilder.list();
+        // The wishlist button is hidden only when a row exists that is not yet wishlisted; no
+        // rows or already wishlisted leaves it visible. The rule reads inverted to its label but
+        // is kept as is.
+        final int wishlistVisibility = (userVintages == null || userVintages.isEmpty() || userVintages.get(0).getWishlisted_at() != null) ? View.VISIBLE : View.GONE;
         // Buttons exist only after show, so visibility is set in the show listener; a dialog
         // already on screen is left alone.
         if (!this.dialog.isShowing()) {
-            final int visibility = n;
+            final int visibility = wishlistVisibility;
             this.dialog.setOnShowListener((DialogInterface.OnShowListener)new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface dialogInterface) {
-                    CartItemActionClickListener.this.dialog.getButton(-2).setVisibility(visibility);
+                    CartItemActionClickListener.this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(visibility);
                 }
             });
             this.dialog.show();
