@@ -90,10 +90,10 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
         }
     }
 
-    public ActivityFeedAdapter(AdapterConfig config2, FragmentActivity activity2) {
-        super(config2);
-        this.config = config2;
-        this.activity = activity2;
+    public ActivityFeedAdapter(AdapterConfig config, FragmentActivity activity) {
+        super(config);
+        this.config = config;
+        this.activity = activity;
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class CommentReportLongClickListener implements View.OnLongClickLis
         Objects.requireNonNull(commentFeedAdapter);
         Analytics.Event event = Analytics.Event.APP_CONTENT_REPORT;
         // The tracking pairs are key/value in order: action, entity, then the comment id.
-        Serializable[] serializableArr = {"Action", "Long-press", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id};
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        Serializable[] payload = {"Action", "Long-press", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id};
+        CoreApplication.instance.logEventWithPayload(event, payload);
         // A new menu listener is built on each long press, so it always holds this row's current
         // comment and holder.
         menuPopup.setOnMenuItemClickListener(new CommentMenuItemClickListener(commentFeedAdapter, commentBasic, commentViewHolder));

@@ -38,12 +38,12 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
         // The tasting note is added to the event only when it is non-empty.
         if (!TextUtils.isEmpty(tastingNote)) {
             Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
-            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(position), "Tasting note", tastingNote};
-            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            Serializable[] payload = {"Total activities collapsed", Integer.valueOf(position), "Tasting note", tastingNote};
+            CoreApplication.instance.logEventWithPayload(event, payload);
         } else {
             Analytics.Event event = Analytics.Event.HOME_BUTTON_EXPAND_ALL;
-            Serializable[] serializableArr = {"Total activities collapsed", Integer.valueOf(position)};
-            CoreApplication.instance.logEventWithPayload(event, serializableArr);
+            Serializable[] payload = {"Total activities collapsed", Integer.valueOf(position)};
+            CoreApplication.instance.logEventWithPayload(event, payload);
         }
         HomeFeedFragment homeFeedFragment = (HomeFeedFragment) userRatedFeedAdapter.feedSource;
         Objects.requireNonNull(homeFeedFragment);

@@ -28,20 +28,20 @@ public final class GroupedActivitiesClickListener implements View.OnClickListene
         List<ActivityItem> activityItems = groupedActivities.activityItems;
         // An empty group starts nothing.
         if (!activityItems.isEmpty()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList activityIds = new ArrayList();
             ActivityItemBase story = groupedActivities.story;
             if (story != null) {
                 // The story id comes first, then the child ids in order. Example: story 10 with
                 // items 11 and 12 gives [10, 11, 12].
-                arrayList.add(Long.valueOf(story.id));
+                activityIds.add(Long.valueOf(story.id));
             }
             for (ActivityItem activityItem : activityItems) {
-                arrayList.add(Long.valueOf(activityItem.id));
+                activityIds.add(Long.valueOf(activityItem.id));
             }
             Intent intent = new Intent();
             // The target is named by a string, so renaming that class breaks this only at runtime.
             intent.setClassName(view.getContext(), "com.soltator.activities.ActivitiesActivity");
-            intent.putExtra("activity_item_ids", arrayList);
+            intent.putExtra("activity_item_ids", activityIds);
             activityFeedAdapter.activity.startActivity(intent);
         }
     }

@@ -35,8 +35,8 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
             // queued only when one is found.
             if (isChecked) {
                 Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_WISHLISTED;
-                Serializable[] serializableArr = new Serializable[0];
-                CoreApplication.instance.logEventWithPayload(event, serializableArr);
+                Serializable[] payload = new Serializable[0];
+                CoreApplication.instance.logEventWithPayload(event, payload);
                 if (findUserVintageForHolder != null) {
                     MainApplication.sessionManager.addJob(new AddToWishlistJob(findUserVintageForHolder));
                 }

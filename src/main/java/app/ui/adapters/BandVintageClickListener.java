@@ -58,12 +58,12 @@ public class BandVintageClickListener extends ThrottledClickListener {
             }
             // The tag must hold a Boolean; it decides if the bottle image is shared in the
             // transition.
-            boolean booleanValue = ((Boolean) this.holder.bottleImage.getTag()).booleanValue();
+            boolean shareBottleImage = ((Boolean) this.holder.bottleImage.getTag()).booleanValue();
             FragmentActivity activity = this.adapter.activity;
             VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
             vintageDetailsIntentBuilder.setVintageId(vintage.getId());
-            vintageDetailsIntentBuilder.perfectBottleShot = booleanValue;
-            vintageDetailsIntentBuilder.sharedView = booleanValue ? this.holder.bottleImage : null;
+            vintageDetailsIntentBuilder.perfectBottleShot = shareBottleImage;
+            vintageDetailsIntentBuilder.sharedView = shareBottleImage ? this.holder.bottleImage : null;
             vintageDetailsIntentBuilder.merchantId = this.adapter.merchantId;
             vintageDetailsIntentBuilder.fromPriceAgent = fromPriceAgent;
             vintageDetailsIntentBuilder.fromScreen = this.adapter.listContext;

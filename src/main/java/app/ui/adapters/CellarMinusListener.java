@@ -33,10 +33,10 @@ public final class CellarMinusListener implements View.OnClickListener {
         CoreApplication.instance.logEventWithPayload(event, payload);
         // The current count is read back from the row's text, so the label must hold a plain
         // integer or parseInt throws.
-        int intValue = Integer.parseInt(cellarWineHolder.cellarCount.getText().toString());
+        int count = Integer.parseInt(cellarWineHolder.cellarCount.getText().toString());
         // At zero nothing is consumed, so the count never goes below zero.
-        if (intValue > 0) {
-            cellarWineList.addToCellar(cellarWineHolder, intValue - 1, CellarHistoryType.consume);
+        if (count > 0) {
+            cellarWineList.addToCellar(cellarWineHolder, count - 1, CellarHistoryType.consume);
         }
     }
 }

@@ -253,15 +253,15 @@ public class CellarWineList extends CursorRecyclerAdapter implements Filterable,
             Cursor cursor = null;
             // A null constraint counts as empty. It runs the plain query and clears searchTerms,
             // so nothing is highlighted.
-            String str = constraint != null ? constraint.toString() : "";
-            if (!"".equals(str))
+            String searchText = constraint != null ? constraint.toString() : "";
+            if (!"".equals(searchText))
             {
-                FirebaseCrashlytics.getInstance().setCustomKey("qstr", str);
+                FirebaseCrashlytics.getInstance().setCustomKey("qstr", searchText);
 
                 // Accents are dropped before splitting, so "rosé" is searched as "rose". The split
                 // is on single spaces, so a run of spaces yields empty terms, and the length check
                 // below skips them.
-                searchTerms = Normalizer.normalize(str, java.text.Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
+                searchTerms = Normalizer.normalize(searchText, java.text.Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").split(" ");
                 // FTS prefix pattern of all terms longer than one character
                 StringBuilder stringBuilder = new StringBuilder(100);
                 // The pattern opens with "*", and every kept term is followed by another "*". For

@@ -61,7 +61,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
      */
     public static String getFilterLabel(FilterKey filterKey, Context context) {
         WineCategoryType wineCategoryType;
-        String str;
+        String label;
         // The literal text "null" counts as a missing value, the same as a null reference.
         if (filterKey == null || "null".equals(filterKey.filterValue) || filterKey.filterValue == null || (wineCategoryType = filterKey.displayType) == null) {
             return context.getString(R.string.error);
@@ -123,15 +123,15 @@ public class FilterAdapter extends RecyclerView.Adapter {
             case 8:
                 // Building the label also changes the key, setting its display type to TASTE.
                 filterKey.filterType = FilterType.TASTE;
-                str = filterKey.filterValue;
-                if (str != null) {
-                    return str;
+                label = filterKey.filterValue;
+                if (label != null) {
+                    return label;
                 }
                 break;
             case 9:
-                str = filterKey.filterValue;
-                if (str != null) {
-                    return str;
+                label = filterKey.filterValue;
+                if (label != null) {
+                    return label;
                 }
                 break;
             case 10:
@@ -216,27 +216,27 @@ public class FilterAdapter extends RecyclerView.Adapter {
     /**
      * Category filters reset the remembered order; other updates keep the earlier order.
      */
-    public synchronized void setItems(List<FilterKey> list, boolean isCategoryFilter) {
+    public synchronized void setItems(List<FilterKey> newItems, boolean isCategoryFilter) {
         int size;
-        List<FilterKey> list2 = this.items;
-        if (list2 != null) {
-            size = list2.size();
+        List<FilterKey> oldItems = this.items;
+        if (oldItems != null) {
+            size = oldItems.size();
         } else {
             size = 0;
         }
         if (isCategoryFilter) {
-            resetPositions(list);
+            resetPositions(newItems);
         } else {
-            restorePositions(list);
+            restorePositions(newItems);
         }
-        this.items = list;
+        this.items = newItems;
         // The size difference is reported first, then every old slot is marked changed. For
         // example, going from 5 to 3 items removes positions 3 and 4, then changes positions 0
         // through 4.
-        if (size > list.size()) {
-            notifyItemRangeRemoved(list.size(), size - list.size());
-        } else if (list.size() > size) {
-            notifyItemRangeInserted(size, list.size() - size);
+        if (size > newItems.size()) {
+            notifyItemRangeRemoved(newItems.size(), size - newItems.size());
+        } else if (newItems.size() > size) {
+            notifyItemRangeInserted(size, newItems.size() - size);
         }
         if (size > 0) {
             notifyItemRangeChanged(0, size);

@@ -18,8 +18,8 @@ import soltator.web.app.R;
 public class FollowersAdapter extends ArrayAdapter<ListRowItem> {
     public final LayoutInflater inflater;
 
-    public FollowersAdapter(Context context, ArrayList<ListRowItem> arrayList) {
-        super(context, R.layout.followers_item, arrayList);
+    public FollowersAdapter(Context context, ArrayList<ListRowItem> items) {
+        super(context, R.layout.followers_item, items);
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 

@@ -20,37 +20,37 @@ public class OverrideFilter extends Filter {
         this.adapter = overrideTweaksAdapter;
     }
 
-    public FilterResults performFiltering(CharSequence charSequence) {
+    public FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
         // Empty or null query restores the full sorted list.
-        if (TextUtils.isEmpty(charSequence)) {
+        if (TextUtils.isEmpty(constraint)) {
             filterResults.values = Arrays.asList(this.adapter.allItems);
             filterResults.count = this.adapter.allItems.length;
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList matches = new ArrayList();
             FeatureFlag[] allItems = this.adapter.allItems;
             int length = allItems.length;
             FeatureFlag featureFlag;
             for (int i = 0; i < length; i++) {
                 featureFlag = allItems[i];
                 // Example: "Dark" matches "enable_dark_mode" as both are lowercased.
-                if (featureFlag.toString().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                    arrayList.add(featureFlag);
+                if (featureFlag.toString().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    matches.add(featureFlag);
                 }
             }
-            filterResults.values = arrayList;
-            filterResults.count = arrayList.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
         }
         return filterResults;
     }
 
-    public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+    public void publishResults(CharSequence constraint, FilterResults filterResults) {
         final OverrideTweaksAdapter overrideTweaksAdapter = this.adapter;
-        List list = (List) filterResults.values;
+        List newItems = (List) filterResults.values;
         final List<FeatureFlag> oldItems = overrideTweaksAdapter.filteredItems;
         // Items are swapped before the diff is dispatched so callbacks see the new list; old items
         // are kept for comparison.
-        overrideTweaksAdapter.filteredItems = list;
-        DiffUtil.calculateDiff(new WineDiffCallback(overrideTweaksAdapter, oldItems, list), true).dispatchUpdatesTo(overrideTweaksAdapter);
+        overrideTweaksAdapter.filteredItems = newItems;
+        DiffUtil.calculateDiff(new WineDiffCallback(overrideTweaksAdapter, oldItems, newItems), true).dispatchUpdatesTo(overrideTweaksAdapter);
     }
 }

@@ -24,8 +24,8 @@ public class PeopleFollowAdapter extends ArrayAdapter<ListRowItem> {
      */
     public int viewTypeCount = 2;
 
-    public PeopleFollowAdapter(Context context, ArrayList<ListRowItem> arrayList) {
-        super(context, R.layout.people_i_follow_item, arrayList);
+    public PeopleFollowAdapter(Context context, ArrayList<ListRowItem> items) {
+        super(context, R.layout.people_i_follow_item, items);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

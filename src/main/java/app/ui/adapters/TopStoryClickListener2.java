@@ -25,24 +25,24 @@ public final class TopStoryClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TopStoryAdapter topStoryAdapter = this.presenter;
-        TopStory topStory2 = this.topStory;
+        TopStory topStory = this.topStory;
         ((VintageRatingCallback) topStoryAdapter.listener).onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
-        Serializable[] serializableArr = {"type", topStory2.type.getTrackingTypeName()};
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        Serializable[] payload = {"type", topStory.type.getTrackingTypeName()};
+        CoreApplication.instance.logEventWithPayload(event, payload);
         // Analytics is always logged, but navigation only happens when the story has activity
         // items.
-        if (topStory2.activityItems != null && !topStory2.activityItems.isEmpty()) {
-            ArrayList arrayList = new ArrayList();
-            Iterator<Activity> it = topStory2.activityItems.iterator();
+        if (topStory.activityItems != null && !topStory.activityItems.isEmpty()) {
+            ArrayList activityIds = new ArrayList();
+            Iterator<Activity> it = topStory.activityItems.iterator();
             while (it.hasNext()) {
-                arrayList.add(it.next().getId());
+                activityIds.add(it.next().getId());
             }
             Intent intent = new Intent();
             // The target is named by class string, so renaming that activity breaks this only at
             // run time.
             intent.setClassName(topStoryAdapter.activity, "com.soltator.activities.ActivitiesActivity");
-            intent.putExtra("activity_item_ids", arrayList);
+            intent.putExtra("activity_item_ids", activityIds);
             intent.putExtra("subtitle", topStoryAdapter.activity.getString(R.string.went_scan_crazy));
             topStoryAdapter.activity.startActivity(intent);
         }

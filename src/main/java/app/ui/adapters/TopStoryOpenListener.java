@@ -27,8 +27,8 @@ public final class TopStoryOpenListener implements View.OnClickListener {
         TopStory topStory = this.topStory;
         topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
-        Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        Serializable[] payload = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
+        CoreApplication.instance.logEventWithPayload(event, payload);
         topStoryAdapter.openComments(topStory);
     }
 }

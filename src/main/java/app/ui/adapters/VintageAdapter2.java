@@ -104,20 +104,20 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         if (!TextUtils.isEmpty(null)) {
             throw null;
         }
-        String str;
+        String wineryName;
         // Errors while reading the winery are logged, and an empty name is used instead.
         try {
             if (vintage.getLocal_wine().getLocal_winery() != null) {
-                str = vintage.getLocal_wine().getLocal_winery().getName();
+                wineryName = vintage.getLocal_wine().getLocal_winery().getName();
             } else {
-                str = "";
+                wineryName = "";
             }
         } catch (Exception e) {
             Log.e(this.TAG, "Exception: ", e);
-            str = "";
+            wineryName = "";
         }
-        if (!TextUtils.isEmpty(str)) {
-            vintageViewHolder.wineryView.setText(str);
+        if (!TextUtils.isEmpty(wineryName)) {
+            vintageViewHolder.wineryView.setText(wineryName);
         } else {
             vintageViewHolder.wineryView.setText(null);
         }

@@ -75,8 +75,8 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
             // more than one vintage matches; that case asks for confirmation.
             if (!(fragmentActivity instanceof BaseWineListActivity) || !((BaseWineListActivity) fragmentActivity).isSortAndFilterEnabled() || count <= 1) {
                 Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
-                Serializable[] serializableArr = {"List", cellarWineList.listId, "Button", "Remove"};
-                CoreApplication.instance.logEventWithPayload(event, serializableArr);
+                Serializable[] payload = {"List", cellarWineList.listId, "Button", "Remove"};
+                CoreApplication.instance.logEventWithPayload(event, payload);
                 // Only the row for this holder's id is deleted here; the dialog path deletes every
                 // match.
                 MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(WineDatabaseHelper.getUserVintageDao().load(itemId2)));
@@ -84,9 +84,9 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cellarWineList.activity, R.style.MyAlertDialogStyle);
                 // Falls back to a generic vintage label when no local vintage name is available.
-                String string = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
-                String string2 = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), string});
-                alertDialogBuilder.setMessage(string2);
+                String vintageName = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
+                String message = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), vintageName});
+                alertDialogBuilder.setMessage(message);
                 RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, itemId2);
                 alertDialogBuilder.setPositiveButton(R.string.remove, removeVintagesDialogListener);
                 alertDialogBuilder.show();

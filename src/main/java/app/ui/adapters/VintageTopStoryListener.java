@@ -35,8 +35,8 @@ public final class VintageTopStoryListener implements View.OnClickListener {
         UserVintage userVintage = this.userVintage;
         topStoryAdapter.listener.onTopStoryOpened();
         Analytics.Event event = Analytics.Event.FEED_TOP_STORIES_OPEN;
-        Serializable[] serializableArr = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        Serializable[] payload = new Serializable[]{"type", topStory.type.getTrackingTypeName()};
+        CoreApplication.instance.logEventWithPayload(event, payload);
         FragmentActivity fragmentActivity = topStoryAdapter.activity;
         VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(fragmentActivity);
         // Only the vintage id is passed, so the details screen loads everything else by id.

@@ -25,8 +25,8 @@ public final class WineCountIncrementListener implements View.OnClickListener {
         CellarWineList wineListAdapter2 = this.adapter;
         FeedItemViewHolder feedItemViewHolder = this.holder;
         Analytics.Event event = Analytics.Event.WINE_LIST_BUTTON_PRESS;
-        Serializable[] serializableArr = new Serializable[]{"List", wineListAdapter2.listId, "Button", "Plus"};
-        CoreApplication.instance.logEventWithPayload(event, serializableArr);
+        Serializable[] payload = new Serializable[]{"List", wineListAdapter2.listId, "Button", "Plus"};
+        CoreApplication.instance.logEventWithPayload(event, payload);
         // The new count is read back from the displayed text. Text that is not an integer makes
         // parseInt throw NumberFormatException.
         int parseInt = Integer.parseInt(feedItemViewHolder.cellarCount.getText().toString()) + 1;

@@ -26,21 +26,21 @@ public final class WishlistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z2;
-        CellarWineList wineListAdapter2 = this.adapter;
+        boolean addToWishlist;
+        CellarWineList wineList = this.adapter;
         FeedItemViewHolder cellarWineHolder = this.viewHolder;
-        UserVintage loadVintage = wineListAdapter2.loadVintage(cellarWineHolder);
+        UserVintage loadVintage = wineList.loadVintage(cellarWineHolder);
         // A vintage with no wishlisted time gets added; otherwise the toggle job runs for an
         // already wishlisted vintage.
         if (loadVintage.getWishlisted_at() == null) {
-            z2 = true;
+            addToWishlist = true;
         } else {
-            z2 = false;
+            addToWishlist = false;
         }
-        Serializable[] properties = {"List", wineListAdapter2.listId, "Button", "My wishlist"};
+        Serializable[] properties = {"List", wineList.listId, "Button", "My wishlist"};
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
         AbstractQueueJob addToWishlistJob;
-        if (z2) {
+        if (addToWishlist) {
             addToWishlistJob = new AddToWishlistJob(loadVintage);
         } else {
             addToWishlistJob = new WishlistVintageJob(loadVintage);
@@ -51,13 +51,13 @@ public final class WishlistClickListener implements View.OnClickListener {
         for (int i = max; i < max + 5; i++) {
             // The cursor is moved without checking the result; rows beyond the end raise the
             // exception caught below.
-            wineListAdapter2.cursor.moveToPosition(i);
+            wineList.cursor.moveToPosition(i);
             try {
-                UserVintage readUnifiedVintage = wineListAdapter2.readUnifiedVintage(wineListAdapter2.cursor);
+                UserVintage readUnifiedVintage = wineList.readUnifiedVintage(wineList.cursor);
                 // Only other rows of the same vintage are refreshed; the payload is the new
                 // wishlisted state.
                 if (!readUnifiedVintage.getLocal_id().equals(loadVintage.getLocal_id()) && readUnifiedVintage.getVintage_id() != null && readUnifiedVintage.getVintage_id().equals(loadVintage.getVintage_id())) {
-                    wineListAdapter2.notifyItemChanged(i, Boolean.valueOf(z2));
+                    wineList.notifyItemChanged(i, Boolean.valueOf(addToWishlist));
                 }
             } catch (CursorIndexOutOfBoundsException ignored) {
                 // position past the end of the cursor

@@ -32,7 +32,7 @@ public class VintageSaver {
      * vintage already exists locally and is only refreshed; otherwise a new vintage is created on
      * the server for wineId first.
      */
-    public static void saveVintage(final FragmentActivity activity2, boolean isNew, final UserVintage userVintage, final LabelScan labelScan, final String name, final long wineId) {
+    public static void saveVintage(final FragmentActivity activity, boolean isNew, final UserVintage userVintage, final LabelScan labelScan, final String name, final long wineId) {
         if (isNew) {
             if (userVintage != null) {
                 userVintage.refresh();
@@ -45,26 +45,26 @@ public class VintageSaver {
                 if (userVintage.getDrinkingWindow() != null) {
                     MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
                 }
-                VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity2);
+                VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                 builder.setUserVintage(userVintage);
                 builder.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
                 builder.launch();
             } else {
                 labelScan.refresh();
-                VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
+                VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity);
                 builder2.setVintageId(labelScan.getVintage_id());
                 builder2.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
                 builder2.launch();
             }
             // The screen closes right after launching details, so back navigation skips it.
-            activity2.supportFinishAfterTransition();
+            activity.supportFinishAfterTransition();
             return;
         }
-        Long l = Long.valueOf(wineId);
+        Long boxedWineId = Long.valueOf(wineId);
         // -1 marks a missing wine id, and it is rejected with an exception before any request is
         // made.
-        if (l.longValue() != -1) {
-            ApiClient.getInstance().getService().createNewVintage(l, name, new CreateNewVintageBody()).enqueue(new Callback<VintageBackend>() {
+        if (boxedWineId.longValue() != -1) {
+            ApiClient.getInstance().getService().createNewVintage(boxedWineId, name, new CreateNewVintageBody()).enqueue(new Callback<VintageBackend>() {
                 @Override
                 public void onResponse(Call<VintageBackend> call, Response<VintageBackend> v1Response) {
                     VintageBackend backendVintage = v1Response.body();
@@ -98,7 +98,7 @@ public class VintageSaver {
                                 MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
                             }
 
-                            VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity2);
+                            VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity);
                             builder2.setUserVintage(userVintage);
                             builder2.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
                             builder2.launch();
@@ -108,13 +108,13 @@ public class VintageSaver {
                             labelScan.setMatch_message(null);
                             labelScan.update();
 
-                            VintageDetailsIntentBuilder builder3 = new VintageDetailsIntentBuilder(activity2);
+                            VintageDetailsIntentBuilder builder3 = new VintageDetailsIntentBuilder(activity);
                             builder3.setVintageId(labelScan.getVintage_id());
                             builder3.setLabelScan(labelScan);
                             builder3.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
                             builder3.launch();
                         }
-                        activity2.supportFinishAfterTransition();
+                        activity.supportFinishAfterTransition();
                     } else {
                         MainApplication.showToast(R.string.something_went_wrong_please_try_again_later);
                     }

@@ -63,18 +63,18 @@ public final class OtherVintagesClickListener implements View.OnClickListener {
         if (!userVintages.isEmpty()) {
             // The user may own several entries for one vintage; only the first row per vintage id
             // is kept, so the size check below counts distinct vintages, not entries.
-            HashSet hashSet = new HashSet();
-            ArrayList arrayList = new ArrayList();
+            HashSet seenVintageIds = new HashSet();
+            ArrayList distinctVintages = new ArrayList();
             for (UserVintage userVintage : userVintages) {
-                if (!hashSet.contains(userVintage.getVintage_id())) {
-                    hashSet.add(userVintage.getVintage_id());
-                    arrayList.add(userVintage);
+                if (!seenVintageIds.contains(userVintage.getVintage_id())) {
+                    seenVintageIds.add(userVintage.getVintage_id());
+                    distinctVintages.add(userVintage);
                 }
             }
-            UserVintage userVintage2 = (UserVintage) arrayList.get(0);
-            if (arrayList.size() == 1) {
+            UserVintage firstVintage = (UserVintage) distinctVintages.get(0);
+            if (distinctVintages.size() == 1) {
                 VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder((AppCompatActivity) view.getContext());
-                vintageDetailsIntentBuilder.setUserVintage(userVintage2);
+                vintageDetailsIntentBuilder.setUserVintage(firstVintage);
                 vintageDetailsIntentBuilder.fromScreen = TrackingSource.MYLOG;
                 vintageDetailsIntentBuilder.launch();
                 return;
@@ -83,8 +83,8 @@ public final class OtherVintagesClickListener implements View.OnClickListener {
             String nameOrEmpty = "";
             // User corrections win over the stored vintage year and wine name unless the
             // corrections are absent or that field is empty.
-            String year = ((userVintage2.getLocal_corrections() == null || AppUtils.isVintageYearEmpty(userVintage2)) ? userVintage2.getLocal_vintage().getYear() : userVintage2.getLocal_corrections().getVintage_year());
-            String wine_name = ((userVintage2.getLocal_corrections() == null || AppUtils.isWineNameEmpty(userVintage2)) ? userVintage2.getLocal_vintage().getLocal_wine() != null ? userVintage2.getLocal_vintage().getLocal_wine().getName() : null : userVintage2.getLocal_corrections().getWine_name());
+            String year = ((firstVintage.getLocal_corrections() == null || AppUtils.isVintageYearEmpty(firstVintage)) ? firstVintage.getLocal_vintage().getYear() : firstVintage.getLocal_corrections().getVintage_year());
+            String wine_name = ((firstVintage.getLocal_corrections() == null || AppUtils.isWineNameEmpty(firstVintage)) ? firstVintage.getLocal_vintage().getLocal_wine() != null ? firstVintage.getLocal_vintage().getLocal_wine().getName() : null : firstVintage.getLocal_corrections().getWine_name());
             if (!TextUtils.isEmpty(wine_name)) {
                 nameOrEmpty = wine_name;
             }
