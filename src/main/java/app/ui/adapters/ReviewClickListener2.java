@@ -37,14 +37,13 @@ public final class ReviewClickListener2 implements View.OnClickListener {
         }
         Intent intent = new Intent(host.activity, CommentFeedActivity.class);
         intent.putExtra("activity_id", vintage.activityId);
-        WineListAdapter wineListAdapter2 = host;
-        Fragment fragment = wineListAdapter2.fragment;
+        Fragment fragment = host.fragment;
         // A fragment gets the result for request 1007; without one the activity starts with no
         // result.
         if (fragment != null) {
             fragment.startActivityForResult(intent, 1007);
         } else {
-            wineListAdapter2.activity.startActivity(intent);
+            host.activity.startActivity(intent);
         }
     }
 }
