@@ -103,12 +103,12 @@ public class RemoteConfigManager {
     /**
      * Returns null when no database is set, so callers must check.
      */
-    public DatabaseReference getReference(final String s) {
-        CoreApplication.instance.logEvent("DatabaseReference: " + s);
+    public DatabaseReference getReference(final String path) {
+        CoreApplication.instance.logEvent("DatabaseReference: " + path);
         final FirebaseDatabase remoteConfig = this.remoteConfig;
         if (remoteConfig != null) {
-            Objects.requireNonNull(s, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
-            return remoteConfig.getReference(s);
+            Objects.requireNonNull(path, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
+            return remoteConfig.getReference(path);
         }
         return null;
     }
@@ -117,8 +117,8 @@ public class RemoteConfigManager {
      * The flag counts as on only when the stored value is exactly 1; errors, null or any other
      * number give false. If the reference is null the callback is never called.
      */
-    public final void getFeatureFlag(final String s, final ConfigValueCallback configValueCallback) {
-        final DatabaseReference query = getInstance().getReference("feature_flip_config/" + s);
+    public final void getFeatureFlag(final String flagName, final ConfigValueCallback configValueCallback) {
+        final DatabaseReference query = getInstance().getReference("feature_flip_config/" + flagName);
         if (query != null) {
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -153,23 +153,23 @@ public class RemoteConfigManager {
      * Order is override, then active remote value, then default value, then 0. An override that is
      * not a number is deleted from the saved overrides and lookup continues.
      */
-    public long getLongValue(final String s) {
-        final String s2 = this.getOverrides().get(s);
-        if (s2 != null) {
+    public long getLongValue(final String key) {
+        final String override = this.getOverrides().get(key);
+        if (override != null) {
             try {
-                return Long.parseLong(s2);
+                return Long.parseLong(override);
             } catch (NumberFormatException ex) {
                 Map<String, String> map = null;
                 map = this.getOverrides();
-                map.remove(s);
+                map.remove(key);
                 this.saveOverrides(map);
             }
         }
-        return FirebaseRemoteConfig.getInstance().getLong(s);
+        return FirebaseRemoteConfig.getInstance().getLong(key);
     }
 
-    public String getStringOverride(final String s) {
-        return this.getOverrides().get(s);
+    public String getStringOverride(final String key) {
+        return this.getOverrides().get(key);
     }
 
     /**
@@ -177,12 +177,12 @@ public class RemoteConfigManager {
      * returned.
      */
     public Map<String, String> getOverrides() {
-        final String string = CoreApplication.instance.getWineListPreferences().getString("tweaks override", (String) null);
+        final String json = CoreApplication.instance.getWineListPreferences().getString("tweaks override", (String) null);
         Map<String, String> map = null;
-        if (string == null) {
+        if (json == null) {
             map = new HashMap<String, String>();
         } else {
-            map=(Map<String, String>)gson.fromJson(string, RemoteConfigManager.mapType);
+            map=(Map<String, String>)gson.fromJson(json, RemoteConfigManager.mapType);
         }
         return map;
     }
@@ -191,23 +191,23 @@ public class RemoteConfigManager {
     /**
      * Missing in both active and default values gives "", never null.
      */
-    public String getStringValue(final String s) {
-        return FirebaseRemoteConfig.getInstance().getString(s);
+    public String getStringValue(final String key) {
+        return FirebaseRemoteConfig.getInstance().getString(key);
     }
 
     /**
      * A saved override wins, even an empty string.
      */
     public String getStringFor(final FeatureFlag featureFlag) {
-        final String string = featureFlag.toString();
-        final String s = this.getOverrides().get(string);
-        String s2;
-        if (s == null) {
-            s2 = this.getStringValue(string);
+        final String key = featureFlag.toString();
+        final String override = this.getOverrides().get(key);
+        String value;
+        if (override == null) {
+            value = this.getStringValue(key);
         } else {
-            s2 = s;
+            value = override;
         }
-        return s2;
+        return value;
     }
 
     /**
@@ -215,14 +215,14 @@ public class RemoteConfigManager {
      * null.
      */
     public <T> T getValue(final DataSnapshot snapshot, final GenericTypeIndicator<T> typeIndicator) {
-        Object o = null;
+        Object value = null;
         try {
-            o = snapshot.getValue(typeIndicator);
+            value = snapshot.getValue(typeIndicator);
         } catch (Exception ex) {
             AppUtils.logError("Exception: ", ex, RemoteConfigManager.TAG);
             CoreApplication.instance.reportError(ex);
         }
-        return (T) o;
+        return (T) value;
     }
 
     public <T> T getValueAs(final DataSnapshot snapshot, final GenericTypeIndicator<T> typeIndicator) {
@@ -230,21 +230,21 @@ public class RemoteConfigManager {
     }
 
     public <T> T getValueAs(final DataSnapshot snapshot, final Class<T> clazz) {
-        Object a2 = null;
+        Object value = null;
         try {
-            a2 = snapshot.getValue(clazz);
+            value = snapshot.getValue(clazz);
         } catch (Exception ex) {
             AppUtils.logError("Exception: ", ex, RemoteConfigManager.TAG);
             CoreApplication.instance.reportError(ex);
         }
-        return (T) a2;
+        return (T) value;
     }
 
 
-    public void logEvent(final String s, final Bundle bundle) {
+    public void logEvent(final String name, final Bundle bundle) {
         final FirebaseAnalytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.logEvent(s, bundle);
+            analytics.logEvent(name, bundle);
         }
     }
 

@@ -72,9 +72,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
             case 0:
                 // Database-backed cases parse filterValue as a long id; a non-numeric value throws
                 // NumberFormatException.
-                Place load = WineDatabaseHelper.getPlaceDao().load(Long.valueOf(filterKey.filterValue));
-                if (load != null && load.getName() != null) {
-                    return load.getName();
+                Place place = WineDatabaseHelper.getPlaceDao().load(Long.valueOf(filterKey.filterValue));
+                if (place != null && place.getName() != null) {
+                    return place.getName();
                 }
                 break;
             case 1:
@@ -85,39 +85,39 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case 2:
-                Grape load2 = WineDatabaseHelper.getGrapeDao().load(Long.valueOf(filterKey.filterValue));
-                if (load2 != null && load2.getName() != null) {
-                    return load2.getName();
+                Grape grape = WineDatabaseHelper.getGrapeDao().load(Long.valueOf(filterKey.filterValue));
+                if (grape != null && grape.getName() != null) {
+                    return grape.getName();
                 }
                 break;
             case 3:
-                Food load3 = WineDatabaseHelper.getFoodDao().load(Long.valueOf(filterKey.filterValue));
-                if (load3 != null && load3.getName() != null) {
-                    return load3.getName();
+                Food food = WineDatabaseHelper.getFoodDao().load(Long.valueOf(filterKey.filterValue));
+                if (food != null && food.getName() != null) {
+                    return food.getName();
                 }
                 break;
             case 4:
-                WineType load4 = WineDatabaseHelper.getWineTypeDao().load(Long.valueOf(filterKey.filterValue));
-                if (load4 != null && load4.getId() != null) {
-                    return CheckoutUtils.getShortWineTypeLabel(com.soltator.databasemanager.othermodels.WineType.get(load4.getId().intValue()), context);
+                WineType wineType = WineDatabaseHelper.getWineTypeDao().load(Long.valueOf(filterKey.filterValue));
+                if (wineType != null && wineType.getId() != null) {
+                    return CheckoutUtils.getShortWineTypeLabel(com.soltator.databasemanager.othermodels.WineType.get(wineType.getId().intValue()), context);
                 }
                 break;
             case 5:
-                WineStyle load5 = WineDatabaseHelper.getWineStyleDao().load(Long.valueOf(filterKey.filterValue));
-                if (load5 != null && load5.getName() != null) {
-                    return load5.getName();
+                WineStyle wineStyle = WineDatabaseHelper.getWineStyleDao().load(Long.valueOf(filterKey.filterValue));
+                if (wineStyle != null && wineStyle.getName() != null) {
+                    return wineStyle.getName();
                 }
                 break;
             case 6:
-                ExpertReviewer load6 = WineDatabaseHelper.daoSession.getExpertReviewerDao().load(Long.valueOf(filterKey.filterValue));
-                if (load6 != null && load6.getName() != null) {
-                    return load6.getName();
+                ExpertReviewer expertReviewer = WineDatabaseHelper.daoSession.getExpertReviewerDao().load(Long.valueOf(filterKey.filterValue));
+                if (expertReviewer != null && expertReviewer.getName() != null) {
+                    return expertReviewer.getName();
                 }
                 break;
             case 7:
-                Region load7 = WineDatabaseHelper.getRegionDao().load(Long.valueOf(filterKey.filterValue));
-                if (load7 != null && load7.getName() != null) {
-                    return load7.getName();
+                Region region = WineDatabaseHelper.getRegionDao().load(Long.valueOf(filterKey.filterValue));
+                if (region != null && region.getName() != null) {
+                    return region.getName();
                 }
                 break;
             case 8:

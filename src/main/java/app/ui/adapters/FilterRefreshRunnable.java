@@ -6,12 +6,12 @@ package app.ui.adapters;
 public final class FilterRefreshRunnable implements Runnable {
     public final CellarWineList adapter;
 
-    public FilterRefreshRunnable(CellarWineList wineListAdapter2) {
-        this.adapter = wineListAdapter2;
+    public FilterRefreshRunnable(CellarWineList adapter) {
+        this.adapter = adapter;
     }
 
     public final void run() {
-        CellarWineList wineListAdapter2 = this.adapter;
-        wineListAdapter2.filter.filter(wineListAdapter2.query);
+        CellarWineList adapter = this.adapter;
+        adapter.filter.filter(adapter.query);
     }
 }

@@ -48,8 +48,8 @@ public final class TopStoryClickListener2 implements View.OnClickListener {
         }
     }
 
-    public TopStoryClickListener2(TopStoryAdapter topStoryAdapter, TopStory topStory2) {
+    public TopStoryClickListener2(TopStoryAdapter topStoryAdapter, TopStory topStory) {
         this.presenter = topStoryAdapter;
-        this.topStory = topStory2;
+        this.topStory = topStory;
     }
 }

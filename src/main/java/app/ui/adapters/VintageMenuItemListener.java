@@ -61,9 +61,9 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
                 cellarWineList.postDelayedUpdate();
             }
         } else if (itemId == R.id.action_remove_from_my_wines) {
-            long itemId2 = cellarWineHolder.getItemId();
+            long vintageId = cellarWineHolder.getItemId();
             // Counts how many user vintages share this id to decide whether to confirm first.
-            QueryBuilder<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(itemId2);
+            QueryBuilder<UserVintage> queryBuilder = UserVintageUtils.queryByVintageId(vintageId);
             long count;
             if (queryBuilder != null) {
                 count = queryBuilder.count();
@@ -79,7 +79,7 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
                 CoreApplication.instance.logEventWithPayload(event, payload);
                 // Only the row for this holder's id is deleted here; the dialog path deletes every
                 // match.
-                MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(WineDatabaseHelper.getUserVintageDao().load(itemId2)));
+                MainApplication.sessionManager.addJob(new DeleteVintageLocallyJob(WineDatabaseHelper.getUserVintageDao().load(vintageId)));
                 cellarWineList.postDelayedUpdate();
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cellarWineList.activity, R.style.MyAlertDialogStyle);
@@ -87,7 +87,7 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
                 String vintageName = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
                 String message = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), vintageName});
                 alertDialogBuilder.setMessage(message);
-                RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, itemId2);
+                RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, vintageId);
                 alertDialogBuilder.setPositiveButton(R.string.remove, removeVintagesDialogListener);
                 alertDialogBuilder.show();
             }

@@ -19,8 +19,8 @@ public final class WishlistClickListener implements View.OnClickListener {
     public final CellarWineList adapter;
     public final FeedItemViewHolder viewHolder;
 
-    public WishlistClickListener(CellarWineList wineListAdapter2, FeedItemViewHolder cellarWineHolder) {
-        this.adapter = wineListAdapter2;
+    public WishlistClickListener(CellarWineList adapter, FeedItemViewHolder cellarWineHolder) {
+        this.adapter = adapter;
         this.viewHolder = cellarWineHolder;
     }
 

@@ -41,7 +41,7 @@ public class FoodPairingAdapter extends BaseSectionAdapter
             foodPairingHolder.foodPairingView.setVisibility(View.VISIBLE);
             // Counts down from 5 and stops the loop when the count reaches zero, so at most five
             // foods are added.
-            int n2 = 5;
+            int remaining = 5;
             foodPairingHolder.pairingsContainer.removeAllViews();
             for (final Food food : foods) {
                 final ViewGroup viewGroup = (ViewGroup)LayoutInflater.from(foodPairingHolder.pairingsContainer.getContext()).inflate(R.layout.food_pairing_row_item, foodPairingHolder.pairingsContainer, false);
@@ -50,11 +50,11 @@ public class FoodPairingAdapter extends BaseSectionAdapter
                 imageView.setImageResource(ViewUtils.getFoodDrawableLarge(food.getId()));
                 textView.setText((CharSequence)food.getName());
                 foodPairingHolder.pairingsContainer.addView((View)viewGroup);
-                final int n3 = n2 - 1;
-                if (n3 == 0) {
+                final int nextRemaining = remaining - 1;
+                if (nextRemaining == 0) {
                     break;
                 }
-                n2 = n3;
+                remaining = nextRemaining;
             }
         }
     }
