@@ -53,35 +53,34 @@ public final class CartItemActionClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
                 // Offline, the server path is blocked, but with no cartManager the local removal
                 // still runs.
                 if (!CheckoutUtils.isOnline() && CartItemActionClickListener.this.cartManager != null) {
                     CoreApplication.showNoInternetSnackbar(CartItemActionClickListener.this.activity);
                     return;
                 }
-                final boolean b;
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE: Remove and
-                // Move to wishlist, as set below.
-                switch (n) {
+                final boolean plainRemoval;
+                // The positive and negative buttons are Remove and Move to wishlist, as set below.
+                switch (which) {
                     default: {
-                        b = false;
+                        plainRemoval = false;
                         break;
                     }
-                    case -2: {
-                        b = false;
+                    case DialogInterface.BUTTON_NEGATIVE: {
+                        plainRemoval = false;
                         UserVintage userVintage = null;
                         final QueryBuilder<UserVintage> queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                         queryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(CartItemActionClickListener.this.vintageId));
-                        List<UserVintage> k = queryBuilder.list();
+                        List<UserVintage> userVintages = queryBuilder.list();
                         // Every local row for this user and vintage is marked wishlisted; the
                         // first one is queued for the server job.
-                        if (!k.isEmpty()) {
-                            for (final UserVintage soltatorApplication : k) {
-                                soltatorApplication.setWishlisted_at(new Date());
-                                soltatorApplication.update();
+                        if (!userVintages.isEmpty()) {
+                            for (final UserVintage row : userVintages) {
+                                row.setWishlisted_at(new Date());
+                                row.update();
                             }
-                            userVintage = k.get(0);
+                            userVintage = userVintages.get(0);
                         }
                         // With no local row, one is made and announced so listeners learn of its
                         // local id before the wishlist job runs.
@@ -95,10 +94,10 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                         MainApplication.sessionManager.addJob(new AddToWishlistJob(userVintage));
                         break;
                     }
-                    case -1: {
-                        // b tells CartRemoveCallback whether this was a plain removal (true) or a
-                        // move to the wishlist (false).
-                        b = true;
+                    case DialogInterface.BUTTON_POSITIVE: {
+                        // plainRemoval tells CartRemoveCallback whether this was a plain removal
+                        // (true) or a move to the wishlist (false).
+                        plainRemoval = true;
                         break;
                     }
                 }
@@ -106,7 +105,7 @@ public final class CartItemActionClickListener implements View.OnClickListener {
                 // removal callback runs.
                 if (CartItemActionClickListener.this.cartManager != null) {
                     CartItemActionClickListener.this.cartManager.onCartCleared();
-                    ApiClient.getInstance().getApi().deleteCartItem(CartItemActionClickListener.this.cart.id, CartItemActionClickListener.this.cartItem.id).enqueue(new CartRemoveCallback(CartItemActionClickListener.this.activity, CartItemActionClickListener.this.cartManager, b));
+                    ApiClient.getInstance().getApi().deleteCartItem(CartItemActionClickListener.this.cart.id, CartItemActionClickListener.this.cartItem.id).enqueue(new CartRemoveCallback(CartItemActionClickListener.this.activity, CartItemActionClickListener.this.cartManager, plainRemoval));
                 } else {
                     CartItemActionClickListener.this.deleteCallback.onVintageRemoved(CartItemActionClickListener.this.vintageId);
                 }

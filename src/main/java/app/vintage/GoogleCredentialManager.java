@@ -137,9 +137,9 @@ public class GoogleCredentialManager {
                 .build();
         client.blockingConnect(5, TimeUnit.SECONDS);
         final LocationRequest locationRequest = new LocationRequest();
-        // Priority 100 with one update asks for a single fresh fix; the wait is capped at 5
+        // High accuracy with one update asks for a single fresh fix; the wait is capped at 5
         // seconds to connect plus 3 seconds to register.
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setNumUpdates(1);
         if (client.isConnected()) {
             fusedLocationProviderClient.requestLocationUpdates(client, locationRequest, new LocationListener() {

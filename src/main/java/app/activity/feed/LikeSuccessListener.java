@@ -2,6 +2,8 @@ package app.activity.feed;
 
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.CoreApplication;
 import com.soltator.MainApplication;
 import com.soltator.databasemanager.vivinomodels.Activity;
@@ -43,9 +45,9 @@ public final class LikeSuccessListener implements SuccessCallback2 {
         if (CheckoutUtils.isOnline()) {
             // Disabled to block repeat taps; re-enabled 400 ms later by EnableButtonRunnable.
             compoundButton.setEnabled(false);
-            // -1 means the holder is no longer bound, so nothing is queued and the button is not
-            // re-enabled here.
-            if (feedViewHolder.getAdapterPosition() != -1) {
+            // NO_POSITION means the holder is no longer bound, so nothing is queued and the
+            // button is not re-enabled here.
+            if (feedViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 ActivityItemBase activityItemBase = activityFeedAdapter.getItem(activityFeedAdapter.getSafeItemPosition(feedViewHolder.getAdapterPosition()));
                 if (isLiked) {
                     Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_LIKE;

@@ -130,20 +130,20 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     compareMenuClickListener.adapter.notifyItemChanged(compareMenuClickListener.viewHolder.getLayoutPosition());
                     return true;
                 }
-                Analytics.Event event2 = Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE;
-                Serializable[] payload2 = new Serializable[0];
-                CoreApplication.instance.logEventWithPayload(event2, payload2);
-                CompareMenuClickListener compareMenuClickListener2 = CompareMenuClickListener.this;
-                CompareWinesAdapter compareWinesAdapter = compareMenuClickListener2.adapter;
-                Integer valueOf = Integer.valueOf(compareMenuClickListener2.viewHolder.getLayoutPosition());
+                Analytics.Event event = Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE;
+                Serializable[] payload = new Serializable[0];
+                CoreApplication.instance.logEventWithPayload(event, payload);
+                CompareMenuClickListener compareMenuClickListener = CompareMenuClickListener.this;
+                CompareWinesAdapter compareWinesAdapter = compareMenuClickListener.adapter;
+                Integer position = Integer.valueOf(compareMenuClickListener.viewHolder.getLayoutPosition());
                 Objects.requireNonNull(compareWinesAdapter);
-                // -1 means the row is no longer laid out; deleting then would hit the wrong index.
-                if (valueOf.intValue() != -1) {
+                // NO_POSITION means the row is no longer laid out; deleting then would hit the wrong index.
+                if (position.intValue() != RecyclerView.NO_POSITION) {
                     // Deletes the stored compare before removing it from the list and notifying,
                     // keeping storage, list and view aligned.
-                    compareWinesAdapter.getCompare(valueOf.intValue()).delete();
-                    compareWinesAdapter.quickCompares.remove(valueOf.intValue());
-                    compareWinesAdapter.notifyItemRemoved(valueOf.intValue());
+                    compareWinesAdapter.getCompare(position.intValue()).delete();
+                    compareWinesAdapter.quickCompares.remove(position.intValue());
+                    compareWinesAdapter.notifyItemRemoved(position.intValue());
                 }
                 return true;
             }

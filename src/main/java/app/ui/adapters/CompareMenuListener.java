@@ -87,10 +87,10 @@ public class CompareMenuListener implements View.OnClickListener {
                     case R.id.action_remove:
                         CoreApplication.instance.logEventWithPayload(Analytics.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE, new Serializable[0]);
                         // The position is read at click time, because earlier removals may have
-                        // shifted this row. -1 (no position) means the row is already gone, and
-                        // then nothing is deleted.
+                        // shifted this row. NO_POSITION means the row is already gone, and then
+                        // nothing is deleted.
                         int layoutPosition = holder.getLayoutPosition();
-                        if (layoutPosition != -1) {
+                        if (layoutPosition != RecyclerView.NO_POSITION) {
                             // The stored record is deleted before the adapter list entry is
                             // removed, while the position still points at it.
                             adapter.getCompare(layoutPosition).delete();

@@ -13,9 +13,8 @@ public class ScrollTransitionListener extends RecyclerView.OnScrollListener
     public final ViewGroup rootGroup;
     
     @Override
-    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
-        // 0 is RecyclerView's idle scroll state.
-        if (n == 0) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.requestLayout();
             TransitionManager.beginDelayedTransition(this.rootGroup, null);
         }
