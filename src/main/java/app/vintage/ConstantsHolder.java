@@ -576,13 +576,13 @@ public class ConstantsHolder {
      * may be left with a missing or partial file. The stream is always closed in the finally
      * block.
      */
-    public static void saveBitmapAsWebp(Bitmap x, final File storePath) {
+    public static void saveBitmapAsWebp(Bitmap bitmap, final File storePath) {
         FileOutputStream out = null;
         final String absolutePath = storePath.getAbsolutePath();
         try {
             long time_1 = System.currentTimeMillis();
             out = new FileOutputStream(storePath);
-            x.compress(Bitmap.CompressFormat.WEBP, 75, out);
+            bitmap.compress(Bitmap.CompressFormat.WEBP, 75, out);
             long time_2 = System.currentTimeMillis();
             out.flush();
         } catch (Exception e) {

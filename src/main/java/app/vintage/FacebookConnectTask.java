@@ -24,7 +24,7 @@ public class FacebookConnectTask {
     public void connect(String access_token, String token) {
         ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.facebook, access_token, token).enqueue(new Callback<Void>() {
             @Override
-            public void onFailure(Call<Void> call, Throwable th) {
+            public void onFailure(Call<Void> call, Throwable throwable) {
                 Log.e(FacebookConnectTask.TAG, "connectToSocialNetwork failure");
             }
 

@@ -16,7 +16,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
      * The result of concatUri is discarded and path is not read here.
      */
     @Override
-    public final void onScanCompleted(final String s, final Uri uri) {
+    public final void onScanCompleted(final String path, final Uri uri) {
         AppUtils.concatUri("uri=", uri);
     }
 }

@@ -18,7 +18,7 @@ public class ReloadTask2 implements Stream.Observer {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
         owner.listener.onNoResults();
     }
 

@@ -64,16 +64,16 @@ public class RemoteConfigManager {
 
 
     /**
-     * When b is true the cache age is 0, forcing a fresh fetch; otherwise values up to 3600
-     * seconds (one hour) old are reused.
+     * When forceFresh is true the cache age is 0, forcing a fresh fetch; otherwise values up to
+     * 3600 seconds (one hour) old are reused.
      */
-    public synchronized void fetchConfig( boolean b) {
+    public synchronized void fetchConfig( boolean forceFresh) {
         final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        long n = 3600L;
-        if (b) {
-            n = 0L;
+        long cacheExpirationSeconds = 3600L;
+        if (forceFresh) {
+            cacheExpirationSeconds = 0L;
         }
-        final Task<Void> fetchTask = config.fetch(n);
+        final Task<Void> fetchTask = config.fetch(cacheExpirationSeconds);
         if (fetchTask != null) {
             fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
@@ -128,9 +128,9 @@ public class RemoteConfigManager {
 
                 @Override
                 public void onDataChange(final DataSnapshot snapshot) {
-                    final Long n = getInstance().getValue(snapshot, longType);
-                    CoreApplication.instance.logEvent("value: " + n);
-                    configValueCallback.onResult(n != null && n.equals(1L));
+                    final Long value = getInstance().getValue(snapshot, longType);
+                    CoreApplication.instance.logEvent("value: " + value);
+                    configValueCallback.onResult(value != null && value.equals(1L));
                 }
             });
         }

@@ -14,7 +14,7 @@ public class SearchObserver implements Stream.Observer {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
         owner.dismissPopup();
     }
 

@@ -30,8 +30,7 @@ public final class CommentEditDialogClickListener implements View.OnClickListene
         // edit, delete, cancel.
         CharSequence[] charSequenceArr = {commentFeedActivity.getString(R.string.edit), commentFeedActivity.getString(R.string.delete), commentFeedActivity.getString(R.string.cancel)};
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(commentFeedActivity, R.style.MyAlertDialogStyle);
-        String string = commentFeedActivity.getString(R.string.editComment);
-        alertDialogBuilder.setTitle(string);
+        alertDialogBuilder.setTitle(commentFeedActivity.getString(R.string.editComment));
         // The options listener gets the same comment that was captured when this listener was
         // created.
         CommentOptionsClickListener commentOptionsClickListener = new CommentOptionsClickListener(commentFeedActivity, commentBasic);

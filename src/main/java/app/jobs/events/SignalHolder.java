@@ -9,8 +9,8 @@ public class SignalHolder {
 	public String text;
 	public SignalType.Name signalName;
 
-	public SignalHolder(String s, SignalType.Name name) {
-		text = s;
+	public SignalHolder(String text, SignalType.Name name) {
+		this.text = text;
 		signalName = name;
 	}
 

@@ -56,8 +56,8 @@ public class NearbyPlacesAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Country preference defaults to "us"; the flag is static, so it is shared by every
         // instance.
-        String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
-        useImperial = LanguageUtils.regionCodes.contains(string);
+        String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
+        useImperial = LanguageUtils.regionCodes.contains(countryCode);
         DecimalFormat decimalFormat = new DecimalFormat("0.#");
         this.distanceFormat = decimalFormat;
         // English symbols keep a dot as the decimal separator whatever the device locale.

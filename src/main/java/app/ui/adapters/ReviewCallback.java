@@ -25,7 +25,7 @@ public class ReviewCallback implements Callback<ReviewBackend> {
     }
 
     @Override
-    public void onFailure(Call<ReviewBackend> call, Throwable th) {
+    public void onFailure(Call<ReviewBackend> call, Throwable throwable) {
     }
 
     @Override

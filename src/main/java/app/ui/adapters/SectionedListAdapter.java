@@ -57,10 +57,10 @@ public class SectionedListAdapter extends BaseAdapter implements Filterable, Sec
      * The header list and the section map must stay in step by index. Re-adding an existing title
      * adds a second header but replaces the map entry, so the two fall out of step.
      */
-    public void addSection(String s, Adapter a) {
-        headerAdapter.headers.add(s);
+    public void addSection(String title, Adapter adapter) {
+        headerAdapter.headers.add(title);
         headerAdapter.notifyDataSetChanged();
-        this.sections.put(s, a);
+        this.sections.put(title, adapter);
     }
 
     public void clearSections() {

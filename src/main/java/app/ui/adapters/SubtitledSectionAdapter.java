@@ -60,22 +60,22 @@ public class SubtitledSectionAdapter extends BaseAdapter implements Filterable, 
      * headers, subHeaderAdapter.headers and subtitles grow together. Index n in each belongs to
      * section n.
      */
-    public void addSection(String s, String c, Adapter a) {
-        int existing = this.sections.containsKey(s) ? headerAdapter.headers.indexOf(s) : -1;
+    public void addSection(String title, String subtitle, Adapter adapter) {
+        int existing = this.sections.containsKey(title) ? headerAdapter.headers.indexOf(title) : -1;
         if (existing >= 0) {
-            subHeaderAdapter.headers.set(existing, c);
-            this.subtitles.set(existing, c);
+            subHeaderAdapter.headers.set(existing, subtitle);
+            this.subtitles.set(existing, subtitle);
             headerAdapter.notifyDataSetChanged();
             subHeaderAdapter.notifyDataSetChanged();
-            this.sections.put(s, a);
+            this.sections.put(title, adapter);
             return;
         }
-        headerAdapter.headers.add(s);
+        headerAdapter.headers.add(title);
         headerAdapter.notifyDataSetChanged();
-        subHeaderAdapter.headers.add(c);
+        subHeaderAdapter.headers.add(subtitle);
         subHeaderAdapter.notifyDataSetChanged();
-        this.subtitles.add(c);
-        this.sections.put(s, a);
+        this.subtitles.add(subtitle);
+        this.sections.put(title, adapter);
     }
 
     public int getCount() {

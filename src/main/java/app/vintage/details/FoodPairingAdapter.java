@@ -34,7 +34,7 @@ public class FoodPairingAdapter extends BaseSectionAdapter
     public final UserVintage userVintage;
     
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final FoodPairingHolder foodPairingHolder = (FoodPairingHolder)holder;
         final List<Food> foods = this.getFoods();
         if (foods != null && !foods.isEmpty()) {

@@ -68,10 +68,10 @@ public class WineStyleAdapter extends BaseSectionAdapter {
         this.vintage = vintage;
     }
 
-    public static void openStyleDetail(WineStyleAdapter wineStyleAdapter, boolean b) {
+    public static void openStyleDetail(WineStyleAdapter wineStyleAdapter, boolean isDescriptionExpanded) {
         Intent intent = new Intent(wineStyleAdapter.activity, StylePageDetailActivity.class);
         intent.putExtra("object_id", wineStyleAdapter.vintage.getLocal_wine().getStyle_id());
-        intent.putExtra("IS_DESCRIPTION_EXPANDED", b);
+        intent.putExtra("IS_DESCRIPTION_EXPANDED", isDescriptionExpanded);
         intent.putExtra("from", "AnalyzingActivity");
         wineStyleAdapter.activity.startActivity(intent);
     }
