@@ -322,8 +322,7 @@ public class PhotoUploadJob extends AbstractQueueJob {
                     errorMessage = CoreApplication.instance.getString(R.string.oops_error);
                 }
                 // Cancel every queued job carrying this job's tag
-                JobManager jobManager = MainApplication.sessionManager;
-                jobManager.cancelJobsInBackground(null, TagConstraint.ANY, TAG);
+                MainApplication.sessionManager.cancelJobsInBackground(null, TagConstraint.ANY, TAG);
                 onCancel(3, new Throwable());
             } else {
                 FirebaseCrashlytics.getInstance().log(TAG);

@@ -41,8 +41,7 @@ public class UploadProfileImageJob extends AbstractQueueJob {
      */
     public static String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-        bitmap.compress(compressFormat, 80, outputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
         byte[] byteArray = outputStream.toByteArray();
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }

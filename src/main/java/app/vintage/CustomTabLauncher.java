@@ -165,8 +165,7 @@ public class CustomTabLauncher {
      */
     public void showExternalShopWarning() {
         if (url != null) {
-            int style = R.style.AlertDialogMaterialStyle;
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, style);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogMaterialStyle);
             alertDialogBuilder.setTitle(R.string.you_are_about_to_leave_soltator);
             alertDialogBuilder.setMessage(R.string.when_buying_from_external_shops_message);
             alertDialogBuilder.setPositiveButton(context.getString(R.string.proceed), new DialogInterface.OnClickListener() {

@@ -71,8 +71,7 @@ public final class UserVintageFetchCallback implements Callback<UserVintageBacke
                         long local_label_id = CheckoutUtils.saveLabelScan(response.body());
                         body.setLocal_label_id(local_label_id);
                     } else {
-                        MatchStatus none = MatchStatus.None;
-                        LabelScan labelScan = CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, none);
+                        LabelScan labelScan = CheckoutUtils.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.None);
                         body.setLabelScan(labelScan);
                     }
                     // The body is written back and detached from the DAO session so the next open

@@ -152,8 +152,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
         }
         if (uri != null) {
             RequestCreator load = Picasso.get().load(uri);
-            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
-            load.transform(imageTransformation);
+            load.transform(PicassoHelper.profileImageTransformation);
             load.fit();
             load.centerCrop();
             load.into(imageView, null);

@@ -18,7 +18,6 @@ public final class CommentActionClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         CommentFeedAdapter commentFeedAdapter = this.presenter;
-        CommentBasic commentBasic = this.comment;
-        ((CommentFeedActivity) commentFeedAdapter.listener2).mentionUser(commentBasic);
+        ((CommentFeedActivity) commentFeedAdapter.listener2).mentionUser(this.comment);
     }
 }

@@ -107,8 +107,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
             load.placeholder(PicassoHelper.getUserPlaceholderImage());
             load.fit();
             load.centerCrop();
-            Transformation imageTransformation = PicassoHelper.profileImageTransformation;
-            load.transform(imageTransformation);
+            load.transform(PicassoHelper.profileImageTransformation);
             load.into(holder.avatar, null);
         } else {
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());

@@ -18,7 +18,6 @@ public final class CommentOptionClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         CommentFeedAdapter commentFeedAdapter = this.presenter;
-        CommentBasic commentBasic = this.comment;
-        ((CommentFeedActivity) commentFeedAdapter.listener2).deleteCommentTracked(commentBasic);
+        ((CommentFeedActivity) commentFeedAdapter.listener2).deleteCommentTracked(this.comment);
     }
 }

@@ -15,8 +15,7 @@ public final class CommentUserClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         CommentFeedAdapter commentFeedAdapter = this.adapter;
-        CommentBasic commentBasic = this.comment;
-        commentFeedAdapter.openUserProfile(commentFeedAdapter.activity, commentBasic.user.getId());
+        commentFeedAdapter.openUserProfile(commentFeedAdapter.activity, this.comment.user.getId());
     }
 
     public CommentUserClickListener(CommentFeedAdapter adapter, CommentBasic comment) {

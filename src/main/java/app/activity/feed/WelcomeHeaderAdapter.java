@@ -43,12 +43,10 @@ public class WelcomeHeaderAdapter extends ActivityFeedAdapter {
         // Null or empty logo URL shows the wave image instead of the profile image.
         if (!TextUtils.isEmpty(logoUrl)) {
             RequestCreator requestBuilder = Picasso.get().load(logoUrl);
-            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            requestBuilder.transform(profileImageTransformation);
+            requestBuilder.transform(PicassoHelper.profileImageTransformation);
             requestBuilder.fit();
             requestBuilder.centerCrop();
-            Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-            requestBuilder.transform(borderedProfileImageTransformation);
+            requestBuilder.transform(PicassoHelper.borderedProfileImageTransformation);
             // The image is loaded asynchronously, so the view is made visible before the bitmap
             // arrives.
             requestBuilder.into(holder.profileImage, null);

@@ -142,8 +142,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         RequestCreator request = Picasso.get().load(smallSquare);
         request.fit();
         AppUtils.configureRequest(request);
-        Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-        request.transform(profileImageTransformation);
+        request.transform(PicassoHelper.profileImageTransformation);
         request.into(followersViewHolder.photoView, null);
         // With no visibility set, the default follow button from the reset above is kept.
         if (item.getVisibility() != null) {

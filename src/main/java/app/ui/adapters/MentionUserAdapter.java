@@ -65,8 +65,7 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser> {
             RequestCreator request = Picasso.get().load(CheckoutUtils.addScheme(user.image.getLocation()));
             request.fit();
             request.centerCrop();
-            Transformation transformation = PicassoHelper.borderedProfileImageTransformation;
-            request.transform(transformation);
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
             request.into(viewholder.avatar, null);
 
         } else {

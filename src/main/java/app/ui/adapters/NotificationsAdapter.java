@@ -100,8 +100,7 @@ public class NotificationsAdapter extends ListItem {
             RequestCreator requestCreator = Picasso.get().load(userNotification.getLargeIcon());
             requestCreator.fit();
             requestCreator.centerCrop();
-            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            requestCreator.transform(profileImageTransformation);
+            requestCreator.transform(PicassoHelper.profileImageTransformation);
             requestCreator.into(notificationViewHolder.imageView, null);
         } else {
             notificationViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);

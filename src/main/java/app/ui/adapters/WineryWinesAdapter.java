@@ -419,8 +419,7 @@ public class WineryWinesAdapter extends BaseExpandableListAdapter {
             RequestCreator request = Picasso.get().load(uri);
             request.fit();
             request.placeholder(R.drawable.default_bottle);
-            Transformation transformation = PicassoHelper.transformationCornerRadiusFive;
-            request.transform(transformation);
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
             request.into(holder.wineImage, null);
         } else {
             holder.wineImage.setImageResource(R.drawable.default_bottle);

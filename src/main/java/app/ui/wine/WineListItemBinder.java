@@ -319,8 +319,7 @@ public class WineListItemBinder {
         }
 
         RequestCreator wineImageRequest = Picasso.get().load(vintageListItem.getImageUri());
-        Transformation wineImageTransformation = PicassoHelper.wineImageTransformation;
-        wineImageRequest.transform(wineImageTransformation);
+        wineImageRequest.transform(PicassoHelper.wineImageTransformation);
         wineImageRequest.fit();
         wineImageRequest.centerCrop();
         wineImageRequest.into(holder.wineImage, null);
@@ -463,8 +462,7 @@ public class WineListItemBinder {
     public static void loadProfileImage(FeedItemViewHolder holder, Uri userImage) {
         if (userImage != null) {
             RequestCreator profileImageRequest = Picasso.get().load(userImage);
-            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            profileImageRequest.transform(profileImageTransformation);
+            profileImageRequest.transform(PicassoHelper.profileImageTransformation);
             profileImageRequest.fit();
             profileImageRequest.centerCrop();
             profileImageRequest.into(holder.profileImage, null);

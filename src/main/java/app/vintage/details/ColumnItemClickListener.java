@@ -20,7 +20,6 @@ public final class ColumnItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReviewsAdapter.ReviewsColumnAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder;
-        adapter.outer.openVintageComparison(holder.itemView);
+        adapter.outer.openVintageComparison(this.holder.itemView);
     }
 }

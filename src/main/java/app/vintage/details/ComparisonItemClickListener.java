@@ -20,7 +20,6 @@ public final class ComparisonItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReviewsAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder;
-        adapter.openVintageComparison(holder.itemView);
+        adapter.openVintageComparison(this.holder.itemView);
     }
 }

@@ -14,7 +14,6 @@ public class ExpandClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View ignore) {
-    WineStyleAdapter host = this.host;
-    WineStyleAdapter.openStyleDetail(host, true);
+    WineStyleAdapter.openStyleDetail(this.host, true);
   }
 }
