@@ -107,11 +107,11 @@ public class AddPlaceJob extends AbstractQueueJob {
 
                 // binarySearch is valid only if the combined display list is sorted. The index
                 // must line up with the constants list built in the same order.
-                int indexOf = Collections.binarySearch(categoryList, place.getCategory());
+                int categoryIndex = Collections.binarySearch(categoryList, place.getCategory());
 
                 // An unmatched category is sent unchanged.
-                if (indexOf >= 0) {
-                    category = categoryConstantsList.get(indexOf);
+                if (categoryIndex >= 0) {
+                    category = categoryConstantsList.get(categoryIndex);
                 }
 
                 body = AddPlaceBody.newLocation(place.getLat(), place.getLng(),

@@ -33,8 +33,8 @@ public class FacebookConnectTask {
                 response.isSuccessful();
                 if (!response.isSuccessful()) {
                     Log.w(FacebookConnectTask.TAG, "message: " + response.code());
-                    ErrorResponse parseErrorResponse = CheckoutUtils.parseErrorResponse(response);
-                    MyApplication.showMessage((parseErrorResponse == null || parseErrorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : parseErrorResponse.getError().getMessage());
+                    ErrorResponse errorResponse = CheckoutUtils.parseErrorResponse(response);
+                    MyApplication.showMessage((errorResponse == null || errorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : errorResponse.getError().getMessage());
                 }
             }
         });

@@ -148,12 +148,12 @@ public class UserMentionManager {
     public String encodeMentions(String text) {
         if (!TextUtils.isEmpty(text)) {
             for (Mention mention : this.mentions) {
-                int indexOf = 0;
+                int index = 0;
                 int searchFrom = 0;
-                while (indexOf != -1) {
+                while (index != -1) {
                     String mentionText = mention.mentionText;
-                    indexOf = text.indexOf(mentionText, searchFrom);
-                    if (indexOf != -1) {
+                    index = text.indexOf(mentionText, searchFrom);
+                    if (index != -1) {
                         StringBuilder builder = AppUtils.newStringBuilder("@[");
                         builder.append(mention.type);
                         builder.append("|");
@@ -162,7 +162,7 @@ public class UserMentionManager {
                         builder.append(mentionText.substring(1));
                         builder.append("]");
                         String encoded = builder.toString();
-                        searchFrom = encoded.length() + indexOf;
+                        searchFrom = encoded.length() + index;
                         // replace swaps every occurrence at once; later searches find no plain
                         // name left, so the loop ends.
                         text = text.replace(mentionText, encoded);
@@ -202,12 +202,12 @@ public class UserMentionManager {
 
         String text = editable.toString();
         UserMentionManager instance = getInstance();
-        List<Mention> findMentions = instance.findMentions(text);
+        List<Mention> matches = instance.findMentions(text);
 
-        if (!findMentions.isEmpty()) {
+        if (!matches.isEmpty()) {
             // Replacing from the last match backwards keeps earlier match offsets valid.
-            Collections.reverse(findMentions);
-            for (Mention mention : findMentions) {
+            Collections.reverse(matches);
+            for (Mention mention : matches) {
                 editable.replace(mention.start, mention.end, mention.mentionText);
             }
         }
@@ -221,10 +221,10 @@ public class UserMentionManager {
     public void setFormattedText(TextView textView, boolean actsAsClickable) {
         String text = textView.getText().toString();
         UserMentionManager instance = getInstance();
-        List<Mention> findMentions = instance.findMentions(text);
-        if (!findMentions.isEmpty()) {
-            Collections.reverse(findMentions);
-            for (Mention mention : findMentions) {
+        List<Mention> matches = instance.findMentions(text);
+        if (!matches.isEmpty()) {
+            Collections.reverse(matches);
+            for (Mention mention : matches) {
                 int start = mention.start;
                 text = text.substring(0, start) + mention.mentionText + text.substring(mention.end);
             }

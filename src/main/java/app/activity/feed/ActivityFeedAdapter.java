@@ -151,11 +151,11 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.FeedView
             uri = null;
         }
         if (uri != null) {
-            RequestCreator load = Picasso.get().load(uri);
-            load.transform(PicassoHelper.profileImageTransformation);
-            load.fit();
-            load.centerCrop();
-            load.into(imageView, null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.into(imageView, null);
             return;
         }
         imageView.setImageResource(R.drawable.ic_user_placeholder_round);

@@ -103,12 +103,12 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
         UserBackend userBackend = comment.user;
         Uri uri = (userBackend == null || userBackend.image == null || userBackend.image.variations == null) ? null : comment.user.image.variations.small_square;
         if (uri != null) {
-            RequestCreator load = Picasso.get().load(uri);
-            load.placeholder(PicassoHelper.getUserPlaceholderImage());
-            load.fit();
-            load.centerCrop();
-            load.transform(PicassoHelper.profileImageTransformation);
-            load.into(holder.avatar, null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(holder.avatar, null);
         } else {
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }

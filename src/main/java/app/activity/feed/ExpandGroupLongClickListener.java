@@ -51,12 +51,12 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
         List<ActivityItem> allItems = homeFeedFragment.adapter.getAllItems();
         // The item must be in the list; otherwise indexOf returns -1 and addAll throws
         // IndexOutOfBoundsException.
-        int indexOf = allItems.indexOf(activityItem);
+        int groupIndex = allItems.indexOf(activityItem);
         List<ActivityItem> activityItems = ((GroupedActivities) activityItem.getObject()).activityItems;
         ArrayList expandedItems = new ArrayList(allItems);
         expandedItems.remove(activityItem);
-        // Example: [A, G, B] where G holds [x, y] becomes [A, x, y, B], with indexOf = 1.
-        expandedItems.addAll(indexOf, activityItems);
+        // Example: [A, G, B] where G holds [x, y] becomes [A, x, y, B], with groupIndex = 1.
+        expandedItems.addAll(groupIndex, activityItems);
         app.ui.adapters.ActivityFeedAdapter homeFeedAdapter = homeFeedFragment.adapter;
         // Locking on the adapter keeps other synchronized writers from changing its items between
         // computing the diff and replacing them.
@@ -68,7 +68,7 @@ public final class ExpandGroupLongClickListener implements View.OnLongClickListe
             homeFeedAdapter.addItems(expandedItems);
             diffResult.dispatchUpdatesTo(homeFeedAdapter);
         }
-        homeFeedFragment.recyclerView.scrollToPosition(indexOf);
+        homeFeedFragment.recyclerView.scrollToPosition(groupIndex);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -97,19 +97,19 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Wine styles are shared only for reviewed or recommended, and only when the style
                 // is found in the local database by its id.
                 if (activityVerb == ActivityVerb.reviewed || activityVerb == ActivityVerb.recommended) {
-                    WineStyle load = null;
+                    WineStyle wineStyle = null;
                     if (item.getObject() instanceof WineStyle) {
                         WineStyle wineStyleBackend = (WineStyleBackend) item.getObject();
-                        load = WineDatabaseHelper.getWineStyleDao().load(wineStyleBackend.getId());
+                        wineStyle = WineDatabaseHelper.getWineStyleDao().load(wineStyleBackend.getId());
                     }
-                    if (load != null) {
-                        subject = context.getString(R.string.learn_about) + " " + load.getName();
+                    if (wineStyle != null) {
+                        subject = context.getString(R.string.learn_about) + " " + wineStyle.getName();
                         // twitterText is set only here, so only wine styles get separate text for the
                         // second package below; it links by id, while the other texts use the seo
                         // name.
-                        twitterText = load.getName() + " www.sharehost.example/wine-styles/" + load.getId();
-                        shareText = load.getName() + " www.sharehost.example/wine-styles/" + load.getSeo_name();
-                        facebookText = "www.sharehost.example/wine-styles/" + load.getSeo_name();
+                        twitterText = wineStyle.getName() + " www.sharehost.example/wine-styles/" + wineStyle.getId();
+                        shareText = wineStyle.getName() + " www.sharehost.example/wine-styles/" + wineStyle.getSeo_name();
+                        facebookText = "www.sharehost.example/wine-styles/" + wineStyle.getSeo_name();
                     }
                 }
             }
@@ -143,9 +143,9 @@ public final class ShareClickListener implements View.OnClickListener {
             try {
                 // The first intent becomes the chooser's target and the rest are passed as initial
                 // intents. If no app matched, remove(0) throws and the catch only logs it.
-                Intent createChooser = Intent.createChooser((Intent) shareIntents.remove(0), context.getString(R.string.share_using));
-                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) shareIntents.toArray(new Parcelable[shareIntents.size()]));
-                context.startActivity(createChooser);
+                Intent chooser = Intent.createChooser((Intent) shareIntents.remove(0), context.getString(R.string.share_using));
+                chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) shareIntents.toArray(new Parcelable[shareIntents.size()]));
+                context.startActivity(chooser);
             } catch (Exception e) {
                 Log.e(ActivityFeedAdapter.TAG, "Exception: ", e);
             }

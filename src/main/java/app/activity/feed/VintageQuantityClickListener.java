@@ -22,14 +22,14 @@ public final class VintageQuantityClickListener implements View.OnClickListener 
 
     @Override public final void onClick(View view) {
         UserRatedFeedAdapter2 userRatedFeedAdapter = this.presenter;
-        UserVintage findUserVintageForHolder = userRatedFeedAdapter.findUserVintageForHolder(this.holder);
+        UserVintage userVintage = userRatedFeedAdapter.findUserVintageForHolder(this.holder);
         // The tracking label follows hideMetadata: NOTIFICATION_CENTER when set, NEWSFEED
         // otherwise.
         TrackingSource trackingSource = userRatedFeedAdapter.hideMetadata ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED;
-        long vintage_id = findUserVintageForHolder.getVintage_id();
+        long vintage_id = userVintage.getVintage_id();
         // The same vintage id is passed as both id arguments.
-        QuantityPickerBottomSheetDialogFragment createFromSource = QuantityPickerBottomSheetDialogFragment.createFromSource(null, vintage_id, vintage_id, null, trackingSource.label);
+        QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.createFromSource(null, vintage_id, vintage_id, null, trackingSource.label);
         FragmentActivity fragmentActivity = userRatedFeedAdapter.activity;
-        createFromSource.show(fragmentActivity.getSupportFragmentManager(), createFromSource.getTag());
+        quantityPicker.show(fragmentActivity.getSupportFragmentManager(), quantityPicker.getTag());
     }
 }

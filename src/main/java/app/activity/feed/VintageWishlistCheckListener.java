@@ -30,24 +30,24 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
         Objects.requireNonNull(userRatedFeedAdapter);
         // isPressed() filters out checked changes made while binding the row.
         if (compoundButton.isPressed()) {
-            UserVintage findUserVintageForHolder = userRatedFeedAdapter.findUserVintageForHolder(viewHolder);
+            UserVintage userVintage = userRatedFeedAdapter.findUserVintageForHolder(viewHolder);
             // The analytics event is sent even when no vintage is found for the holder; the job is
             // queued only when one is found.
             if (isChecked) {
                 Analytics.Event event = Analytics.Event.HOME_ACTIVATIONS_WISHLISTED;
                 Serializable[] payload = new Serializable[0];
                 CoreApplication.instance.logEventWithPayload(event, payload);
-                if (findUserVintageForHolder != null) {
-                    MainApplication.sessionManager.addJob(new AddToWishlistJob(findUserVintageForHolder));
+                if (userVintage != null) {
+                    MainApplication.sessionManager.addJob(new AddToWishlistJob(userVintage));
                 }
             } else {
                 // Removing needs the user's own vintage record, found by the local vintage id. If
                 // the holder has no vintage, there is nothing to look up.
-                UserVintage findUserVintageByVintageId = findUserVintageForHolder != null
-                        ? userRatedFeedAdapter.findUserVintageByVintageId(findUserVintageForHolder.getLocal_vintage().getId())
+                UserVintage ownUserVintage = userVintage != null
+                        ? userRatedFeedAdapter.findUserVintageByVintageId(userVintage.getLocal_vintage().getId())
                         : null;
-                if (findUserVintageByVintageId != null) {
-                    MainApplication.sessionManager.addJob(new WishlistVintageJob(findUserVintageByVintageId));
+                if (ownUserVintage != null) {
+                    MainApplication.sessionManager.addJob(new WishlistVintageJob(ownUserVintage));
                 } else {
                     Log.w(UserRatedFeedAdapter2.LOG_TAG, "ownUserVintage is null");
                 }

@@ -54,11 +54,11 @@ public class FilterChipAdapter extends FilterAdapter {
                     if (ordinal != 5) {
                         filterViewHolder.imageView.setVisibility(View.GONE);
                     } else {
-                        long parseLong = Long.parseLong(filterKey.filterValue);
+                        long foodId = Long.parseLong(filterKey.filterValue);
                         if (filterKey.exclusive) {
-                            filterViewHolder.imageView.setImageResource(ViewUtils.getFoodDrawableWhite20(parseLong));
+                            filterViewHolder.imageView.setImageResource(ViewUtils.getFoodDrawableWhite20(foodId));
                         } else {
-                            filterViewHolder.imageView.setImageResource(ViewUtils.getFoodDrawableVector20(parseLong));
+                            filterViewHolder.imageView.setImageResource(ViewUtils.getFoodDrawableVector20(foodId));
                         }
                     }
                 } else {

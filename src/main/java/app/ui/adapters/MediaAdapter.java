@@ -48,10 +48,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // Load failures are swallowed, so a bad URL leaves the image view unchanged instead of
         // crashing the list.
         try {
-            RequestCreator load = Picasso.get().load(image.getContentUrl());
-            load.fit();
-            load.centerCrop();
-            load.into(holder.image, null);
+            RequestCreator request = Picasso.get().load(image.getContentUrl());
+            request.fit();
+            request.centerCrop();
+            request.into(holder.image, null);
         } catch (Exception e) {
         }
 

@@ -37,28 +37,28 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
         SurveyFragment surveyFragment = ((SurveyCallback) answerListener).fragment;
         // The message is used without a null check; an answer with no matching message throws
         // below.
-        TakeoverMessage findTakeoverMessage = CheckoutUtils.findTakeoverMessage(surveyFragment.banner, MessageLocation.answer, answerOption.option);
-        surveyFragment.closeButton.setText(findTakeoverMessage.action_button);
+        TakeoverMessage takeoverMessage = CheckoutUtils.findTakeoverMessage(surveyFragment.banner, MessageLocation.answer, answerOption.option);
+        surveyFragment.closeButton.setText(takeoverMessage.action_button);
         Banner banner = surveyFragment.serverBanner;
         TakeoverBanner banner2 = surveyFragment.banner;
         // The server banner gets the question from the displayed banner and the recorded answer
         // before it is sent on.
         banner.question = banner2.question;
-        banner.answer = findTakeoverMessage.answer_given;
+        banner.answer = takeoverMessage.answer_given;
         surveyFragment.handleBannerClick(banner);
         // Empty title, message or image clears the view so text from an earlier answer does not
         // remain.
-        if (!TextUtils.isEmpty(findTakeoverMessage.title_message)) {
-            RichTextRenderer.setMarkdownText(surveyFragment.headerMessage, findTakeoverMessage.title_message);
+        if (!TextUtils.isEmpty(takeoverMessage.title_message)) {
+            RichTextRenderer.setMarkdownText(surveyFragment.headerMessage, takeoverMessage.title_message);
         } else {
             surveyFragment.headerMessage.setText((CharSequence) null);
         }
-        if (!TextUtils.isEmpty(findTakeoverMessage.message)) {
-            RichTextRenderer.setMarkdownText(surveyFragment.messageView, findTakeoverMessage.message);
+        if (!TextUtils.isEmpty(takeoverMessage.message)) {
+            RichTextRenderer.setMarkdownText(surveyFragment.messageView, takeoverMessage.message);
         } else {
             surveyFragment.messageView.setText((CharSequence) null);
         }
-        Image image = findTakeoverMessage.top_image_url;
+        Image image = takeoverMessage.top_image_url;
         if (image != null) {
             surveyFragment.loadTopImage(surveyFragment.topImage, image);
         } else {

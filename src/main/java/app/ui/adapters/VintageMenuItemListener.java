@@ -45,19 +45,19 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CellarWineList cellarWineList = this.owner;
         FeedItemViewHolder cellarWineHolder = this.holder;
-        UserVintage loadVintage = cellarWineList.loadVintage(cellarWineHolder);
+        UserVintage userVintage = cellarWineList.loadVintage(cellarWineHolder);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_remove_all_bottles_from_cellar) {
             // Removing all bottles records a consume entry for the full cellar count locally, then
             // queues the sync job.
-            if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {
+            if (!(userVintage == null || userVintage.getVintage_id() == null)) {
                 UserCellar userCellar = new UserCellar();
-                userCellar.setLocal_cellar_id(loadVintage.getVintage_id());
+                userCellar.setLocal_cellar_id(userVintage.getVintage_id());
                 userCellar.setType(CellarHistoryType.consume);
                 userCellar.setCreated_at(new Date());
-                userCellar.setCount(loadVintage.getCellar_count());
+                userCellar.setCount(userVintage.getCellar_count());
                 WineDatabaseHelper.getUserCellarDao().insert(userCellar);
-                MainApplication.sessionManager.addJob(new AddToCellarJob(userCellar, loadVintage, false));
+                MainApplication.sessionManager.addJob(new AddToCellarJob(userCellar, userVintage, false));
                 cellarWineList.postDelayedUpdate();
             }
         } else if (itemId == R.id.action_remove_from_my_wines) {
@@ -84,7 +84,7 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cellarWineList.activity, R.style.MyAlertDialogStyle);
                 // Falls back to a generic vintage label when no local vintage name is available.
-                String vintageName = (loadVintage == null || loadVintage.getLocal_vintage() == null || TextUtils.isEmpty(loadVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
+                String vintageName = (userVintage == null || userVintage.getLocal_vintage() == null || TextUtils.isEmpty(userVintage.getLocal_vintage().getName())) ? cellarWineList.activity.getString(R.string.filter_vintage) : cellarWineList.loadVintage(cellarWineHolder).getLocal_vintage().getName();
                 String message = cellarWineList.activity.getString(R.string.remove_multiple_vintages, new Object[]{Long.valueOf(count), vintageName});
                 alertDialogBuilder.setMessage(message);
                 RemoveVintagesDialogListener removeVintagesDialogListener = new RemoveVintagesDialogListener(cellarWineList, vintageId);
@@ -92,24 +92,24 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
                 alertDialogBuilder.show();
             }
         } else if (itemId == R.id.action_remove_from_wishlist) {
-            if (!(loadVintage == null || loadVintage.getVintage_id() == null)) {
+            if (!(userVintage == null || userVintage.getVintage_id() == null)) {
                 QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
                 // Matches the current user's row for this vintage that has a wishlisted time set.
-                WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(loadVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
                 queryBuilder2.where(userCondition, conditions);
                 List list = queryBuilder2.list();
                 if (list != null && !list.isEmpty()) {
                     // The job is queued only if such a row exists, so an unwishlisted vintage is
                     // left unchanged.
-                    MainApplication.sessionManager.addJob(new WishlistVintageJob(loadVintage));
+                    MainApplication.sessionManager.addJob(new WishlistVintageJob(userVintage));
                 }
             }
             // The list refreshes even when nothing was removed.
             cellarWineList.postDelayedUpdate();
         } else if (itemId == R.id.action_remove_my_rating) {
-            if (loadVintage != null) {
-                Review local_review = loadVintage.getLocal_review();
+            if (userVintage != null) {
+                Review local_review = userVintage.getLocal_review();
                 if (local_review != null) {
                     MainApplication.sessionManager.addJob(new DeleteReviewJob(local_review));
                     cellarWineList.postDelayedUpdate();

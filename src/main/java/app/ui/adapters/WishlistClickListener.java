@@ -29,10 +29,10 @@ public final class WishlistClickListener implements View.OnClickListener {
         boolean addToWishlist;
         CellarWineList wineList = this.adapter;
         FeedItemViewHolder cellarWineHolder = this.viewHolder;
-        UserVintage loadVintage = wineList.loadVintage(cellarWineHolder);
+        UserVintage userVintage = wineList.loadVintage(cellarWineHolder);
         // A vintage with no wishlisted time gets added; otherwise the toggle job runs for an
         // already wishlisted vintage.
-        if (loadVintage.getWishlisted_at() == null) {
+        if (userVintage.getWishlisted_at() == null) {
             addToWishlist = true;
         } else {
             addToWishlist = false;
@@ -41,9 +41,9 @@ public final class WishlistClickListener implements View.OnClickListener {
         CoreApplication.instance.logEventWithPayload(Analytics.Event.WINE_LIST_BUTTON_PRESS, properties);
         AbstractQueueJob addToWishlistJob;
         if (addToWishlist) {
-            addToWishlistJob = new AddToWishlistJob(loadVintage);
+            addToWishlistJob = new AddToWishlistJob(userVintage);
         } else {
-            addToWishlistJob = new WishlistVintageJob(loadVintage);
+            addToWishlistJob = new WishlistVintageJob(userVintage);
         }
         MainApplication.sessionManager.addJobInBackground(addToWishlistJob);
         // refresh nearby rows showing the same vintage
@@ -56,7 +56,7 @@ public final class WishlistClickListener implements View.OnClickListener {
                 UserVintage readUnifiedVintage = wineList.readUnifiedVintage(wineList.cursor);
                 // Only other rows of the same vintage are refreshed; the payload is the new
                 // wishlisted state.
-                if (!readUnifiedVintage.getLocal_id().equals(loadVintage.getLocal_id()) && readUnifiedVintage.getVintage_id() != null && readUnifiedVintage.getVintage_id().equals(loadVintage.getVintage_id())) {
+                if (!readUnifiedVintage.getLocal_id().equals(userVintage.getLocal_id()) && readUnifiedVintage.getVintage_id() != null && readUnifiedVintage.getVintage_id().equals(userVintage.getVintage_id())) {
                     wineList.notifyItemChanged(i, Boolean.valueOf(addToWishlist));
                 }
             } catch (CursorIndexOutOfBoundsException ignored) {
