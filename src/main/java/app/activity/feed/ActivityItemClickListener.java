@@ -11,7 +11,7 @@ public final class ActivityItemClickListener implements View.OnClickListener {
     public final UserRatedFeedAdapter presenter;
     public final ActivityItem item;
 
-    public ActivityItemClickListener(UserRatedFeedAdapter userRatedFeedAdapter, ActivityItem activityItem) { this.presenter = userRatedFeedAdapter; this.item = activityItem; }
+    public ActivityItemClickListener(UserRatedFeedAdapter presenter, ActivityItem item) { this.presenter = presenter; this.item = item; }
 
 
     @Override public final void onClick(View view) {

@@ -16,7 +16,7 @@ public final class ActivityOpenClickListener implements View.OnClickListener {
     public final UserRatedFeedAdapter2 presenter;
     public final UserRatedFeedAdapter2.ViewHolder holder;
 
-    public ActivityOpenClickListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
+    public ActivityOpenClickListener(UserRatedFeedAdapter2 presenter, UserRatedFeedAdapter2.ViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onClick(View view) {

@@ -17,7 +17,7 @@ public final class ActivityStoryClickListener implements View.OnClickListener {
     public final UserRatedFeedAdapter presenter;
     public final UserRatedFeedAdapter.UserRatedViewHolder holder;
 
-    public ActivityStoryClickListener(UserRatedFeedAdapter userRatedFeedAdapter, UserRatedFeedAdapter.UserRatedViewHolder userRatedViewHolder) { this.presenter = userRatedFeedAdapter; this.holder = userRatedViewHolder; }
+    public ActivityStoryClickListener(UserRatedFeedAdapter presenter, UserRatedFeedAdapter.UserRatedViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onClick(View view) {

@@ -6,18 +6,18 @@ import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 /**
- * Starts a mention of the comment's author. listener2 must be a CommentFeedActivity, or the cast
+ * Starts a mention of the comment's author. commentFeedListener must be a CommentFeedActivity, or the cast
  * throws.
  */
 public final class CommentActionClickListener implements View.OnClickListener {
     public final CommentFeedAdapter presenter;
     public final CommentBasic comment;
 
-    public CommentActionClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic) { this.presenter = commentFeedAdapter; this.comment = commentBasic; }
+    public CommentActionClickListener(CommentFeedAdapter presenter, CommentBasic comment) { this.presenter = presenter; this.comment = comment; }
 
 
     @Override public final void onClick(View view) {
         CommentFeedAdapter commentFeedAdapter = this.presenter;
-        ((CommentFeedActivity) commentFeedAdapter.listener2).mentionUser(this.comment);
+        ((CommentFeedActivity) commentFeedAdapter.commentFeedListener).mentionUser(this.comment);
     }
 }

@@ -14,7 +14,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ((CommentFeedActivity) this.adapter.listener2).reportComment(this.comment);
+        ((CommentFeedActivity) this.adapter.commentFeedListener).reportComment(this.comment);
     }
 
     public CommentClickListener2(CommentFeedAdapter adapter, CommentBasic comment) {

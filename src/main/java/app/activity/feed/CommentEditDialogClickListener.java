@@ -12,20 +12,20 @@ import app.listeners.CommentOptionsClickListener;
 import soltator.web.app.R;
 
 /**
- * Builds the edit/delete/cancel options dialog for one comment. listener2 must be a
+ * Builds the edit/delete/cancel options dialog for one comment. commentFeedListener must be a
  * CommentFeedActivity, or the cast throws.
  */
 public final class CommentEditDialogClickListener implements View.OnClickListener {
     public final CommentFeedAdapter presenter;
     public final CommentBasic comment;
 
-    public CommentEditDialogClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic) { this.presenter = commentFeedAdapter; this.comment = commentBasic; }
+    public CommentEditDialogClickListener(CommentFeedAdapter presenter, CommentBasic comment) { this.presenter = presenter; this.comment = comment; }
 
 
     @Override public final void onClick(View view) {
         CommentFeedAdapter commentFeedAdapter = this.presenter;
         CommentBasic commentBasic = this.comment;
-        CommentFeedActivity commentFeedActivity = (CommentFeedActivity) commentFeedAdapter.listener2;
+        CommentFeedActivity commentFeedActivity = (CommentFeedActivity) commentFeedAdapter.commentFeedListener;
         // The labels are resolved from the activity, so they follow its locale. They are listed as
         // edit, delete, cancel.
         CharSequence[] charSequenceArr = {commentFeedActivity.getString(R.string.edit), commentFeedActivity.getString(R.string.delete), commentFeedActivity.getString(R.string.cancel)};

@@ -46,7 +46,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
     public ActivityItem activityItem;
     public List<Long> commentIds = new ArrayList<>();
     public List<CommentBasic> comments = new ArrayList<>();
-    public CommentFeedListener listener2;
+    public CommentFeedListener commentFeedListener;
     public long ugcReportingMode = RemoteConfigManager.getInstance().getLongValueFor(FeatureFlag.ugc_reporting);
 
     public interface CommentFeedListener {
@@ -181,7 +181,7 @@ public class CommentFeedAdapter extends ActivityFeedAdapter {
     public CommentFeedAdapter(AdapterConfig adapterConfig, FragmentActivity fragmentActivity, ActivityItem activityItem2, CommentFeedListener commentFeedListener) {
         super(adapterConfig, fragmentActivity);
         this.activityItem = activityItem2;
-        this.listener2 = commentFeedListener;
+        this.commentFeedListener = commentFeedListener;
     }
 
     public static class CommentViewHolder extends FeedViewHolder {

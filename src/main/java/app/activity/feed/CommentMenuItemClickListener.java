@@ -9,7 +9,7 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 import java.util.Objects;
 
 /**
- * Handles the comment popup menu. Ids 1 to 4 map to mention, copy, delete and report; listener2
+ * Handles the comment popup menu. Ids 1 to 4 map to mention, copy, delete and report; commentFeedListener
  * must be a CommentFeedActivity.
  */
 public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -17,7 +17,7 @@ public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemC
     public final CommentBasic comment;
     public final CommentFeedAdapter.CommentViewHolder holder;
 
-    public CommentMenuItemClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic, CommentFeedAdapter.CommentViewHolder commentViewHolder) { this.presenter = commentFeedAdapter; this.comment = commentBasic; this.holder = commentViewHolder; }
+    public CommentMenuItemClickListener(CommentFeedAdapter presenter, CommentBasic comment, CommentFeedAdapter.CommentViewHolder holder) { this.presenter = presenter; this.comment = comment; this.holder = holder; }
 
 
     @Override public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -27,16 +27,16 @@ public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemC
         Objects.requireNonNull(commentFeedAdapter);
         int itemId = menuItem.getItemId();
         if (itemId == 1) {
-            ((CommentFeedActivity) commentFeedAdapter.listener2).mentionUser(commentBasic);
+            ((CommentFeedActivity) commentFeedAdapter.commentFeedListener).mentionUser(commentBasic);
         } else if (itemId == 2) {
-            CommentFeedAdapter.CommentFeedListener commentFeedListener = commentFeedAdapter.listener2;
+            CommentFeedAdapter.CommentFeedListener commentFeedListener = commentFeedAdapter.commentFeedListener;
             // Copy uses the text currently shown in the holder, not a field of the comment object.
             String text = commentViewHolder.commentText.getText().toString();
             ((CommentFeedActivity) commentFeedListener).copyCommentText(text);
         } else if (itemId == 3) {
-            ((CommentFeedActivity) commentFeedAdapter.listener2).deleteCommentTracked(commentBasic);
+            ((CommentFeedActivity) commentFeedAdapter.commentFeedListener).deleteCommentTracked(commentBasic);
         } else if (itemId == 4) {
-            ((CommentFeedActivity) commentFeedAdapter.listener2).reportComment(commentBasic);
+            ((CommentFeedActivity) commentFeedAdapter.commentFeedListener).reportComment(commentBasic);
         }
         // Every id, including unknown ones, is reported as handled.
         return true;

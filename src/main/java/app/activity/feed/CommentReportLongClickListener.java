@@ -21,7 +21,7 @@ public final class CommentReportLongClickListener implements View.OnLongClickLis
     public final PopupMenu menu;
     public final CommentFeedAdapter.CommentViewHolder holder;
 
-    public CommentReportLongClickListener(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic, PopupMenu menuPopup, CommentFeedAdapter.CommentViewHolder commentViewHolder) { this.presenter = commentFeedAdapter; this.comment = commentBasic; this.menu = menuPopup; this.holder = commentViewHolder; }
+    public CommentReportLongClickListener(CommentFeedAdapter presenter, CommentBasic comment, PopupMenu menu, CommentFeedAdapter.CommentViewHolder holder) { this.presenter = presenter; this.comment = comment; this.menu = menu; this.holder = holder; }
 
 
     @Override public final boolean onLongClick(View view) {

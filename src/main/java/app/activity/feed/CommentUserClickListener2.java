@@ -11,7 +11,7 @@ public final class CommentUserClickListener2 implements View.OnClickListener {
     public final CommentFeedAdapter presenter;
     public final CommentBasic comment;
 
-    public CommentUserClickListener2(CommentFeedAdapter commentFeedAdapter, CommentBasic commentBasic) { this.presenter = commentFeedAdapter; this.comment = commentBasic; }
+    public CommentUserClickListener2(CommentFeedAdapter presenter, CommentBasic comment) { this.presenter = presenter; this.comment = comment; }
 
 
     @Override public final void onClick(View view) {

@@ -13,7 +13,7 @@ public final class FeedTouchListener implements View.OnTouchListener {
     public final TopStoriesAdapter presenter;
     public final TopStoriesAdapter.TopStoriesViewHolder holder;
 
-    public FeedTouchListener(TopStoriesAdapter topStoriesAdapter, TopStoriesAdapter.TopStoriesViewHolder topStoriesViewHolder) { this.presenter = topStoriesAdapter; this.holder = topStoriesViewHolder; }
+    public FeedTouchListener(TopStoriesAdapter presenter, TopStoriesAdapter.TopStoriesViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final boolean onTouch(View view, MotionEvent motionEvent) {

@@ -13,7 +13,7 @@ public final class FeedUserClickListener implements ClickListener {
     public final ActivityFeedAdapter presenter;
     public final User user;
 
-    public FeedUserClickListener(ActivityFeedAdapter userRatedFeedAdapter, User user2) { this.presenter = userRatedFeedAdapter; this.user = user2; }
+    public FeedUserClickListener(ActivityFeedAdapter presenter, User user) { this.presenter = presenter; this.user = user; }
 
 
     @Override public final void onClick(View view) {

@@ -18,7 +18,7 @@ public final class GroupedActivitiesClickListener implements View.OnClickListene
     public final UserRatedFeedAdapter presenter;
     public final UserRatedFeedAdapter.UserRatedViewHolder holder;
 
-    public GroupedActivitiesClickListener(UserRatedFeedAdapter userRatedFeedAdapter, UserRatedFeedAdapter.UserRatedViewHolder userRatedViewHolder) { this.presenter = userRatedFeedAdapter; this.holder = userRatedViewHolder; }
+    public GroupedActivitiesClickListener(UserRatedFeedAdapter presenter, UserRatedFeedAdapter.UserRatedViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onClick(View view) {

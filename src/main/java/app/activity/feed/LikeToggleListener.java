@@ -14,7 +14,7 @@ public final class LikeToggleListener implements CompoundButton.OnCheckedChangeL
     public final ActivityFeedAdapter presenter;
     public final ActivityFeedAdapter.FeedViewHolder holder;
 
-    public LikeToggleListener(ActivityFeedAdapter activityFeedAdapter, ActivityFeedAdapter.FeedViewHolder feedViewHolder) { this.presenter = activityFeedAdapter; this.holder = feedViewHolder; }
+    public LikeToggleListener(ActivityFeedAdapter presenter, ActivityFeedAdapter.FeedViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

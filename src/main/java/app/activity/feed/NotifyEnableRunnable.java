@@ -10,7 +10,7 @@ public final class NotifyEnableRunnable implements Runnable {
     public final ActivityFeedAdapter presenter;
     public final CompoundButton button;
 
-    public NotifyEnableRunnable(ActivityFeedAdapter activityFeedAdapter, CompoundButton compoundButton) { this.presenter = activityFeedAdapter; this.button = compoundButton; }
+    public NotifyEnableRunnable(ActivityFeedAdapter presenter, CompoundButton button) { this.presenter = presenter; this.button = button; }
 
 
     @Override public final void run() {

@@ -13,7 +13,7 @@ public final class UserProfileClickListener implements ClickListener {
     public final UserRatedFeedAdapter2 presenter;
     public final User user;
 
-    public UserProfileClickListener(UserRatedFeedAdapter2 userRatedFeedAdapter, User user2) { this.presenter = userRatedFeedAdapter; this.user = user2; }
+    public UserProfileClickListener(UserRatedFeedAdapter2 presenter, User user) { this.presenter = presenter; this.user = user; }
 
 
     @Override public final void onClick(View view) {

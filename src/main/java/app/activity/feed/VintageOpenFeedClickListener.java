@@ -18,7 +18,7 @@ public final class VintageOpenFeedClickListener implements View.OnClickListener 
     public final UserVintage vintage;
     public final UserRatedFeedAdapter2.ViewHolder holder;
 
-    public VintageOpenFeedClickListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserVintage userVintage, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.vintage = userVintage; this.holder = viewHolder; }
+    public VintageOpenFeedClickListener(UserRatedFeedAdapter2 presenter, UserVintage vintage, UserRatedFeedAdapter2.ViewHolder holder) { this.presenter = presenter; this.vintage = vintage; this.holder = holder; }
 
 
     @Override public final void onClick(View view) {

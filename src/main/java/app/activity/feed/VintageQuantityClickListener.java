@@ -17,7 +17,7 @@ public final class VintageQuantityClickListener implements View.OnClickListener 
     public final UserRatedFeedAdapter2 presenter;
     public final UserRatedFeedAdapter2.ViewHolder holder;
 
-    public VintageQuantityClickListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
+    public VintageQuantityClickListener(UserRatedFeedAdapter2 presenter, UserRatedFeedAdapter2.ViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onClick(View view) {

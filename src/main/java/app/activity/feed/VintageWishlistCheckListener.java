@@ -21,7 +21,7 @@ public final class VintageWishlistCheckListener implements CompoundButton.OnChec
     public final UserRatedFeedAdapter2 presenter;
     public final UserRatedFeedAdapter2.ViewHolder holder;
 
-    public VintageWishlistCheckListener(UserRatedFeedAdapter2 userRatedFeedAdapter, UserRatedFeedAdapter2.ViewHolder viewHolder) { this.presenter = userRatedFeedAdapter; this.holder = viewHolder; }
+    public VintageWishlistCheckListener(UserRatedFeedAdapter2 presenter, UserRatedFeedAdapter2.ViewHolder holder) { this.presenter = presenter; this.holder = holder; }
 
 
     @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
