@@ -21,7 +21,7 @@ public final class JobStatusThread extends Thread {
 
     @Override
     public void run() {
-        JobStatus jobstatus;
+        JobStatus jobStatus;
         boolean status = false;
 
         super.run();
@@ -33,8 +33,8 @@ public final class JobStatusThread extends Thread {
                 String jobName = SyncUserJob.userName;
 
                 // Status must be requested off the job manager's own thread, which this thread is.
-                jobstatus = jobManager.getJobStatus(jobName);
-                status = jobstatus == JobStatus.UNKNOWN;
+                jobStatus = jobManager.getJobStatus(jobName);
+                status = jobStatus == JobStatus.UNKNOWN;
             } else {
                 // no job id stored yet
                 status = true;

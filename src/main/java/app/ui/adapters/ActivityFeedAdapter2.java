@@ -28,39 +28,39 @@ public class ActivityFeedAdapter2 extends AdapterGroup {
     public LikeFeedAdapter actionsDelegate;
     public CommentFeedAdapter commentDelegate;
 
-    public ActivityFeedAdapter2(FragmentActivity activitytype, final ActivityItem activityitem, final ActivityFeedAdapter.FeedListener feedlistener, CommentFeedAdapter.CommentFeedListener commentfeedlistener, boolean flag) {
+    public ActivityFeedAdapter2(FragmentActivity activity, final ActivityItem activityItem, final ActivityFeedAdapter.FeedListener feedListener, CommentFeedAdapter.CommentFeedListener commentFeedListener, boolean hideMetadata) {
         // Callback is empty; author changes need no reaction here.
-        ActivityFeedAdapter.FeedCallback feedcallback = new ActivityFeedAdapter.FeedCallback() {
+        ActivityFeedAdapter.FeedCallback feedCallback = new ActivityFeedAdapter.FeedCallback() {
             public final void onIsAuthorChanged() {
             }
         };
         // Chosen by enum ordinal, so reordering the object_type constants changes which adapter
         // each type gets.
-        switch (activityitem.object_type.ordinal()) {
+        switch (activityItem.object_type.ordinal()) {
         case 0:
-            UserRatedFeedAdapter2 userRated = new UserRatedFeedAdapter2(this, activitytype);
+            UserRatedFeedAdapter2 userRated = new UserRatedFeedAdapter2(this, activity);
             activeDelegate = userRated;
-            userRated.callback = feedcallback;
-            userRated.hideMetadata = flag;
+            userRated.callback = feedCallback;
+            userRated.hideMetadata = hideMetadata;
             break;
 
         case 1:
-            activeDelegate = new WebContentFeedAdapter(this, activitytype);
+            activeDelegate = new WebContentFeedAdapter(this, activity);
             break;
 
         case 7:
-            StoryAdapter story = new StoryAdapter(this, activitytype, (PicassoHelper.BlurCallback) activitytype);
+            StoryAdapter story = new StoryAdapter(this, activity, (PicassoHelper.BlurCallback) activity);
             activeDelegate = story;
-            story.callback = feedcallback;
+            story.callback = feedCallback;
             break;
 
         case 10:
-            activeDelegate = new TopStoriesAdapter(this, activitytype);
+            activeDelegate = new TopStoriesAdapter(this, activity);
             break;
 
         // Unknown types log a warning and show only the like and comment sections.
         default:
-            Log.w(TAG, AppUtils.newBuilderWith("Unhandled type...: ").append(activityitem.object_type).toString());
+            Log.w(TAG, AppUtils.newBuilderWith("Unhandled type...: ").append(activityItem.object_type).toString());
             activeDelegate = null;
             break;
         }
@@ -68,15 +68,15 @@ public class ActivityFeedAdapter2 extends AdapterGroup {
         	// Counts and actions are hidden in the content adapter because the like adapter below
         	// shows them.
         	activeDelegate.highlightEnabled = true;
-            activeDelegate.listener = feedlistener;
+            activeDelegate.listener = feedListener;
             activeDelegate.countsHidden = true;
             activeDelegate.actionsHidden = true;
             adapters.add(activeDelegate);
         }
         // Likes and comments are always added, even when no content adapter matched.
-        actionsDelegate = new LikeFeedAdapter(this, activitytype, activityitem);
+        actionsDelegate = new LikeFeedAdapter(this, activity, activityItem);
         adapters.add(actionsDelegate);
-        commentDelegate = new CommentFeedAdapter(this, activitytype, activityitem, commentfeedlistener);
+        commentDelegate = new CommentFeedAdapter(this, activity, activityItem, commentFeedListener);
         commentDelegate.highlightEnabled = true;
         adapters.add(commentDelegate);
     }

@@ -22,43 +22,43 @@ public final class MentionClickListener implements View.OnClickListener {
     public final MentionUserAdapter host;
     public final BasicUser user;
 
-    public MentionClickListener(MentionUserAdapter mentionuseradapter, BasicUser basicuser) {
-        host = mentionuseradapter;
-        user = basicuser;
+    public MentionClickListener(MentionUserAdapter host, BasicUser user) {
+        this.host = host;
+        this.user = user;
     }
 
     public final void onClick(View view) {
-        MentionUserAdapter mentionuseradapter = host;
-        BasicUser basicuser = user;
-        SearchService searchService = ((HostCallback) mentionuseradapter.listener).host;
+        MentionUserAdapter mentionAdapter = host;
+        BasicUser basicUser = user;
+        SearchService searchService = ((HostCallback) mentionAdapter.listener).host;
         // With a null user or an empty alias nothing is inserted, but the editor is still switched
         // back.
-        if (basicuser != null) {
-            if (!TextUtils.isEmpty(basicuser.alias)) {
+        if (basicUser != null) {
+            if (!TextUtils.isEmpty(basicUser.alias)) {
                 // Host is told false before the edit and true after it, bracketing the text
                 // change; keep that order.
                 searchService.listener.onStateChanged2(false);
-                UserMentionManager usermentionmanager = UserMentionManager.getInstance();
-                EditText edittext = searchService.editText;
-                long userId = basicuser.id;
-                String alias = basicuser.alias;
-                Objects.requireNonNull(usermentionmanager);
-                Editable editable = edittext.getText();
-                Spannable spannable = edittext.getText();
-                int selectionStart = edittext.getSelectionStart();
+                UserMentionManager mentionManager = UserMentionManager.getInstance();
+                EditText editText = searchService.editText;
+                long userId = basicUser.id;
+                String alias = basicUser.alias;
+                Objects.requireNonNull(mentionManager);
+                Editable editable = editText.getText();
+                Spannable spannable = editText.getText();
+                int selectionStart = editText.getSelectionStart();
                 try {
                     // Only text before the cursor is searched, so an "@" after the cursor is
                     // ignored.
                     String textBefore = spannable.subSequence(0, selectionStart).toString();
-                    int atindex = textBefore.lastIndexOf("@");
+                    int atIndex = textBefore.lastIndexOf("@");
                     // Only replace when the "@" is within the last few words before the cursor
-                    if (atindex != -1) {
+                    if (atIndex != -1) {
                         // Example: "hi @jo smi|" gives "@jo smi", two words, so it is replaced;
                         // "@a b c d" has four and is left alone.
-                        if (textBefore.substring(atindex, selectionStart).split("\\s+").length <= 3) {
+                        if (textBefore.substring(atIndex, selectionStart).split("\\s+").length <= 3) {
                             // Token form is "@[1|id|alias]", e.g. "@[1|42|anna]", which
                             // formatEditable then styles.
-                            editable.replace(atindex, selectionStart, "@[1|" + userId + "|" + alias + "]");
+                            editable.replace(atIndex, selectionStart, "@[1|" + userId + "|" + alias + "]");
                         }
                     }
                 } catch (Exception ignored) { }

@@ -14,9 +14,9 @@ public final class OverrideResetClickListener implements View.OnClickListener {
     public final OverrideTweaksAdapter adapter;
     public final OverrideTweaksAdapter.OverrideViewHolder holder;
 
-    public OverrideResetClickListener(OverrideTweaksAdapter overridetweaksadapter, OverrideTweaksAdapter.OverrideViewHolder overrideviewholder) {
-        adapter = overridetweaksadapter;
-        holder = overrideviewholder;
+    public OverrideResetClickListener(OverrideTweaksAdapter adapter, OverrideTweaksAdapter.OverrideViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     public final void onClick(View view) {

@@ -70,11 +70,11 @@ public class WineTypeAdapter extends BaseWineListAdapter
      * Any wine type outside the listed cases falls through to the "other" icon; a null type throws
      * from the switch.
      */
-    private void setWineTypeImage(WineType winetype, ImageView imageView)
+    private void setWineTypeImage(WineType wineType, ImageView imageView)
     {
         try
         {
-            switch(winetype)
+            switch(wineType)
             {
                 case RED:
                     imageView.setImageResource(R.drawable.winetype_red);
