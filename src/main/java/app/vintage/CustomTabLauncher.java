@@ -58,8 +58,8 @@ public class CustomTabLauncher {
                         String header = iterator.next();
 
                         // The header bundle is built but not passed on
-                        Bundle parseHeaderBundle = new Bundle();
-                        parseHeaderBundle.putBundle("com.android.browser.headers", AppUtils.bundleOfPairs(
+                        Bundle headerBundle = new Bundle();
+                        headerBundle.putBundle("com.android.browser.headers", AppUtils.bundleOfPairs(
                                 "Referer", "http://www.wineapp.example",
                                 "X-IN-APP", "true"));
 
@@ -119,15 +119,15 @@ public class CustomTabLauncher {
 
         // The fixed Referer and X-IN-APP values go in first, so an extra header with the same key
         // overwrites them.
-        Bundle parseHeaderBundle = new Bundle();
-        parseHeaderBundle.putString("Referer", "http://www.wineapp.example");
-        parseHeaderBundle.putString("X-IN-APP", "true");
+        Bundle headerBundle = new Bundle();
+        headerBundle.putString("Referer", "http://www.wineapp.example");
+        headerBundle.putString("X-IN-APP", "true");
         if (extraHeaders != null && !extraHeaders.isEmpty()) {
             for (Map.Entry<String, String> entry : extraHeaders.entrySet()) {
-                parseHeaderBundle.putString(entry.getKey(), entry.getValue());
+                headerBundle.putString(entry.getKey(), entry.getValue());
             }
         }
-        intent.putExtra("com.android.browser.headers", parseHeaderBundle);
+        intent.putExtra("com.android.browser.headers", headerBundle);
 
         // Flags are applied only when set; setUrl() resets them to null, so a new url starts with
         // default flags.

@@ -97,10 +97,10 @@ public class GoogleSignInHelper {
 
   public final void saveCredential(Activity activity, Credential credential, final SuccessListener successListener) {
 
-    final CredentialsClient mGoogleApiClient = Credentials.getClient(CoreApplication.instance);
+    final CredentialsClient credentialsClient = Credentials.getClient(CoreApplication.instance);
 
 
-    Task<Void> saveTask = mGoogleApiClient.save(credential);
+    Task<Void> saveTask = credentialsClient.save(credential);
     Objects.requireNonNull(saveTask);
     // The listener receives the save result along with the activity, so it can act on it in that
     // activity.

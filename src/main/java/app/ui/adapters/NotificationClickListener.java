@@ -82,9 +82,9 @@ public final class NotificationClickListener implements View.OnClickListener {
                 }
             }
             Analytics.trackEvent(Analytics.Event.NOTIFICATION_CENTER_BUTTON_NOTIFICATION, (Serializable[]) params.toArray(new Serializable[params.size()]));
-            Iterator it2 = notifications.iterator();
-            while (it2.hasNext()) {
-                UserNotification userNotification = (UserNotification) it2.next();
+            Iterator iterator = notifications.iterator();
+            while (iterator.hasNext()) {
+                UserNotification userNotification = (UserNotification) iterator.next();
                 // Every notification in the group is marked read and saved, then detached from the
                 // DAO session.
                 userNotification.getNotificationStatus().setRead(true);

@@ -23,8 +23,8 @@ public final class TextureMoveRunnable implements Runnable {
         View view = this.anchorView;
         StardustTextureView stardustTextureView = this.texture;
         // getLocationInWindow writes x and y into this array; only x is used.
-        int[] iArr = {0, 0};
-        view.getLocationInWindow(iArr);
-        stardustTextureView.moveTo(new Point(iArr[0] + (view.getWidth() / 2), Util.dpToPx(view.getContext(), 85.0F)), view.getWidth() / 2, view.getHeight() / 2);
+        int[] location = {0, 0};
+        view.getLocationInWindow(location);
+        stardustTextureView.moveTo(new Point(location[0] + (view.getWidth() / 2), Util.dpToPx(view.getContext(), 85.0F)), view.getWidth() / 2, view.getHeight() / 2);
     }
 }

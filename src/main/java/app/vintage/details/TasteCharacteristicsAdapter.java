@@ -184,8 +184,8 @@ public class TasteCharacteristicsAdapter extends BaseSectionAdapter {
             }
         }
         Analytics.Event event = Analytics.Event.TASTE_SUMMARY_CARD_SHOW;
-        Serializable[] objArr = {"wine_id", ((VintageDetailsActivity) host).getWineId()};
-        CoreApplication.instance.logEventWithPayload(event, objArr);
+        Serializable[] payload = {"wine_id", ((VintageDetailsActivity) host).getWineId()};
+        CoreApplication.instance.logEventWithPayload(event, payload);
 
         return viewHolder;
     }

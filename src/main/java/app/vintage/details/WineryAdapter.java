@@ -395,11 +395,11 @@ public class WineryAdapter extends BaseSectionAdapter implements OnMapReadyCallb
 
       @Override
       public void onSelectionChanged(int itemPosition) {
-         Serializable[] objArr = new Serializable[2];
-         objArr[0] = "Button";
-         objArr[1] = "Open Wine";
+         Serializable[] payload = new Serializable[2];
+         payload[0] = "Button";
+         payload[1] = "Open Wine";
          Analytics.Event event = Analytics.Event.WINE_BUTTON_WINERY;
-         CoreApplication.instance.logEventWithPayload(event, objArr);
+         CoreApplication.instance.logEventWithPayload(event, payload);
       }
    }
 }
