@@ -26,13 +26,13 @@ import com.google.android.gms.auth.GoogleAuthUtil;
 public class GoogleSignInSyncThread extends Thread {
     public final GoogleCredentialManager owner;
     public final GoogleSignInResult signInResult;
-    public final GoogleApiClient progressDialog;
+    public final GoogleApiClient apiClient;
     public final GoogleCredentialManager.SignInCallback callback;
 
-    public GoogleSignInSyncThread(GoogleCredentialManager owner, GoogleSignInResult signInResult, GoogleApiClient progressDialog, GoogleCredentialManager.SignInCallback callback) {
+    public GoogleSignInSyncThread(GoogleCredentialManager owner, GoogleSignInResult signInResult, GoogleApiClient apiClient, GoogleCredentialManager.SignInCallback callback) {
         this.owner = owner;
         this.signInResult = signInResult;
-        this.progressDialog = progressDialog;
+        this.apiClient = apiClient;
         this.callback = callback;
     }
 
@@ -59,10 +59,10 @@ public class GoogleSignInSyncThread extends Thread {
             }
             editor.apply();
             final GoogleSignInAccount acct2 = this.signInResult.getSignInAccount();
-            GoogleApiClient dialog = this.progressDialog;
-            // The token is read only when the dialog reports true from n(); otherwise idToken
+            GoogleApiClient apiClient = this.apiClient;
+            // The token is read only when the client is connected; otherwise idToken
             // stays null and the cancel branch runs.
-            if (dialog != null && dialog.isConnected() && acct2 != null) {
+            if (apiClient != null && apiClient.isConnected() && acct2 != null) {
                 idToken = acct2.getIdToken();
             }
             if (!TextUtils.isEmpty(idToken)) {
@@ -102,7 +102,7 @@ public class GoogleSignInSyncThread extends Thread {
                         this.owner.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                GoogleSignInSyncThread.this.progressDialog.disconnect();
+                                GoogleSignInSyncThread.this.apiClient.disconnect();
                                 ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
                             }
                         });
@@ -121,22 +121,22 @@ public class GoogleSignInSyncThread extends Thread {
                 this.owner.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This cancel path and the missing-account path check the dialog for null;
+                        // This cancel path and the missing-account path check the client for null;
                         // the other calls e() on it directly.
-                        if (GoogleSignInSyncThread.this.progressDialog != null) {
-                            GoogleSignInSyncThread.this.progressDialog.disconnect();
+                        if (GoogleSignInSyncThread.this.apiClient != null) {
+                            GoogleSignInSyncThread.this.apiClient.disconnect();
                         }
                         ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();
                     }
                 });
             }
         } else {
-            // A missing account always posts the cancel; a null callback or dialog is skipped.
+            // A missing account always posts the cancel; a null callback or client is skipped.
             this.owner.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (GoogleSignInSyncThread.this.progressDialog != null) {
-                        GoogleSignInSyncThread.this.progressDialog.disconnect();
+                    if (GoogleSignInSyncThread.this.apiClient != null) {
+                        GoogleSignInSyncThread.this.apiClient.disconnect();
                     }
                     if (GoogleSignInSyncThread.this.callback != null) {
                         ((OOTB2) GoogleSignInSyncThread.this.callback).onCancel();

@@ -14,18 +14,18 @@ public final class FeedSectionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ListController source2 = this.source;
-        SelectableBinder section2 = this.section;
+        ListController source = this.source;
+        SelectableBinder section = this.section;
         // A pending dirty flag is consumed here so the list scroll offset resets once, before the
         // section grows.
-        if (source2.dirty.getAndSet(false)) {
-            source2.reloadFrom(0);
+        if (source.dirty.getAndSet(false)) {
+            source.reloadFrom(0);
         }
-        section2.expanded = true;
+        section.expanded = true;
         // The first three rows are already shown; only the remainder is announced. With 10 items,
         // rows 3..9 (7 rows) are updated.
-        int size = section2.getItemCount() - 3;
-        section2.notifyItemRangeInserted(3, size);
+        int size = section.getItemCount() - 3;
+        section.notifyItemRangeInserted(3, size);
     }
 
     public FeedSectionClickListener(ListController listController, SelectableBinder selectableBinder) {

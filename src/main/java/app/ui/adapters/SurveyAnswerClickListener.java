@@ -40,10 +40,10 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
         TakeoverMessage takeoverMessage = CheckoutUtils.findTakeoverMessage(surveyFragment.banner, MessageLocation.answer, answerOption.option);
         surveyFragment.closeButton.setText(takeoverMessage.action_button);
         Banner banner = surveyFragment.serverBanner;
-        TakeoverBanner banner2 = surveyFragment.banner;
+        TakeoverBanner displayedBanner = surveyFragment.banner;
         // The server banner gets the question from the displayed banner and the recorded answer
         // before it is sent on.
-        banner.question = banner2.question;
+        banner.question = displayedBanner.question;
         banner.answer = takeoverMessage.answer_given;
         surveyFragment.handleBannerClick(banner);
         // Empty title, message or image clears the view so text from an earlier answer does not

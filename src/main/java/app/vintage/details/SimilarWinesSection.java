@@ -144,13 +144,13 @@ public class SimilarWinesSection extends BaseSectionAdapter {
         public List<Vintage> wines = new ArrayList(2);
 
         public SimilarWinesAdapter() {
-            Vintage vintage = SimilarWinesSection.this.similarWines.vintageA;
-            if (vintage != null) {
-                this.wines.add(vintage);
+            Vintage vintageA = SimilarWinesSection.this.similarWines.vintageA;
+            if (vintageA != null) {
+                this.wines.add(vintageA);
             }
-            Vintage vintage2 = SimilarWinesSection.this.similarWines.vintageB;
-            if (vintage2 != null) {
-                this.wines.add(vintage2);
+            Vintage vintageB = SimilarWinesSection.this.similarWines.vintageB;
+            if (vintageB != null) {
+                this.wines.add(vintageB);
             }
         }
 
