@@ -93,12 +93,12 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
             }
         } else if (itemId == R.id.action_remove_from_wishlist) {
             if (!(userVintage == null || userVintage.getVintage_id() == null)) {
-                QueryBuilder queryBuilder2 = WineDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition userCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
                 // Matches the current user's row for this vintage that has a wishlisted time set.
                 WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
-                queryBuilder2.where(userCondition, conditions);
-                List list = queryBuilder2.list();
+                queryBuilder.where(userCondition, conditions);
+                List list = queryBuilder.list();
                 if (list != null && !list.isEmpty()) {
                     // The job is queued only if such a row exists, so an unwishlisted vintage is
                     // left unchanged.

@@ -51,10 +51,10 @@ public class VintageSaver {
                 builder.launch();
             } else {
                 labelScan.refresh();
-                VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity);
-                builder2.setVintageId(labelScan.getVintage_id());
-                builder2.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
-                builder2.launch();
+                VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+                builder.setVintageId(labelScan.getVintage_id());
+                builder.fromScreen = TrackingSource.NON_MATCHED_LIGHT;
+                builder.launch();
             }
             // The screen closes right after launching details, so back navigation skips it.
             activity.supportFinishAfterTransition();
@@ -98,10 +98,10 @@ public class VintageSaver {
                                 MainApplication.sessionManager.addJob(new DrinkingWindowSaveJob(userVintage));
                             }
 
-                            VintageDetailsIntentBuilder builder2 = new VintageDetailsIntentBuilder(activity);
-                            builder2.setUserVintage(userVintage);
-                            builder2.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
-                            builder2.launch();
+                            VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+                            builder.setUserVintage(userVintage);
+                            builder.fromScreen = TrackingSource.NON_MATCHED_SEARCH;
+                            builder.launch();
                         } else {
                             labelScan.setVintage(backendVintage);
                             labelScan.setMatch_status(MatchStatus.Matched);

@@ -40,13 +40,13 @@ public final class PersonalNoteClickListener implements View.OnClickListener {
             AddEditPersonalNoteDialogFragmentSupport.newInstance(userVintage.getVintage_id(), userVintage.getLocal_id(), null, userVintage.getPersonal_note()).show(transaction, "AddEditPersonalNoteDialog");
             return;
         }
-        FragmentManager fragmentManager2 = adapter.activity.getSupportFragmentManager();
-        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-        Fragment fragment2 = adapter.activity.getSupportFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
-        if (fragment2 != null) {
-            transaction2.remove(fragment2);
+        FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = adapter.activity.getSupportFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
+        if (fragment != null) {
+            transaction.remove(fragment);
         }
-        transaction2.addToBackStack(null);
+        transaction.addToBackStack(null);
         // Unboxed to long, so a null label id throws here.
         long localLabelId = userVintage.getLocal_label_id();
         Long localId = userVintage.getLocal_id();
@@ -63,6 +63,6 @@ public final class PersonalNoteClickListener implements View.OnClickListener {
             }
         }
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(transaction2, "AddEditPersonalNoteDialog");
+        dialogFragment.show(transaction, "AddEditPersonalNoteDialog");
     }
 }
