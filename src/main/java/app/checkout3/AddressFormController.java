@@ -903,10 +903,10 @@ public class AddressFormController {
         textInputLayoutWithEditText.getEditText().setOnFocusChangeListener(new FieldFocusListener(this, textInputLayoutWithEditText, findField, key));
 
         if (weight != null) {
-            // Width 0 with a weight shares the row by ratio; -2 is WRAP_CONTENT for height.
-            layoutParams = new LinearLayout.LayoutParams(width, -2, weight.floatValue());
+            // Width 0 with a weight shares the row by ratio.
+            layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, weight.floatValue());
         } else {
-            layoutParams = new LinearLayout.LayoutParams(width, -2);
+            layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
 
         layoutParams.setMargins(MARGIN_PX, MARGIN_PX, MARGIN_PX, MARGIN_PX);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.activities.CreateNewAccountBaseActivity;
 
 /**
- * Shows the already-registered message, then hides the progress view (8 is GONE).
+ * Shows the already-registered message, then hides the progress view.
  */
 public final class HideProgressRunnable
     implements Runnable

@@ -46,7 +46,7 @@ public final class RatingExplainRunnable implements Runnable
         {
             vintageDetailsActivity.ratingGuide.setText(R.string.thats_very_rare);
         }
-        // Visibility 0 is VISIBLE, so the slide animation runs on a shown view.
+        // The guide is shown first, so the slide animation runs on a shown view.
         vintageDetailsActivity.ratingGuide.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(vintageDetailsActivity.getBaseContext(), R.anim.in_from_bottom);
         vintageDetailsActivity.ratingGuide.startAnimation(animation);

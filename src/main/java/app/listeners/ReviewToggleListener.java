@@ -25,7 +25,7 @@ public final class ReviewToggleListener
         } else
         {
             ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.reviewInput, 0);
-            // 4 is INVISIBLE, so the panel keeps its space in the layout.
+            // INVISIBLE, so the panel keeps its space in the layout.
             activity.optionsPanel.setVisibility(View.INVISIBLE);
             return;
         }

@@ -54,7 +54,6 @@ public final class WineListVintageUpdater implements Runnable {
       // posted expand runnable, and only when a cached review exists.
       activity.reviewTable.getLayoutParams().height = 0;
       if (activity.selectedMatch.getVintage() == null) {
-        // Visibility constants: 0 is VISIBLE and 8 is GONE.
         activity.wineDetailNotAvailableLayout.setVisibility(View.VISIBLE);
         activity.editTextButton.setVisibility(View.GONE);
         activity.wineDetailLayout.setVisibility(View.GONE);

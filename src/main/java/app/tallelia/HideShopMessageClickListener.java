@@ -23,7 +23,6 @@ public final class HideShopMessageClickListener implements View.OnClickListener
     {
         OnlineHeaderViewHolder onlineHeaderViewHolder = this.holder;
         AppUtils.putBooleanPreference(CoreApplication.instance, "PREF_HIDE_EXTERNAL_SHOP_MESSAGE", true);
-        // 8 is View.GONE.
         onlineHeaderViewHolder.externalShopMessage.setVisibility(View.GONE);
     }
 }

@@ -40,7 +40,6 @@ public final class WsaFilterListener
     filterFragment.yearAdapter.setSelectedYear(null);
     // Setting the adapter again rebinds the rows so the cleared selection is shown.
     filterFragment.yearRecycler.setAdapter(filterFragment.yearAdapter);
-    // 0 is VISIBLE and 8 is GONE.
     filterFragment.yearRecycler.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     EventBus.getDefault().post(new SearchIntents.SearchChanged(FilterType.SPECIAL, search));
     // Analytics is logged only when the filter is switched on.

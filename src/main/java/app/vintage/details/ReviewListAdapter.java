@@ -88,7 +88,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
         viewHolder.profileImage.setOnClickListener(new ReviewClickListener2(viewHolder));
         ReviewViewHelper.setUserNameAndBadge(review.getLocal_id(), null, viewHolder.profileImage, viewHolder.featuredImage);
         float rating = review.getRating();
-        // 4 is View.INVISIBLE, which keeps the space so rows stay aligned. A rating of 0 is
+        // INVISIBLE keeps the space so rows stay aligned. A rating of 0 is
         // treated as no rating.
         viewHolder.ratingBar.setVisibility(View.INVISIBLE);
         if (rating != 0.0F) {

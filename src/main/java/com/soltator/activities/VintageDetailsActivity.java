@@ -1858,8 +1858,8 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
     }
 
     /**
-     * Applies results from child screens. Result -1 is RESULT_OK and 0 is RESULT_CANCELED. Missing
-     * extras are replaced by an empty bundle so the key lookups below never get null.
+     * Applies results from child screens. Missing extras are replaced by an empty bundle so the key
+     * lookups below never get null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
