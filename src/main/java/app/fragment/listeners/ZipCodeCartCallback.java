@@ -40,8 +40,8 @@ public class ZipCodeCartCallback implements CartManager.ItemSelectionCallback
 
         if (model != null)
         {
-            // The entered zip code travels as the tracking id of the pending cart addition.
-            model.trackingId = zipCode;
+            // The entered zip code goes with the pending cart addition.
+            model.zipCode = zipCode;
 
             QuantityPickerBottomSheetDialogFragment.addToCart(null, fragment, fragment.progressBarContainer, model);
         }

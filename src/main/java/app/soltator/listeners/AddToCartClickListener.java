@@ -29,6 +29,6 @@ public final class AddToCartClickListener implements View.OnClickListener {
                 fragment.merchantId);
         // The country's address format tells whether a state or zip must be asked before the add.
         CartManager.loadAddressFormat(fragment.getActivity(), fragment.shippingCountry,
-                new QuantityPickerAddressCallback(fragment, args.referrer, args, args.trackingId));
+                new QuantityPickerAddressCallback(fragment, args.shippingState, args, args.zipCode));
     }
 }

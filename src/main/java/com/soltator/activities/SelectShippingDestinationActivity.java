@@ -252,14 +252,14 @@ public class SelectShippingDestinationActivity extends BaseActivity {
         public final void selectState(String stateCode) {
             progressContainer.setVisibility(View.VISIBLE);
             // Posts the chosen state code to the cart. On success it either resumes the pending
-            // add-to-cart, with the state code as referrer, or closes the screen.
+            // add-to-cart, with the state code as its shipping state, or closes the screen.
             CartManager.sendCartRequest(SelectShippingDestinationActivity.this, "state", stateCode, countryCode, new CartManager.ItemSelectionCallback() {
                 @Override
                 public void onSuccess(Map<Long, Boolean> result) {
                     CoreApplication.instance.logEventWithPayload(Analytics.Event.STATE_CODE_REQUEST_ACTION, new Serializable[]{"Source", source, "Action", "Success"});
                     progressContainer.setVisibility(View.GONE);
                     if (pickerModel != null) {
-                        pickerModel.referrer = stateCode;
+                        pickerModel.shippingState = stateCode;
                         QuantityPickerBottomSheetDialogFragment.addToCart(SelectShippingDestinationActivity.this, null, progressContainer, pickerModel);
                     } else {
                         // stateUpdated is never set in this class, so this result is only sent if

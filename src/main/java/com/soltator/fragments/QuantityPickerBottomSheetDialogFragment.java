@@ -247,7 +247,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         final PostCartBody requestBody = new PostCartBody(args.checkoutPrice.id, image, args.vintageId, args.bottleCount);
         if (CheckoutUtils.isOnline()) {
             progressView.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().getApi().addItemToCart(requestBody, args.sourceName, args.referrer, args.trackingId, args.sourceDetail).enqueue(new Callback<CartBackend>() {
+            ApiClient.getInstance().getApi().addItemToCart(requestBody, args.shippingCountry, args.shippingState, args.zipCode, args.sourceDetail).enqueue(new Callback<CartBackend>() {
                 @Override
                 public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                     // A callback can arrive after the dialog is gone, so it is dropped rather than
@@ -885,24 +885,24 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
      * gone.
      */
     public static class CartAddArgs implements Serializable {
-        public final String sourceName;
+        public final String shippingCountry;
         public final long vintageId;
         public final String imageUrl;
         public final CheckoutPriceBackend checkoutPrice;
         public final int bottleCount;
-        public String referrer;
-        public String trackingId;
+        public String shippingState;
+        public String zipCode;
         public final String sourceDetail;
         public final Long merchantId;
 
-        public CartAddArgs(CartBackend cartBackend, long vintageId, String imageUrl, CheckoutPriceBackend checkoutPrice, int bottleCount, String sourceName, String referrer, String trackingId, String sourceDetail, Long merchantId) {
+        public CartAddArgs(CartBackend cartBackend, long vintageId, String imageUrl, CheckoutPriceBackend checkoutPrice, int bottleCount, String shippingCountry, String shippingState, String zipCode, String sourceDetail, Long merchantId) {
             this.vintageId = vintageId;
             this.imageUrl = imageUrl;
             this.checkoutPrice = checkoutPrice;
             this.bottleCount = bottleCount;
-            this.sourceName = sourceName;
-            this.referrer = referrer;
-            this.trackingId = trackingId;
+            this.shippingCountry = shippingCountry;
+            this.shippingState = shippingState;
+            this.zipCode = zipCode;
             this.sourceDetail = sourceDetail;
             this.merchantId = merchantId;
         }
