@@ -257,7 +257,7 @@ public class SearchResultAdapter extends ListItem<SearchResultViewHolder> {
     }
 
     /**
-     * Returns null, never throws, for a position at or past the end; locks this adapter like t().
+     * Returns null, never throws, for a position at or past the end; locks this adapter like getItemCount().
      */
     public WineSummary getWine(int position) {
         synchronized (this) {

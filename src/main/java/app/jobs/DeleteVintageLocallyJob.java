@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 /**
  * Removes a user vintage and its dependents from the local database in the constructor, then
- * deletes it on the backend and refreshes the affected style in j().
+ * deletes it on the backend and refreshes the affected style in onRun().
  */
 public class DeleteVintageLocallyJob extends AbstractQueueJob {
   public static final String TAG = DeleteVintageLocallyJob.class.getSimpleName();
@@ -36,7 +36,7 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
   public DeleteVintageLocallyJob(UserVintage vintage) {
     super("queue2", 2);
 
-    // With a null vintage all fields keep their defaults, so j() makes no backend call.
+    // With a null vintage all fields keep their defaults, so onRun() makes no backend call.
     if (vintage == null) {
       return;
     }
@@ -92,7 +92,7 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
       }
     }
     else {
-      // A null styleId makes j() skip fetching the style from the backend.
+      // A null styleId makes onRun() skip fetching the style from the backend.
       styleId = null;
     }
 

@@ -17,7 +17,7 @@ import retrofit2.Response;
 
 /**
  * Queued job that records a like on an activity: the constructor applies it to the local database
- * at once, j() sends it to the backend, and h() rolls the local change back on cancel.
+ * at once, onRun() sends it to the backend, and onCancel() rolls the local change back on cancel.
  */
 public class LikeActivityJob extends AbstractQueueJob {
   public static final String TAG = LikeActivityJob.class.getSimpleName();
@@ -52,7 +52,7 @@ public class LikeActivityJob extends AbstractQueueJob {
       UserContext userContext = activity.getUserContext();
 
       if (userContext != null) {
-        // A like_id of -1 marks the like as pending until j() stores the id the backend returns.
+        // A like_id of -1 marks the like as pending until onRun() stores the id the backend returns.
         if (userContext.getLike_id() == null) {
           userContext.setLike_id(-1L);
 

@@ -30,7 +30,7 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
     @Override
     public void onRun() throws Throwable {
         QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-        // Limits the query to reviews by this user; the result of f() is passed to the server as
+        // Limits the query to reviews by this user; the result of count() is passed to the server as
         // maxAgeInDays.
         reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(userId), new WhereCondition[0]);
         long maxAgeInDays = reviewQueryBuilder.count();

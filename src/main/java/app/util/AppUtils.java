@@ -482,7 +482,7 @@ public class AppUtils {
     }
 
     /**
-     * a() is called before the placeholder is set, keeping the order the builder expects.
+     * fit() is called before the placeholder is set, keeping the order the builder expects.
      */
     public static void applyUserPlaceholder(RequestCreator builder) {
         builder.fit();
@@ -534,7 +534,7 @@ public class AppUtils {
     }
 
     /**
-     * The column and properties are set before f so that p() runs with all three in place.
+     * The order and the limit are set before unique() runs.
      */
     public static Object callWithArgs(QueryBuilder builder, String column, Property[] properties, int value) {
         // column is the order direction with its leading space, " ASC" or " DESC".

@@ -70,7 +70,7 @@ public final class CensusSegmenter implements Runnable
             long currentWishlistCount = AppUtils.getWishlistCount();
             QueryBuilder currentScanCountQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
             // Joins user vintages to label scans on local label id, keeping only rows whose scan
-            // id matches the condition from e().
+            // id is not null.
             Join preScanned = currentScanCountQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
             WhereCondition id = LabelScanDao.Properties.Id.isNotNull();
             WhereCondition[] moreConditions = new WhereCondition[0];

@@ -122,7 +122,7 @@ public class GoogleSignInSyncThread extends Thread {
                     @Override
                     public void run() {
                         // This cancel path and the missing-account path check the client for null;
-                        // the other calls e() on it directly.
+                        // the other calls disconnect() on it directly.
                         if (GoogleSignInSyncThread.this.apiClient != null) {
                             GoogleSignInSyncThread.this.apiClient.disconnect();
                         }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 
 /**
- * Runs the wrapped action's b() on each click.
+ * Shows the wrapped popup menu on each click.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final PopupMenu action;

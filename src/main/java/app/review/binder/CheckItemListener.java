@@ -36,7 +36,7 @@ public final class CheckItemListener implements View.OnClickListener {
             binder.notifySectionDataChanged();
         }
         holder.textView.toggle();
-        // The model copies the view's new checked state, so a rebind by s() shows the same value.
+        // The model copies the view's new checked state, so a rebind by onBindViewHolder() shows the same value.
         binder.displayItems.get(index).enabled = holder.textView.isChecked();
     }
 

@@ -59,7 +59,7 @@ public class KeywordBinder extends ListItem {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword_binder, parent, false);
         KeywordBinder.KeywordGroupViewHolder holder = new KeywordBinder.KeywordGroupViewHolder(view);
-        // Title and nested adapter are set once at creation; s() binds nothing, which suits this
+        // Title and nested adapter are set once at creation; onBindViewHolder() binds nothing, which suits this
         // one-row binder.
         holder.titleView.setText(this.title);
         holder.keywordList.setAdapter(this.keywordAdapter);

@@ -36,7 +36,7 @@ public class SectionBinder extends ListItem {
                         parent,
                         false));
 
-        // The title is set at creation because s() binds nothing; a changed title would not appear
+        // The title is set at creation because onBindViewHolder() binds nothing; a changed title would not appear
         // on an existing holder.
         holder.titleView.setText(this.title);
         return holder;

@@ -300,7 +300,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                         final long userId = bundle.getLong("arg_user_id");
 
                                         // Posted rather than called directly so the progress bar
-                                        // is shown again after the a() call above has already run
+                                        // is shown again after the hide() call above has already run
                                         // in this callback.
                                         progressBar.post(new Runnable() {
                                             @Override

@@ -984,7 +984,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
                 }
             }
             BaseSectionAdapter criticBinder = criticReviewsBinder;
-            // Deal critic reviews are applied only while t() on the critic binder returns 0. They
+            // Deal critic reviews are applied only while getItemCount() on the critic binder returns 0. They
             // replace the binder items with the reviews of the selected deal.
             if (criticBinder != null && criticBinder.getItemCount() == 0) {
                 Deal dealWithReviews = this.selectedCheckoutPrice.deal;

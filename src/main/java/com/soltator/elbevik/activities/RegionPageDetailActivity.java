@@ -131,7 +131,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     public void loadObjectBySlug(String slug) {
         QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
         queryBuilder.where(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
-        // p() returns a single row or null.
+        // unique() returns a single row or null.
         Region region = (Region) queryBuilder.unique();
         if (region != null) {
             this.objectId = region.getId();
