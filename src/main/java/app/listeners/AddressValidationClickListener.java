@@ -16,7 +16,7 @@ public final class AddressValidationClickListener implements View.OnClickListene
         this.container = linearLayout;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         AddressValidationTestActivity addressValidationTestActivity = this.activity;
         addressValidationTestActivity.autoValidate = false;

@@ -9,7 +9,7 @@ import com.soltator.activities.CaptureCameraActivityForRetake;
  */
 public final class CaptureCancelListener implements DialogInterface.OnCancelListener {
     public final CaptureCameraActivityForRetake activity;
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         this.activity.onBackPressed();
     }

@@ -12,7 +12,7 @@ public final class ChangePasswordEditorListener implements TextView.OnEditorActi
         this.activity = changePasswordActivity;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         this.activity.submitPasswordChange();
         return false;

@@ -12,7 +12,7 @@ public final class ClickOuterButtonRunnable implements Runnable {
     /**
      * Posted so the next button is clicked later, as if the user had tapped it.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.nextButton.performClick();
     }

@@ -9,7 +9,7 @@ import com.soltator.activities.ProductShowcaseAdapter;
  */
 public final class CreateAccountSlideClickListener implements View.OnClickListener {
     public static final CreateAccountSlideClickListener instance = new CreateAccountSlideClickListener();
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int defaultPage = ProductShowcaseAdapter.CreateAccountSlide.DEFAULT_PAGE;
         // The static listener must be set before a click, or this throws a NullPointerException.

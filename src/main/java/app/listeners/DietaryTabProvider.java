@@ -10,7 +10,7 @@ import app.labelscan.sections.FactSection;
 public final class DietaryTabProvider implements FactRow {
     public static final DietaryTabProvider INSTANCE = new DietaryTabProvider();
 
-    @Override // app.labelscan.sections.FactRow
+    @Override
     public final FactSection getSection() {
         return FactSection.DIETARY_INFORMATION;
     }

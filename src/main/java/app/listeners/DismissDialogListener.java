@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
   public static final DismissDialogListener instance = new DismissDialogListener();
 
-  @Override // android.content.DialogInterface.OnClickListener
+  @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
     dialogInterface.dismiss();
   }

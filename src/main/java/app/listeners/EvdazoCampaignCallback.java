@@ -12,7 +12,7 @@ import app.market.actions.EvdazoManager;
  */
 public final class EvdazoCampaignCallback implements EvdazoManager.CampaignCallback {
     public final EditorialArticleActivity activity;
-    @Override // app.market.actions.EvdazoManager.CampaignCallback
+    @Override
     public final void onCampaignReady(EvdazoCampaign evdazoCampaign) {
         EditorialArticleActivity editorialArticleActivity = this.activity;
         editorialArticleActivity.campaign = evdazoCampaign;

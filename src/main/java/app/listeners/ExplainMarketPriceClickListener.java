@@ -15,7 +15,7 @@ public final class ExplainMarketPriceClickListener implements View.OnClickListen
         this.activity = explainMarketPricePopupActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.supportFinishAfterTransition();
     }

@@ -14,7 +14,7 @@ public final class ExplainMatchFinishClickListener implements View.OnClickListen
     /**
      * Closes the explanation screen, letting any return transition play.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.supportFinishAfterTransition();
     }

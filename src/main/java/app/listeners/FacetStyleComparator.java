@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 public final class FacetStyleComparator implements Comparator {
     public final Facet facet;
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object first, Object second) {
         Facet facet = this.facet;
         WineStyle wineStyle = (WineStyle) first;

@@ -9,7 +9,7 @@ import app.vintage.Debouncer;
  */
 public final class FindFriendsCallback implements Debouncer.StringCallback {
     public final FindFriendsActivity activity;
-    @Override // app.vintage.Debouncer.StringCallback
+    @Override
     public final void onValue(String value) {
         FindFriendsActivity findFriendsActivity = this.activity;
         // The debouncer may call back off the main thread, so view work has to be posted.

@@ -11,7 +11,7 @@ import java.util.Comparator;
 public final class FlavorKeywordComparator2 implements Comparator {
     public static final FlavorKeywordComparator2 INSTANCE = new FlavorKeywordComparator2();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object first, Object second) {
         FlavorKeyword keyword = (FlavorKeyword) first;
         return Float.compare(((FlavorKeyword) second).count, keyword.count);

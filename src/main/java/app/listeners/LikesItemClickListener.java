@@ -16,7 +16,7 @@ public final class LikesItemClickListener implements AdapterView.OnItemClickList
         this.activity = likesActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         LikesActivity likesActivity = this.activity;
         LikeBasic item = (LikeBasic) likesActivity.listView.getAdapter().getItem(position);

@@ -15,7 +15,7 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
         this.activity = activity;
     }
 
-    @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+    @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         NewProfileBaseActivity newProfileBaseActivity = this.activity;
         Objects.requireNonNull(newProfileBaseActivity);

@@ -11,7 +11,7 @@ public final class MagicLinkDismissListener implements DialogInterface.OnDismiss
         this.parent = dialogHost;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         MagicLinkActivity magicLinkActivity = this.parent.activity;
         magicLinkActivity.onDialogDismissed();

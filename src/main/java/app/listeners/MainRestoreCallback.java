@@ -23,13 +23,13 @@ public class MainRestoreCallback implements Callback<Instruct> {
         this.trace = trace;
     }
 
-    @Override // Callback
+    @Override
     public void onFailure(Call<Instruct> call, Throwable t) {
         this.trace.putAttribute("status", "onFailure");
         this.trace.stop();
     }
 
-    @Override // Callback
+    @Override
     public void onResponse(Call<Instruct> call, Response<Instruct> response) {
         // The trace is stopped before any restore work, so it covers only the request.
         this.trace.stop();

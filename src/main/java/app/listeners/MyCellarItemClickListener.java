@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.UserCellar;
  */
 public final class MyCellarItemClickListener implements AdapterView.OnItemClickListener {
     public final MyCellarActivity activity;
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         MyCellarActivity myCellarActivity = this.activity;
         UserCellar userCellar = (UserCellar) adapterView.getAdapter().getItem(position);

@@ -13,7 +13,7 @@ import soltator.web.app.R;
 public class MyCellarNoteWatcher implements TextWatcher {
   public final MyCellarNoteActivity activity;
 
-  @Override // android.text.TextWatcher
+  @Override
   public void afterTextChanged(Editable editable) {
     int charLimit = this.activity.maxLength;
     // Blank or whitespace-only text shows the full limit. Otherwise the count is taken from the
@@ -25,7 +25,7 @@ public class MyCellarNoteWatcher implements TextWatcher {
     myCellarNoteActivity.charactersTextView.setText(String.format(myCellarNoteActivity.getString(R.string.charactersLeft), Integer.valueOf(charLimit)));
   }
 
-  @Override // android.text.TextWatcher
+  @Override
   public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
   }
 
@@ -33,7 +33,7 @@ public class MyCellarNoteWatcher implements TextWatcher {
     this.activity = myCellarNoteActivity;
   }
 
-  @Override // android.text.TextWatcher
+  @Override
   public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
   }
 }

@@ -9,7 +9,7 @@ import com.soltator.activities.NewProfileBaseActivity;
  */
 public final class NewProfileDialogClickListener implements DialogInterface.OnClickListener {
     public final NewProfileBaseActivity activity;
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.termsCheckBox.setChecked(true);
     }

@@ -14,7 +14,7 @@ import app.market.actions.CompletionCallback;
 public final class OpenVintageTracker implements CompletionCallback {
     public static final OpenVintageTracker INSTANCE = new OpenVintageTracker();
 
-    @Override // app.market.actions.CompletionCallback
+    @Override
     public final void onComplete() {
         // Pairs are key then value: band type, then action.
         Serializable[] properties = {"Band type", "Winery-Sponsorship", "Action", "Open vintage"};

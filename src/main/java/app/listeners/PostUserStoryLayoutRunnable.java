@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
  */
 public final class PostUserStoryLayoutRunnable implements Runnable {
     public final PostUserStoryActivity activity;
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         PostUserStoryActivity postUserStoryActivity = this.activity;
         View view = postUserStoryActivity.toolbar;

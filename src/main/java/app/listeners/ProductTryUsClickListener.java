@@ -22,7 +22,7 @@ public final class ProductTryUsClickListener implements View.OnClickListener {
         this.activity = productShowcaseBaseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ProductShowcaseBaseActivity activity = this.activity;
         Objects.requireNonNull(activity);

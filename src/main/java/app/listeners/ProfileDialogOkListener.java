@@ -11,7 +11,7 @@ public final class ProfileDialogOkListener implements DialogInterface.OnClickLis
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.doneMenuItem.setEnabled(true);
     }

@@ -17,7 +17,7 @@ public final class RemoveRatingClickListener implements View.OnClickListener {
         this.activity = reviewBaseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ReviewBaseActivity reviewBaseActivity = this.activity;
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(reviewBaseActivity, R.style.AlertDialogMaterialStyle);

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class ReviewDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final ReviewBaseActivity activity;
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ReviewBaseActivity reviewBaseActivity = this.activity;
         UserVintage userVintage = reviewBaseActivity.userVintage;

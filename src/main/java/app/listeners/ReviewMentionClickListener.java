@@ -18,7 +18,7 @@ public final class ReviewMentionClickListener implements View.OnClickListener {
         this.activity = reviewBaseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ReviewBaseActivity reviewBaseActivity = this.activity;
         Objects.requireNonNull(reviewBaseActivity);

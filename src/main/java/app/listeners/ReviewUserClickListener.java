@@ -21,7 +21,7 @@ public class ReviewUserClickListener implements View.OnClickListener {
         this.backend = reviewBackend;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // A review without a user shows an error instead of opening a profile.
         User user = this.backend.user;

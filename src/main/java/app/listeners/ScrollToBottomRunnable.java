@@ -7,7 +7,7 @@ import com.soltator.activities.WhyNotRegisterBaseActivity;
  */
 public final class ScrollToBottomRunnable implements Runnable {
     public final WhyNotRegisterBaseActivity activity;
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         WhyNotRegisterBaseActivity whyNotRegisterBaseActivity = this.activity;
         // The measured height is 0 until layout, so this should run after a layout pass, for

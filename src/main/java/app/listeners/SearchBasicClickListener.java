@@ -17,7 +17,7 @@ public final class SearchBasicClickListener implements View.OnClickListener {
      * Switches the search results to the basic layout and passes the basic switcher icon as the
      * selected control.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SearchWineActivity searchWineActivity = this.activity;
         searchWineActivity.onPresentationChanged(searchWineActivity.basicSwitcherIcon, ResultsAdapter.ViewType.BASIC);

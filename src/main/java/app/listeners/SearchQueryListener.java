@@ -11,7 +11,7 @@ public final class SearchQueryListener implements Debouncer.StringCallback {
         this.activity = searchWineActivity;
     }
 
-    @Override // app.vintage.Debouncer.StringCallback
+    @Override
     public final void onValue(String value) {
         SearchWineActivity searchWineActivity = this.activity;
         searchWineActivity.viewPager.post(new SearchQueryRunnable(searchWineActivity, value));

@@ -8,7 +8,7 @@ import com.soltator.activities.SearchWineActivity;
 public final class SearchQueryRunnable implements Runnable {
     public final SearchWineActivity activity;
     public final String query;
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         SearchWineActivity searchWineActivity = this.activity;
         String query = this.query;

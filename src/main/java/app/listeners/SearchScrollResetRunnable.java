@@ -12,7 +12,7 @@ import com.soltator.views.CustomHorizontalScroll;
 public final class SearchScrollResetRunnable implements Runnable {
     public final SearchWineActivity activity;
     public final View view;
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         for (View resultView : this.activity.resultViews) {
             // The current view is skipped so the one being used keeps its scroll position.

@@ -23,7 +23,7 @@ public final class ShowcaseSignInClickListener implements View.OnClickListener {
         this.activity = productShowcaseBaseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);

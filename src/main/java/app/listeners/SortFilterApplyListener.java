@@ -23,7 +23,7 @@ import app.ui.adapters.LabelledItem;
  */
 public final class SortFilterApplyListener implements View.OnClickListener {
     public final SortAndFilterActivity activity;
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SortAndFilterActivity sortAndFilterActivity = this.activity;
         AdapterGroup adapterGroup = sortAndFilterActivity.adapter;

@@ -21,7 +21,7 @@ public final class SplashLaunchRunnable implements Runnable {
         this.activity = splashActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         SplashActivity splashActivity = this.activity;
         Objects.requireNonNull(splashActivity);

@@ -11,7 +11,7 @@ public final class SplashRetryDialogListener implements DialogInterface.OnClickL
         this.activity = splashActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.retry();
     }

@@ -20,12 +20,12 @@ public class TalleLiaCallback implements Callback<List<WineHighlightBackend>> {
         this.secondId = secondId;
     }
 
-    @Override // Callback
+    @Override
     public void onFailure(Call<List<WineHighlightBackend>> call, Throwable t) {
         TalleLiaActivity.loadCheckoutPrices(this.activity, this.firstId, this.secondId, null);
     }
 
-    @Override // Callback
+    @Override
     public void onResponse(Call<List<WineHighlightBackend>> call, Response<List<WineHighlightBackend>> response) {
         // A response without success status also gives null highlights.
         List list = response.isSuccessful() ? response.body() : null;

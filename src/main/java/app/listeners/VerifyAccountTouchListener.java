@@ -12,7 +12,7 @@ public class VerifyAccountTouchListener implements View.OnTouchListener {
         this.activity = verifyAccountActivity;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         VerifyAccountActivity verifyAccountActivity = this.activity;
         verifyAccountActivity.clearEmailButton.setVisibility(View.GONE);

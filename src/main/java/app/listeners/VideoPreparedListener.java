@@ -14,7 +14,7 @@ import java.util.Objects;
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoPlayActivity activity;
-    @Override // android.media.MediaPlayer.OnPreparedListener
+    @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoPlayActivity videoPlayActivity = this.activity;
         Objects.requireNonNull(videoPlayActivity);

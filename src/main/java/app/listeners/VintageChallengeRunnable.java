@@ -22,7 +22,7 @@ public final class VintageChallengeRunnable implements Runnable {
         this.position = position;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         VintageDetailsActivity vintageDetailsActivity = this.activity;
         Challenge.Action action = this.action;

@@ -10,7 +10,7 @@ import app.labelscan.sections.FactSection;
 public final class VintageGrapesProvider implements FactRow {
     public static final VintageGrapesProvider instance = new VintageGrapesProvider();
 
-    @Override // app.labelscan.sections.FactRow
+    @Override
     public final FactSection getSection() {
         return FactSection.GRAPES;
     }

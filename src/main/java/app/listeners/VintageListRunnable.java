@@ -19,7 +19,7 @@ public final class VintageListRunnable implements Runnable {
         this.items = list;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         VintageDetailsActivity vintageDetailsActivity = this.activity;
         List list = this.items;

@@ -25,7 +25,7 @@ public class WineListExpandRunnable implements Runnable {
     this.wineId = wineId;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public void run() {
     MenuScanMatch<Vintage> selectedMatch = this.activity.selectedMatch;
     // This runs after a post, so the selection may have moved on. It acts only if the selected
@@ -47,15 +47,15 @@ public class WineListExpandRunnable implements Runnable {
       WineListResultActivity.setPreviousButtonEnabled(wineListResultActivity, false);
       // This replaces any earlier expand listener on the panel.
       this.activity.reviewExpandablePanel.setOnExpandListener(new ExpandablePanel.OnExpandListener() {
-        @Override // com.soltator.views.ExpandablePanel.OnExpandListener
+        @Override
         public void onCollapse(View handle, View content) {
         }
 
-        @Override // com.soltator.views.ExpandablePanel.OnExpandListener
+        @Override
         public void onExpand(View handle, View content) {
         }
 
-        @Override // com.soltator.views.ExpandablePanel.OnExpandListener
+        @Override
         public void onExpandEnd(View handle, View content) {
           WineListExpandRunnable wineListExpandRunnable = WineListExpandRunnable.this;
           wineListExpandRunnable.activity.setNextButtonEnabled(wineListExpandRunnable.wasResultsEnabled);
@@ -64,7 +64,7 @@ public class WineListExpandRunnable implements Runnable {
           WineListExpandRunnable.this.activity.wineListView.centerSelectedItemOnScreen(WineListExpandRunnable.this.activity.selectedMatch);
         }
 
-        @Override // com.soltator.views.ExpandablePanel.OnExpandListener
+        @Override
         public void onExpanding(double percentageOpen) {
         }
       });

@@ -3,7 +3,7 @@ package app.vintage;
 /**
  * Subscribes a SearchObserver to the service's socket search results, on the thread that runs it.
  */
-public final /* synthetic */ class RefreshTask implements Runnable {
+public final class RefreshTask implements Runnable {
     public final SearchService searchService;
 
     public RefreshTask(SearchService searchService) {

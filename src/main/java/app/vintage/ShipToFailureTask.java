@@ -4,7 +4,7 @@ package app.vintage;
 /**
  * Reports a ship-to fetch failure with the given message.
  */
-public final /* synthetic */ class ShipToFailureTask implements Runnable {
+public final class ShipToFailureTask implements Runnable {
     public final CartManager.CartListenerMarker listener;
     public final String error;
 

@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseReference;
  * Reads the census trigger config and, when the trigger is enabled, subscribes to the survey
  * segments reference.
  */
-public final /* synthetic */ class SurveyTriggerTask implements Runnable {
+public final class SurveyTriggerTask implements Runnable {
     public final RemoteUpdateListener listener;
     public final DataSnapshot configData;
     public final CensusTrigger censusTrigger;

@@ -10,7 +10,7 @@ import app.checkout.util.CheckoutUtils;
 public final class CapturePhotoClickListener implements View.OnClickListener {
     public final WelcomeHeaderAdapter adapter;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         CheckoutUtils.requireLogin(this.adapter.activity, new PostPhotoSuccessListener(this.adapter));
     }

@@ -12,7 +12,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
     public final CommentFeedAdapter adapter;
     public final CommentBasic comment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         ((CommentFeedActivity) this.adapter.commentFeedListener).reportComment(this.comment);
     }

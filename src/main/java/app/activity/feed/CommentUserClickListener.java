@@ -12,7 +12,7 @@ public final class CommentUserClickListener implements View.OnClickListener {
     public final CommentFeedAdapter adapter;
     public final CommentBasic comment;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         CommentFeedAdapter commentFeedAdapter = this.adapter;
         commentFeedAdapter.openUserProfile(commentFeedAdapter.activity, this.comment.user.getId());

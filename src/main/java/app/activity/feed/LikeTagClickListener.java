@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class LikeTagClickListener implements ClickListener {
     public final LikeFeedAdapter adapter;
 
-    @Override // d.v.callbacks.ClickListener
+    @Override
     public final void onClick(View view) {
         LikeFeedAdapter likeFeedAdapter = this.adapter;
         Objects.requireNonNull(likeFeedAdapter);

@@ -12,7 +12,7 @@ import app.vintage.SuccessCallback2;
 public final class PostPhotoSuccessListener implements SuccessCallback2 {
     public final WelcomeHeaderAdapter adapter;
 
-    @Override // app.vintage.SuccessCallback2
+    @Override
     public final void onSuccess() {
         ActivityFeedAdapter activityFeedAdapter = this.adapter;
         activityFeedAdapter.activity.startActivity(new Intent(activityFeedAdapter.activity, CapturePostPhotoActivity.class));

@@ -26,7 +26,7 @@ public final class WebContentClickListener implements View.OnClickListener {
     public final ActivityItem activityItem;
     public final WebContent webContent;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         WebContentFeedAdapter webContentFeedAdapter = this.feedController;
         WebContent webContent2 = this.webContent;

@@ -23,7 +23,7 @@ public final class AddressFinderClickListener implements View.OnClickListener {
         this.activity = checkoutLandingpage;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);

@@ -10,12 +10,12 @@ public class AddressFinderSuccessListener implements com.squareup.picasso.Callba
         this.activity = addressFinderActivity;
     }
 
-    @Override // com.squareup.picasso.Callback
+    @Override
     public void onSuccess() {
         this.activity.providerInfo.setText(null);
     }
 
-    @Override // com.squareup.picasso.Callback
+    @Override
     public void onError(Exception exc) {
     }
 }

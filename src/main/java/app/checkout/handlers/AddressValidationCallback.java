@@ -110,7 +110,7 @@ public class AddressValidationCallback implements retrofit2.Callback<ValidShippi
                     String postalCode = this.address.getPostalCode();
                     CartManager.CartCallbackMarker callbackMarker = new ResultHandler(this) {
 
-                        @Override // app.vintage.CartManager.CartCallbackMarker
+                        @Override
                         public void onError(String message, String detail) {
                             AddressFinderActivity.hideLoading(AddressValidationCallback.this.activityHolder.activity);
                             CheckoutUtils.showSnackbar(AddressValidationCallback.this.activityHolder.activity, TextUtils.isEmpty(message) ? AddressValidationCallback.this.activityHolder.activity.getString(R.string.error) : message);

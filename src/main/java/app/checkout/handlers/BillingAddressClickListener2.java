@@ -15,7 +15,7 @@ public final class BillingAddressClickListener2 implements View.OnClickListener 
         this.activity = billingAddressActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BillingAddressActivity billingAddressActivity = this.activity;
         // The form shows and the summary, GONE, takes no space.

@@ -25,7 +25,7 @@ public final class BillingAddressNavigationClickListener implements View.OnClick
         this.activity = checkoutLandingpage;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);

@@ -15,7 +15,7 @@ public final class CheckoutErrorDemoClickListener implements View.OnClickListene
         this.activity = checkoutLandingpage;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         CheckoutLandingpage checkoutLandingpage = this.activity;
         checkoutLandingpage.customEditText.setError("What a nice error...");

@@ -22,7 +22,7 @@ public final class ClubSuccessBannerRunnable implements Runnable {
         this.container = viewGroup;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         WineClubSubscriptionSuccessActivity activity = this.activity;
         ViewGroup container = this.container;

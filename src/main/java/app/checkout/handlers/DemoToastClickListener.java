@@ -11,7 +11,7 @@ import com.soltator.checkout.activities.CheckoutLandingpage;
 public final class DemoToastClickListener implements View.OnClickListener {
     public static final DemoToastClickListener INSTANCE = new DemoToastClickListener();
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         String str = CheckoutLandingpage.TAG;
         CoreApplication.showToast("Hello Sam - I did it !");

@@ -17,7 +17,7 @@ public final class OrderSummaryAnswerHandler implements RemoteConfigManager.Conf
         this.activity = orderSummaryActivity;
     }
 
-    @Override // app.vintage.RemoteConfigManager.ConfigValueCallback
+    @Override
     public final void onResult(Object result) {
         OrderSummaryActivity orderSummaryActivity = this.activity;
         Objects.requireNonNull(orderSummaryActivity);

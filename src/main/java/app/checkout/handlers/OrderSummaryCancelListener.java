@@ -15,7 +15,7 @@ public final class OrderSummaryCancelListener implements DialogInterface.OnCance
         this.activity = orderSummaryActivity;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         this.activity.supportFinishAfterTransition();
     }

@@ -20,7 +20,7 @@ public final class OrderSummaryCartClickListener implements DialogInterface.OnCl
         this.activity = orderSummaryActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         OrderSummaryActivity orderSummaryActivity = this.activity;
         Objects.requireNonNull(orderSummaryActivity);

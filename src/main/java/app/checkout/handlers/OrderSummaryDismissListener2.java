@@ -15,7 +15,7 @@ public final class OrderSummaryDismissListener2 implements DialogInterface.OnDis
         this.activity = orderSummaryActivity;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, including one after a button press, not only a cancel.
         this.activity.supportFinishAfterTransition();

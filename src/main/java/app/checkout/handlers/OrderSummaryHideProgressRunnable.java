@@ -15,7 +15,7 @@ public final class OrderSummaryHideProgressRunnable implements Runnable {
         this.activity = orderSummaryBaseActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.loadingView.setVisibility(View.GONE);
     }

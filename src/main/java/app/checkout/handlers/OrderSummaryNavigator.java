@@ -18,7 +18,7 @@ public final class OrderSummaryNavigator implements SuccessCallback {
         this.activity = orderSummaryActivity;
     }
 
-    @Override // app.checkout3.SuccessCallback
+    @Override
     public final void onSuccess() {
         OrderSummaryActivity orderSummaryActivity = this.activity;
         // Stores the chosen flow in the address data before that data is put into the intent, so

@@ -15,7 +15,7 @@ public final class OrderSummaryRefreshRunnable implements Runnable {
         this.holder = orderSummaryHolder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         AddressCallback orderSummaryHolder = this.holder;
         Objects.requireNonNull(orderSummaryHolder);

@@ -19,7 +19,7 @@ public final class OrderSummarySuccessListener implements SuccessCallback {
         this.paymentFlow = paymentFlow;
     }
 
-    @Override // app.checkout3.SuccessCallback
+    @Override
     public final void onSuccess() {
         // Cart clearing runs first, before the payment flow is handed the listener.
         this.callback.onCartCleared();

@@ -16,7 +16,7 @@ public final class PriceUpdateRunnable implements Runnable {
         this.activity = checkoutLandingpage;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The price 1234 is shown in US dollars regardless of device locale.
         this.activity.fancyPrice2.setPrice(new java.math.BigDecimal("1234.00"), Currency.getInstance(Locale.US));

@@ -23,7 +23,7 @@ public final class WineClubPreferencesClickListener implements View.OnClickListe
         this.clubId = clubId;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Copies the fields into locals; the activity must be non-null or the requireNonNull below
         // throws before anything is tracked.

@@ -40,7 +40,7 @@ public final class BandActionClickListener implements View.OnClickListener {
         this.uri = uri;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SupercardAdapter supercardAdapter = this.host;
         SupercardAdapter.SupercardItem supercardItem = this.band;

@@ -38,7 +38,7 @@ public class EvdazoBandAdapter extends BandAdapter {
         this.activity = activity;
     }
 
-    @Override // app.market.band.BandAdapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EvdazoBandViewHolder evdazoBandViewHolder = (EvdazoBandViewHolder) viewHolder;
         EvdazoCampaign campaign = (EvdazoCampaign) getItem(position);
@@ -70,7 +70,7 @@ public class EvdazoBandAdapter extends BandAdapter {
         }
     }
 
-    @Override // app.market.band.BandAdapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new EvdazoBandViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.explore_band, viewGroup, false));
     }

@@ -24,7 +24,7 @@ public final class MerchantLogoClickListener implements View.OnClickListener {
         this.logo = imageView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MerchantCompleteCartBand merchantCompleteCartBand = this.band;
         ImageView imageView = this.logo;

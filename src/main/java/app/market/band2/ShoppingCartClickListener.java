@@ -18,7 +18,7 @@ public final class ShoppingCartClickListener implements View.OnClickListener {
         this.band = merchantCompleteCartBand;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MerchantCompleteCartBand merchantCompleteCartBand = this.band;
         Intent intent = new Intent(merchantCompleteCartBand.activity, ShoppingCartActivity.class);

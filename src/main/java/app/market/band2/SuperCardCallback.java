@@ -19,7 +19,7 @@ public final class SuperCardCallback implements RemoteConfigManager.ConfigValueC
         this.callback = bandCallback;
     }
 
-    @Override // app.vintage.RemoteConfigManager.ConfigValueCallback
+    @Override
     public final void onResult(Object result) {
         SupercardAdapter supercardAdapter = this.owner;
         BandCallback bandCallback = this.callback;

@@ -37,7 +37,7 @@ public final class SuperCardLoader implements Runnable {
         this.callback = bandCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         SupercardAdapter supercardAdapter = this.owner;
         BandCallback bandCallback = this.callback;

@@ -67,7 +67,7 @@ public class TopBandAdapter extends BandAdapter {
         adapter.showAddToCart = MarketSettingsManager.hasDealsOnly();
     }
 
-    @Override // app.market.band.BandAdapter
+    @Override
     public void handleError(final BandCallback bandCallback) throws IOException {
         // Locked on the adapter so two loads cannot add vintages to the shared list at once.
         synchronized (this) {
@@ -148,7 +148,7 @@ public class TopBandAdapter extends BandAdapter {
         }
     }
 
-    @Override // app.market.band.BandAdapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TopBandViewHolder topBandViewHolder = (TopBandViewHolder) viewHolder;
         TopList topListBackend = (TopList) getItem(position);
@@ -173,7 +173,7 @@ public class TopBandAdapter extends BandAdapter {
         trackBandShown(position, "Name", topListBackend.getName(), "Layout", "Perfect Bottles");
     }
 
-    @Override // app.market.band.BandAdapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         TopBandViewHolder viewHolder = new TopBandViewHolder(inflateView(R.layout.market_top_band, viewGroup));
 

@@ -15,25 +15,25 @@ import app.social.follow2.UserSearchAdapter;
 public class BasicUserProfileAdapter implements UserSearchAdapter.UserSearchItem {
     public final BasicUser user;
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public UserRelationship getRelationship() {
         return this.user.userRelationship;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public int getRatingsCount() {
         UserStatisticsBasic userStatisticsBasic = this.user.userStatistics;
         // Missing statistics count as zero rather than failing.
         return userStatisticsBasic != null ? userStatisticsBasic.ratingsCount : 0;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public int getFollowersCount() {
         UserStatisticsBasic userStatisticsBasic = this.user.userStatistics;
         return userStatisticsBasic != null ? userStatisticsBasic.followersCount : 0;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public Long getId() {
         return this.user.id;
     }
@@ -42,22 +42,22 @@ public class BasicUserProfileAdapter implements UserSearchAdapter.UserSearchItem
         this.user = basicUser;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public String getName() {
         return this.user.alias;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public UserVisibility getVisibility() {
         return this.user.visibility;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public UserStatistics getStatistics() {
         return null;
     }
 
-    @Override // app.social.follow2.UserSearchAdapter.UserSearchItem
+    @Override
     public WineImage getImage() {
         return this.user.image;
     }

@@ -23,7 +23,7 @@ public final class CellarMinusListener implements View.OnClickListener {
         this.row = cellarWineHolder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         final CellarWineList cellarWineList = this.presenter;
         final FeedItemViewHolder cellarWineHolder = this.row;

@@ -12,7 +12,7 @@ public final class FeedSectionClickListener implements View.OnClickListener {
     public final ListController source;
     public final SelectableBinder section;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ListController source = this.source;
         SelectableBinder section = this.section;

@@ -194,12 +194,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
         return R.layout.search_filter_item;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
         FilterKey filterKey = this.items.get(position);
@@ -208,7 +208,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         applySelectionStyle(filterViewHolder, filterKey);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(this.activity).inflate(getItemLayoutId(), parent, false));
     }

@@ -27,7 +27,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter {
         this.activity = fragmentActivity;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<User> list = this.users;
         // The list is final and initialised, so this branch only guards against null.
@@ -37,7 +37,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
         User user = this.users.get(position);
@@ -46,7 +46,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter {
         userViewHolder.bind(this.activity, this::notifyDataSetChanged, user, user.getBio());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutId, parent, false));
     }

@@ -57,12 +57,12 @@ public class NotificationsAdapter extends ListItem {
         this.listener = notificationListener;
     }
 
-    @Override // app.recycler.sections.ListItem
+    @Override
     public int getItemCount() {
         return this.notificationGroups.size();
     }
 
-    @Override // app.recycler.sections.ListItem
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
         // The badge is hidden first because holders are reused; showFeaturedBadge only ever turns
@@ -237,7 +237,7 @@ public class NotificationsAdapter extends ListItem {
         }
     }
 
-    @Override // app.recycler.sections.ListItem
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new NotificationViewHolder(AppUtils.inflateLayout(viewGroup, R.layout.notification_item, viewGroup, false));
     }

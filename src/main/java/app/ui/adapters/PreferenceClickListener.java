@@ -21,7 +21,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
         this.band = profileHeaderAdapter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ProfileHeaderAdapter profileHeaderAdapter = this.band;
         // Throws at once if the adapter is null, before any event is logged.

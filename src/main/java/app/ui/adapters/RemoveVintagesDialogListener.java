@@ -17,7 +17,7 @@ public final class RemoveVintagesDialogListener implements DialogInterface.OnCli
     public final CellarWineList host;
     public final long vintageId;
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         CellarWineList cellarWineList = this.host;
         // A null query means nothing to delete, but the list still refreshes below.

@@ -22,7 +22,7 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
     public final SurveyAnswerAdapter presenter;
     public final SurveyAnswerAdapter.SurveyAnswerHolder viewHolder;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SurveyAnswerAdapter surveyAdapter = this.presenter;
         SurveyAnswerAdapter.SurveyAnswerHolder surveyViewHolder = this.viewHolder;

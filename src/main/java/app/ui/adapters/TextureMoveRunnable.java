@@ -18,7 +18,7 @@ public final class TextureMoveRunnable implements Runnable {
         this.texture = stardustTextureView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         View view = this.anchorView;
         StardustTextureView stardustTextureView = this.texture;

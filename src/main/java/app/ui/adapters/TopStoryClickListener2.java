@@ -22,7 +22,7 @@ public final class TopStoryClickListener2 implements View.OnClickListener {
     public final TopStoryAdapter presenter;
     public final TopStory topStory;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TopStoryAdapter topStoryAdapter = this.presenter;
         TopStory topStory = this.topStory;

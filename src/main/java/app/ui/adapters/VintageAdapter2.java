@@ -53,7 +53,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage> {
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup parent) {
         VintageViewHolder vintageViewHolder;
         if (view == null || view.getTag() == null) {

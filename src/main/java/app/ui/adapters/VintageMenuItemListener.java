@@ -41,7 +41,7 @@ public final class VintageMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final CellarWineList owner;
     public final FeedItemViewHolder holder;
 
-    @Override // PopupMenu.OnMenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CellarWineList cellarWineList = this.owner;
         FeedItemViewHolder cellarWineHolder = this.holder;

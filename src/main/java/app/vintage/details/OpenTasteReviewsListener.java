@@ -20,7 +20,7 @@ public final class OpenTasteReviewsListener implements View.OnClickListener {
         this.flavor = flavor;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TasteCharacteristicsAdapter.FlavorAdapter flavorAdapter = this.adapter;
         Flavor selectedFlavor = this.flavor;

@@ -15,7 +15,7 @@ public final class ReviewClickListener2 implements View.OnClickListener {
         this.viewHolder = viewHolder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Opens the profile for CoreApplication.getCurrentUserId(). The holder only supplies the context,
         // which must be a FragmentActivity.

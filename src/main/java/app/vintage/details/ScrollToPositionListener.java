@@ -11,7 +11,7 @@ public final class ScrollToPositionListener implements View.OnClickListener {
         this.viewHolder = summaryTabsViewHolder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SummaryTabsAdapter summaryTabsAdapter = this.adapter;
         SummaryTabsAdapter.SummaryTabsViewHolder summaryTabsViewHolder = this.viewHolder;

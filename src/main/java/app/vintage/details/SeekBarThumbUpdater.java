@@ -20,7 +20,7 @@ public final class SeekBarThumbUpdater implements Runnable {
         this.holder = structureViewHolder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         TasteCharacteristicsAdapter.StructureAdapter.StructureViewHolder structureViewHolder = this.holder;
         TasteCharacteristicsAdapter.StructureAdapter structureAdapter = structureViewHolder.adapter;

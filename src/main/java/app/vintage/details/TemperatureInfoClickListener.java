@@ -14,7 +14,7 @@ public final class TemperatureInfoClickListener implements View.OnClickListener 
         this.adapter = buyItemAdapter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BuyItemAdapter buyItemAdapter = this.adapter;
         TemperatureControlInfoFragment temperatureControlInfoFragment = new TemperatureControlInfoFragment();

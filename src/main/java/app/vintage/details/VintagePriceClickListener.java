@@ -20,7 +20,7 @@ public final class VintagePriceClickListener implements View.OnClickListener {
         this.priceAvailability = priceAvailabilityBackend;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.adapter.openTalleLia(this.vintage, this.priceAvailability);
     }

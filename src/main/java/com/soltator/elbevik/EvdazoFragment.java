@@ -161,11 +161,11 @@ public class EvdazoFragment extends Fragment {
         }
         bottomSheetBehavior = BottomSheetBehavior.from(rootView.findViewById(R.id.bottom_sheet_container));
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
-            @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+            @Override
             public void onStateChanged(View bottomSheet, int newState) {
             }
 
-            @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+            @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 // slideOffset runs from 0 when collapsed to 1 when expanded, so the shadow fades
                 // in as the sheet rises.
