@@ -36,7 +36,6 @@ import app.vintage.GridConfig;
 import adventure.jobs.VoteProgressJob;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -636,7 +635,7 @@ public class AdventureManager {
 
     public final List<Integer> getVintageGrapeIds(long vintageId, Wine wine) {
         QueryBuilder queryBuilder = WineDatabaseHelper.getGrapeToVintageDao().queryBuilder();
-        queryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
+        queryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageId));
         List<GrapeToVintage> grapeToVintages = queryBuilder.list();
         List<Integer> grapeIds = null;
         if (grapeToVintages != null && !grapeToVintages.isEmpty()) {

@@ -49,7 +49,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
 
         if (review.getUser_vintage_id() != null) {
             QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+            userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId));
             UserVintage userVintage = userVintageQuery.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
@@ -113,7 +113,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
             getRestApi().deleteReview(reviewId).execute();
 
             QueryBuilder<Review> reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
-            reviewQuery.where(ReviewDao.Properties.Id.eq(reviewId), new WhereCondition[0]);
+            reviewQuery.where(ReviewDao.Properties.Id.eq(reviewId));
             Review review = reviewQuery.unique();
             if (review != null) {
                 // The row may already be gone from the constructor, so a missing review is normal.
@@ -125,7 +125,7 @@ public class DeleteReviewJob extends AbstractQueueJob {
         QueryBuilder<UserVintage> userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         // userVintageId may be null; then no row is expected and only the preference event is
         // posted.
-        userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+        userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageId));
         UserVintage userVintage = userVintageId != null ? userVintageQuery.unique() : null;
         if (userVintage != null) {
             // Notify that the vintage changed

@@ -62,7 +62,7 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
     // Check for review that has other local vintage
     if (vintage.getId() != null) {
       QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-      reviewQueryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(vintage.getId()), new WhereCondition[0]);
+      reviewQueryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(vintage.getId()));
       Review r = (Review) reviewQueryBuilder.unique();
       if (r != null) {
         r.delete();
@@ -103,7 +103,7 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
     QueryBuilder compareQueryBuilder = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
     // QuickCompare rows point at the local id, so it is looked up by vintageLocalId and not by the
     // backend id.
-    compareQueryBuilder.where(QuickCompareDao.Properties.User_vintage_id.eq(vintageLocalId), new WhereCondition[0]);
+    compareQueryBuilder.where(QuickCompareDao.Properties.User_vintage_id.eq(vintageLocalId));
     QuickCompare quickCompare = (QuickCompare) compareQueryBuilder.unique();
     if (quickCompare != null) {
       quickCompare.delete();

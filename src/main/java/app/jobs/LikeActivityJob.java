@@ -12,7 +12,6 @@ import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 /**
@@ -91,7 +90,7 @@ public class LikeActivityJob extends AbstractQueueJob {
       // If the local_review-object has the same ID, then we want to change that one too
       QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
       // Only the first review whose ActivityId matches is refreshed.
-      reviewQueryBuilder.where(ReviewDao.Properties.ActivityId.eq(activityId), new WhereCondition[0]);
+      reviewQueryBuilder.where(ReviewDao.Properties.ActivityId.eq(activityId));
       Review activityRelatedReview = (Review) reviewQueryBuilder.unique();
       if (activityRelatedReview != null) {
         // Detach

@@ -13,7 +13,6 @@ import app.jobs.events.PreferencesSyncedEvent;
 import app.vintage.WinePreferenceSaver;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -32,7 +31,7 @@ public class SyncUserPreferencesJob extends BaseSoltatorJob {
         QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
         // Limits the query to reviews by this user; the result of count() is passed to the server as
         // maxAgeInDays.
-        reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(userId), new WhereCondition[0]);
+        reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(userId));
         long maxAgeInDays = reviewQueryBuilder.count();
         // Each of the three fetches is isolated so one failing does not stop the others or the
         // final event.

@@ -107,7 +107,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
             if (wineStyleBackend.interesting_facts != null) {
               // Remove the old ones
               QueryBuilder queryBuilder3 = WineDatabaseHelper.getWineStyleFactsDao().queryBuilder();
-              queryBuilder3.where(WineStyleFactsDao.Properties.Style_id.eq(wineStyleBackend.getId()), new WhereCondition[0]);
+              queryBuilder3.where(WineStyleFactsDao.Properties.Style_id.eq(wineStyleBackend.getId()));
 
               queryBuilder3.buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -223,7 +223,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
     long myUserId = userId == 0 ? ApiClient.getInstance().getUserId() : userId;
 
     QueryBuilder reviewQueryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-    reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(myUserId), new WhereCondition[0]);
+    reviewQueryBuilder.where(ReviewDao.Properties.UserId.eq(myUserId));
     final long ourReviewCount = reviewQueryBuilder.count();
 
     // The local review count is sent with the request.
@@ -238,7 +238,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
         QueryBuilder deleteQueryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
         // Old rows are deleted under userId, not myUserId, so when userId is 0 the new rows are
         // also saved with user id 0.
-        deleteQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+        deleteQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId));
         deleteQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
           //Save new ones
@@ -266,7 +266,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
 
     if (userId == ApiClient.getInstance().getUserId()) {
       QueryBuilder queryBuilder = WineDatabaseHelper.getUserWineStyleDao().queryBuilder();
-      queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[0]);
+      queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId));
       List<UserWineStyle> userWineStyleList = queryBuilder.list();
       int userWineStyleListCount = userWineStyleList.size();
 

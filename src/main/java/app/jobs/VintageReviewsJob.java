@@ -18,7 +18,6 @@ import app.vintage.VintageHelper;
 import d.v.reviews.cache.ReviewHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public class VintageReviewsJob extends BaseSoltatorJob {
                 QueryBuilder oldReviewsQuery = WineDatabaseHelper.getCommunityReviewDao().queryBuilder();
                 // Every cached community review for the whole wine is removed, not just this
                 // vintage's, before the fresh list is saved.
-                oldReviewsQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
+                oldReviewsQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()));
                 oldReviewsQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (ReviewBackend reviewBackend : reviews) {

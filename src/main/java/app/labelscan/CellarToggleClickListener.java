@@ -104,7 +104,7 @@ public final class CellarToggleClickListener implements View.OnClickListener {
                 LabelScan labelScan = wineActionsFragment.labelScan;
                 QueryBuilder compareQuery = WineDatabaseHelper.getQuickCompareDao().queryBuilder();
                 WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
-                compareQuery.where(condition, new WhereCondition[0]);
+                compareQuery.where(condition);
                 QuickCompare quickCompare = (QuickCompare) compareQuery.unique();
                 // Failed matching or upload means the scan has no usable wine, so nothing is added
                 // for it.

@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.util.Locale;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -57,7 +56,7 @@ public class ShareVintageTask extends AsyncTask {
 		Review review = null;
 		if (userVintage != null && userVintage.getId() != null) {
 			QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
 			review = (Review) queryBuilder.unique();
 			if (review == null) {
 				try {
@@ -94,7 +93,7 @@ public class ShareVintageTask extends AsyncTask {
 		Review review = null;
 		if (userVintage != null && userVintage.getId() != null) {
 			QueryBuilder queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
-			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+			queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
 			review = (Review) queryBuilder.unique();
 		}
 

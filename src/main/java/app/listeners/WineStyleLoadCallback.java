@@ -35,7 +35,7 @@ public class WineStyleLoadCallback implements Callback<List<Integer>> {
                 WhereCondition idCondition = WineStyleDao.Properties.Id.in(wineStylesIds);
                 // Loads only the local styles whose IDs the server returned; IDs missing locally
                 // are dropped.
-                queryBuilder.where(idCondition, new WhereCondition[0]);
+                queryBuilder.where(idCondition);
                 List wineStyles = queryBuilder.list();
 
                 // The adapter is replaced only when at least one style matched.

@@ -113,7 +113,7 @@ public class OnlineItemViewHolder extends RecyclerView.ViewHolder {
         // of 1. Its rating becomes user_rate.
         QueryBuilder reviewQuery = WineDatabaseHelper.getReviewDao().queryBuilder();
         WhereCondition vintageCondition = AppUtils.resolveVintage(vintage, ReviewDao.Properties.VintageId);
-        reviewQuery.where(vintageCondition, new WhereCondition[0]);
+        reviewQuery.where(vintageCondition);
         reviewQuery.orderDesc(ReviewDao.Properties.Created_at);
         reviewQuery.limit(1);
         Review review = (Review) reviewQuery.unique();

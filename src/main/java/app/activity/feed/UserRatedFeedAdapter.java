@@ -303,7 +303,7 @@ public class UserRatedFeedAdapter extends ActivityFeedAdapter<UserRatedFeedAdapt
         // look up the user's vintage rated in this activity
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         WhereCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
-        queryBuilder.where(condition, new WhereCondition[0]);
+        queryBuilder.where(condition);
         final UserVintage userVintage = (UserVintage) queryBuilder.unique();
 
         if (userVintage == null) {

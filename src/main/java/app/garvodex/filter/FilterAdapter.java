@@ -145,7 +145,7 @@ public class FilterAdapter extends BandContext {
                 else if (!wine_style_ids.isEmpty() && selectedWineTypes.isEmpty()) {
                     final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                     final WhereCondition idCondition = WineStyleDao.Properties.Id.in(wine_style_ids);
-                    queryBuilder.where(idCondition, new WhereCondition[0]);
+                    queryBuilder.where(idCondition);
                     list = queryBuilder.list();
                 }
                 else if (wine_style_ids.isEmpty() && !selectedWineTypes.isEmpty()) {
@@ -155,7 +155,7 @@ public class FilterAdapter extends BandContext {
                     }
                     final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                     final WhereCondition typeCondition = WineStyleDao.Properties.Wine_type_id.in(typeNumbers);
-                    queryBuilder.where(typeCondition, new WhereCondition[0]);
+                    queryBuilder.where(typeCondition);
                     list = queryBuilder.list();
                 }
                 final HashSet<String> set = new HashSet<String>();
@@ -297,7 +297,7 @@ public class FilterAdapter extends BandContext {
         else {
             final QueryBuilder<Country> queryBuilder = WineDatabaseHelper.getCountryDao().queryBuilder();
             final WhereCondition c = CountryDao.Properties.Code.in(country_codes);
-            queryBuilder.where(c, new WhereCondition[0]);
+            queryBuilder.where(c);
             queryBuilder.orderDesc(CountryDao.Properties.Wines_count);
             list = queryBuilder.list();
         }
@@ -329,7 +329,7 @@ public class FilterAdapter extends BandContext {
                 final QueryBuilder<Food> queryBuilder = WineDatabaseHelper.getFoodDao().queryBuilder();
                 final Property id = FoodDao.Properties.Id;
                 final WhereCondition c = id.in(food_pairing_ids);
-                queryBuilder.where(c, new WhereCondition[0]);
+                queryBuilder.where(c);
                 queryBuilder.orderAsc(id);
                 list = queryBuilder.list();
             }
@@ -359,7 +359,7 @@ public class FilterAdapter extends BandContext {
         else {
             final QueryBuilder<Grape> queryBuilder = WineDatabaseHelper.getGrapeDao().queryBuilder();
             final WhereCondition c = GrapeDao.Properties.Id.in(grape_ids);
-            queryBuilder.where(c, new WhereCondition[0]);
+            queryBuilder.where(c);
             queryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
             list = queryBuilder.list();
         }
@@ -458,7 +458,7 @@ public class FilterAdapter extends BandContext {
                 final List<Integer> subList = fixedStyleIds.subList(0, Math.min(5, fixedStyleIds.size()));
                 final QueryBuilder<WineStyle> styleQuery = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                 final WhereCondition c = WineStyleDao.Properties.Id.in(subList);
-                styleQuery.where(c, new WhereCondition[0]);
+                styleQuery.where(c);
                 styleQuery.orderAsc(WineStyleDao.Properties.Name);
                 list = styleQuery.list();
                 // When there were no user styles at all, topStyles is null and the fixed picks are
@@ -496,7 +496,7 @@ public class FilterAdapter extends BandContext {
             else {
                 final QueryBuilder<WineStyle> queryBuilder = WineDatabaseHelper.getWineStyleDao().queryBuilder();
                 final WhereCondition c = WineStyleDao.Properties.Id.in(wine_style_ids);
-                queryBuilder.where(c, new WhereCondition[0]);
+                queryBuilder.where(c);
                 queryBuilder.orderAsc(WineStyleDao.Properties.Name);
                 list = queryBuilder.list();
             }

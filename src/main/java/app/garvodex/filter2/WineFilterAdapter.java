@@ -1,7 +1,6 @@
 package app.garvodex.filter2;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import recycler.sections.ListItem;
 
 import app.recycler.binding.AdapterConfig;
@@ -433,7 +432,7 @@ public class WineFilterAdapter extends ListItem {
                 }
             } else if (target == 1) {
                 QueryBuilder qb = WineDatabaseHelper.getFoodDao().queryBuilder();
-                qb.where(FoodDao.Properties.Id.in(foodPairingIds), new WhereCondition[0]);
+                qb.where(FoodDao.Properties.Id.in(foodPairingIds));
                 List<Food> foodList = qb.list();
                 if (foodList != null) {
                     for (Food f : foodList) {
@@ -456,7 +455,7 @@ public class WineFilterAdapter extends ListItem {
             } else {
                 List<Long> styleIds = SearchIntents.getStyleIds();
                 QueryBuilder qb = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                qb.where(WineStyleDao.Properties.Id.in(styleIds), new WhereCondition[0]);
+                qb.where(WineStyleDao.Properties.Id.in(styleIds));
                 List<WineStyle> styles = qb.list();
                 if (styles != null) {
                     for (WineStyle ws : styles) {

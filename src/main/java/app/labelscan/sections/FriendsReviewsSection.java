@@ -14,7 +14,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import app.checkout.util.CheckoutUtils;
 import app.database.WineDatabaseHelper;
@@ -108,7 +107,7 @@ public class FriendsReviewsSection extends ToggleableSectionAdapter implements S
         // The add-review entry is hidden once the user's local vintage has a local review.
         if (userVintageLocalId != null) {
             final QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.where(UserVintageDao.Properties.Local_id.eq(userVintageLocalId), new WhereCondition[0]);
+            queryBuilder.where(UserVintageDao.Properties.Local_id.eq(userVintageLocalId));
             final UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_review() != null) {

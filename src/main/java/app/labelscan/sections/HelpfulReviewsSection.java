@@ -131,7 +131,7 @@ public class HelpfulReviewsSection extends ToggleableSectionAdapter implements S
         // The add-review entry is hidden once the user's vintage has a local review.
         if (vintageLocalId != null) {
             final QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.where(UserVintageDao.Properties.Local_id.eq(vintageLocalId), new WhereCondition[0]);
+            queryBuilder.where(UserVintageDao.Properties.Local_id.eq(vintageLocalId));
             final UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null) {
                 if (userVintage.getLocal_review() != null) {

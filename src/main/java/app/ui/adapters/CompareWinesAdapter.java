@@ -195,7 +195,7 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // this query.
                     if (userVintage == null && quickCompare.getLabelScan().getUser_vintage_id() != null) {
                         QueryBuilder userVintageQuery = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-                        userVintageQuery.where(UserVintageDao.Properties.Id.eq(quickCompare.getLabelScan().getUser_vintage_id()), new WhereCondition[0]);
+                        userVintageQuery.where(UserVintageDao.Properties.Id.eq(quickCompare.getLabelScan().getUser_vintage_id()));
                         userVintage = (UserVintage) userVintageQuery.unique();
                         if (userVintage != null) {
                             quickCompare.setUserVintage(userVintage);
@@ -410,7 +410,7 @@ public class CompareWinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // expert reviews details ----------------------------
 
                 QueryBuilder qb = WineDatabaseHelper.getExpertReviewDao().queryBuilder();
-                qb.where(ExpertReviewDao.Properties.VintageId.eq(quickCompare.getLabelScan().getVintage_id()), new WhereCondition[0]);
+                qb.where(ExpertReviewDao.Properties.VintageId.eq(quickCompare.getLabelScan().getVintage_id()));
                 // Reviews are sorted by points with the highest first, and at most three are kept.
                 qb.orderDesc(ExpertReviewDao.Properties.Points);
                 qb.limit(3);

@@ -145,7 +145,7 @@ public class TopListAdapter extends RecyclerView.Adapter implements View.OnClick
   public final TrackingSource getTopListType(Long topListId) {
     QueryBuilder topListQueryBuilder = WineDatabaseHelper.getTopListDao().queryBuilder();
     WhereCondition idCondition = TopListDao.Properties.Id.eq(topListId);
-    topListQueryBuilder.where(idCondition, new WhereCondition[0]);
+    topListQueryBuilder.where(idCondition);
     TopList topList = (TopList) topListQueryBuilder.unique();
     TrackingSource trackingSource = null;
     if (topList != null) {

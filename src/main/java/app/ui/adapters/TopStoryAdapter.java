@@ -63,7 +63,7 @@ public class TopStoryAdapter extends AdapterDelegate<List<?>> {
         // Look up the user vintage of the story's first activity item, then bind it.
         QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
         WhereCondition condition = UserVintageDao.Properties.Id.eq(topStory.activityItems.get(0).getObject_id());
-        queryBuilder.where(condition, new WhereCondition[0]);
+        queryBuilder.where(condition);
 
         // The query runs asynchronously and the holder is bound later by ActivityItemBinder; a query
         // still pending from an earlier bind of this holder is cancelled first.

@@ -241,22 +241,22 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 switch (type) {
                     case GRAPE:
                         QueryBuilder<Grape> grapeQb = app.database.WineDatabaseHelper.getGrapeDao().queryBuilder();
-                        grapeQb.where(GrapeDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        grapeQb.where(GrapeDao.Properties.Id.in(ids));
                         addGrapeChips(items, type, grapeQb.list(), null, null);
                         break;
                     case PAIRING:
                         QueryBuilder<Food> foodQb = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                        foodQb.where(FoodDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        foodQb.where(FoodDao.Properties.Id.in(ids));
                         addFoodChips(items, type, foodQb.list(), null);
                         break;
                     case COUNTRY:
                         QueryBuilder<Country> countryQb = app.database.WineDatabaseHelper.getCountryDao().queryBuilder();
-                        countryQb.where(CountryDao.Properties.Code.in(ids), new WhereCondition[0]);
+                        countryQb.where(CountryDao.Properties.Code.in(ids));
                         addCountryChips(items, type, countryQb.list());
                         break;
                     case STYLE:
                         QueryBuilder<WineStyle> styleQb = app.database.WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                        styleQb.where(WineStyleDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        styleQb.where(WineStyleDao.Properties.Id.in(ids));
                         addStyleChips(items, type, styleQb.list());
                         break;
                     case VINTAGE:
@@ -272,7 +272,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                         break;
                     case REGION:
                         QueryBuilder<Region> regionQb = app.database.WineDatabaseHelper.getRegionDao().queryBuilder();
-                        regionQb.where(RegionDao.Properties.Id.in(ids), new WhereCondition[0]);
+                        regionQb.where(RegionDao.Properties.Id.in(ids));
                         addRegionChips(items, type, regionQb.list());
                         break;
 
@@ -628,7 +628,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Country> countryList;
                 if (search.getCountry_codes() != null && !search.getCountry_codes().isEmpty()) {
                     QueryBuilder<Country> countryQb = WineDatabaseHelper.getCountryDao().queryBuilder();
-                    countryQb.where(CountryDao.Properties.Code.in(search.getCountry_codes()), new WhereCondition[0]);
+                    countryQb.where(CountryDao.Properties.Code.in(search.getCountry_codes()));
                     countryQb.orderAsc(CountryDao.Properties.Name);
                     countryList = countryQb.list();
                 } else {
@@ -646,7 +646,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<WineStyle> styleList;
                 if (search.getWine_style_ids() != null && !search.getWine_style_ids().isEmpty()) {
                     QueryBuilder<WineStyle> styleQb = WineDatabaseHelper.getWineStyleDao().queryBuilder();
-                    styleQb.where(WineStyleDao.Properties.Id.in(search.getWine_style_ids()), new WhereCondition[0]);
+                    styleQb.where(WineStyleDao.Properties.Id.in(search.getWine_style_ids()));
                     styleQb.orderAsc(WineStyleDao.Properties.Name);
                     styleList = styleQb.list();
                 } else {
@@ -667,7 +667,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Grape> grapeList;
                 if (search.getGrape_ids() != null && !search.getGrape_ids().isEmpty()) {
                     QueryBuilder<Grape> grapeQb = WineDatabaseHelper.getGrapeDao().queryBuilder();
-                    grapeQb.where(GrapeDao.Properties.Id.in(search.getGrape_ids()), new WhereCondition[0]);
+                    grapeQb.where(GrapeDao.Properties.Id.in(search.getGrape_ids()));
                     grapeQb.orderAsc(GrapeDao.Properties.Name);
                     grapeList = grapeQb.list();
                 } else {
@@ -706,7 +706,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Food> foodList;
                 if (search.getFood_pairing_ids() != null && !search.getFood_pairing_ids().isEmpty()) {
                     QueryBuilder<Food> foodQb = WineDatabaseHelper.getFoodDao().queryBuilder();
-                    foodQb.where(FoodDao.Properties.Id.in(search.getFood_pairing_ids()), new WhereCondition[0]);
+                    foodQb.where(FoodDao.Properties.Id.in(search.getFood_pairing_ids()));
                     foodQb.orderAsc(FoodDao.Properties.Name);
                     foodList = foodQb.list();
                 } else {
@@ -745,7 +745,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                 List<Region> regionList;
                 if (search.getRegion_ids() != null && !search.getRegion_ids().isEmpty()) {
                     QueryBuilder<Region> regionQb = WineDatabaseHelper.getRegionDao().queryBuilder();
-                    regionQb.where(RegionDao.Properties.Id.in(search.getRegion_ids()), new WhereCondition[0]);
+                    regionQb.where(RegionDao.Properties.Id.in(search.getRegion_ids()));
                     regionQb.orderAsc(RegionDao.Properties.Name);
                     regionList = regionQb.list();
                 } else {
@@ -991,14 +991,14 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                             Arrays.asList(Long.valueOf(4), Long.valueOf(41), Long.valueOf(11), Long.valueOf(8),
                                     Long.valueOf(10), Long.valueOf(20), Long.valueOf(9)));
                     QueryBuilder<Food> meatQueryBuilder = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                    meatQueryBuilder.where(FoodDao.Properties.Id.in(meats), new WhereCondition[0]);
+                    meatQueryBuilder.where(FoodDao.Properties.Id.in(meats));
                     meatPairings = meatQueryBuilder.list();
 
                     ArrayList<Long> cheeses = new ArrayList<>(
                             Arrays.asList(Long.valueOf(38), Long.valueOf(39), Long.valueOf(17), Long.valueOf(35)));
                     QueryBuilder<Food> cheeseQueryBuilder = app.database.WineDatabaseHelper.getFoodDao()
                             .queryBuilder();
-                    cheeseQueryBuilder.where(FoodDao.Properties.Id.in(cheeses), new WhereCondition[0]);
+                    cheeseQueryBuilder.where(FoodDao.Properties.Id.in(cheeses));
 
                     cheesePairings = cheeseQueryBuilder.list();
 
@@ -1006,7 +1006,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                             Arrays.asList(Long.valueOf(12), Long.valueOf(13), Long.valueOf(28)));
                     QueryBuilder<Food> seafoodQueryBuilder = app.database.WineDatabaseHelper.getFoodDao()
                             .queryBuilder();
-                    seafoodQueryBuilder.where(FoodDao.Properties.Id.in(seafood), new WhereCondition[0]);
+                    seafoodQueryBuilder.where(FoodDao.Properties.Id.in(seafood));
 
                     seafoodPairings = seafoodQueryBuilder.list();
 
@@ -1017,7 +1017,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     all.addAll(cheeses);
                     all.addAll(seafood);
                     QueryBuilder<Food> otherQueryBuilder = app.database.WineDatabaseHelper.getFoodDao().queryBuilder();
-                    otherQueryBuilder.where(FoodDao.Properties.Id.notIn(new ArrayList<Object>(all).toArray()), new WhereCondition[0]);
+                    otherQueryBuilder.where(FoodDao.Properties.Id.notIn(new ArrayList<Object>(all).toArray()));
                     otherPairings = otherQueryBuilder.list();
 
                 }

@@ -138,7 +138,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
         // are deleted before the current selection is inserted, so a null grapeIds leaves the
         // corrections with no grapes at all.
         QueryBuilder grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
-        grapeToCorrectionsQuery.where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()), new WhereCondition[0]);
+        grapeToCorrectionsQuery.where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()));
         List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.list();
         WineDatabaseHelper.getGrapeToCorrectionsDao().deleteInTx(grapeToCorrections);
         if(grapeIds != null) {
@@ -294,7 +294,7 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
                        // Grapes are loaded by id in one IN query; ids not found locally are
                        // dropped from the displayed list, although grapeIds still keeps them for
                        // saving.
-                       grapesQuery.where(GrapeDao.Properties.Id.in(grapeIdsList), new WhereCondition[0]);
+                       grapesQuery.where(GrapeDao.Properties.Id.in(grapeIdsList));
                        grapes = grapesQuery.list();
                        if (!grapes.isEmpty()) {
                            StringBuilder grapeNamesBuilder = new StringBuilder();

@@ -73,7 +73,6 @@ import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -550,7 +549,7 @@ public class ScannedAtActivity extends BaseFragmentActivity implements View.OnCl
                 }
 
                 QueryBuilder<Place> onlineQuery = WineDatabaseHelper.getPlaceDao().queryBuilder();
-                onlineQuery.where(PlaceDao.Properties.Online.eq(Boolean.TRUE), new WhereCondition[0]);
+                onlineQuery.where(PlaceDao.Properties.Online.eq(Boolean.TRUE));
                 // onPostExecute depends on this order: index 0 holds the sorted place/venue pairs,
                 // index 1 the online places from the database, and index 2 the offline places from
                 // the server.

@@ -62,7 +62,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
@@ -173,7 +172,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
         // was, which may be 0.
         if (seoName != null) {
             QueryBuilder<Winery> queryBuilder = WineDatabaseHelper.getWineryDao().queryBuilder();
-            queryBuilder.where(WineryDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
+            queryBuilder.where(WineryDao.Properties.Seo_name.eq(seoName));
             queryBuilder.limit(1);
             winery = queryBuilder.unique();
             if (winery != null) {
@@ -491,7 +490,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity implements View.
      */
     public void loadWines() {
         QueryBuilder<Wine> queryBuilder = WineDatabaseHelper.getWineDao().queryBuilder();
-        queryBuilder.where(WineDao.Properties.Winery_id.eq(wineryId), new WhereCondition[0]);
+        queryBuilder.where(WineDao.Properties.Winery_id.eq(wineryId));
 
         wines = queryBuilder.list();
         if (wines.isEmpty() && winery == null) {

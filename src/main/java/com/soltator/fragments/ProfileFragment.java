@@ -568,7 +568,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileC
                     // it scans userAdventures.
                     synchronized (instance) {
                         QueryBuilder queryBuilder = WineDatabaseHelper.getUserAdventureDao().queryBuilder();
-                        queryBuilder.where(UserAdventureDao.Properties.UserId.eq(id), new WhereCondition[0]);
+                        queryBuilder.where(UserAdventureDao.Properties.UserId.eq(id));
                         List<UserAdventure> profileAdventures = queryBuilder.list();
                         for (UserAdventure userAdventure : profileAdventures) {
                             // Resolves the related adventure now, so the listener receives rows

@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -170,13 +169,13 @@ public class AllMerchantsActivity extends BaseActivity {
     final MerchantDao merchantDao = WineDatabaseHelper.getMerchantDao();
     final QueryBuilder queryBuilder = merchantDao.queryBuilder();
     queryBuilder.orderAsc(MerchantDao.Properties.Created);
-    queryBuilder.where(MerchantDao.Properties.Status.eq(3), new WhereCondition[0]);
+    queryBuilder.where(MerchantDao.Properties.Status.eq(3));
     if (country != null)
-      queryBuilder.where(MerchantDao.Properties.Country.eq(country), new WhereCondition[0]);
+      queryBuilder.where(MerchantDao.Properties.Country.eq(country));
 
     // Substring match on the name; for a query "vin" the pattern is "%vin%".
     if (!TextUtils.isEmpty(query))
-      queryBuilder.where(MerchantDao.Properties.Name.like("%" + query + "%"), new WhereCondition[0]);
+      queryBuilder.where(MerchantDao.Properties.Name.like("%" + query + "%"));
     merchants = queryBuilder.list();
 
     final MerchantAdapter adapter = (MerchantAdapter) recyclerView.getAdapter();

@@ -177,10 +177,10 @@ public class FetchVintageInfoActivity extends BaseActivity {
 
     if (wineriesSlug != null) {
       builder.join(propertyCondition, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
-          .where(WineryDao.Properties.Seo_name.eq(wineriesSlug), new WhereCondition[0]);
+          .where(WineryDao.Properties.Seo_name.eq(wineriesSlug));
     }
 
-    builder.where(VintageDao.Properties.Seo_name.eq(wineSlug), new WhereCondition[0]);
+    builder.where(VintageDao.Properties.Seo_name.eq(wineSlug));
 
     builder.limit(1);
     final Vintage vintage = (Vintage) builder.unique();

@@ -280,7 +280,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
         // The first price source is the user vintages linked to the user's 5 most recent reviews,
         // newest first.
-        reviewQueryBuilder.where(AppUtils.resolveApplication(ReviewDao.Properties.UserId), new WhereCondition[0]);
+        reviewQueryBuilder.where(AppUtils.resolveApplication(ReviewDao.Properties.UserId));
         reviewQueryBuilder.orderDesc(ReviewDao.Properties.Created_at);
         reviewQueryBuilder.limit(5);
 
@@ -304,9 +304,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
             //is there a good price band from the wine cellar
             userVintageQueryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
-            userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+            userVintageQueryBuilder.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id));
             Join localLabelQueryCondition = userVintageQueryBuilder.join(UserVintageDao.Properties.Local_label_id,LabelScan.class);
-            localLabelQueryCondition.where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
+            localLabelQueryCondition.where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched));
             userVintageQueryBuilder.orderDesc(UserVintageDao.Properties.Id);
             userVintageQueryBuilder.limit(5);
 

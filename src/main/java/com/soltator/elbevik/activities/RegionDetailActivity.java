@@ -35,7 +35,6 @@ import app.filters.FilterCategory;
 import androidx.core.util.Pair;
 import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -233,10 +232,10 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         qb.join(UserVintageDao.Properties.Review_id, Review.class);
         // Wines are reached through their vintages so they can be filtered by this region's id.
         Join wineJoin = qb.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wineJoin.where(WineDao.Properties.Region_id.eq(objectId), new WhereCondition[0]);
+        wineJoin.where(WineDao.Properties.Region_id.eq(objectId));
         // newest reviews first
         qb.orderRaw(AppUtils.newStringBuilder("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
-        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+        qb.where(AppUtils.resolveApplication(UserVintageDao.Properties.User_id));
         // Keep at most three rows; the see-all link below appears only when the count is over this
         // limit.
         qb.limit(3);

@@ -21,7 +21,6 @@ import app.api.ApiClient;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -130,7 +129,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void loadObjectBySlug(String slug) {
         QueryBuilder queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
-        queryBuilder.where(RegionDao.Properties.Seo_name.eq(slug), new WhereCondition[0]);
+        queryBuilder.where(RegionDao.Properties.Seo_name.eq(slug));
         // unique() returns a single row or null.
         Region region = (Region) queryBuilder.unique();
         if (region != null) {
