@@ -105,7 +105,7 @@ public class BannerGridBinder extends ChapterContentBinder<BannerGridBinder.Bann
             try {
                 // Any failure, such as no app handling the link, is caught so a tap cannot crash
                 // the list.
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(banner.link)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.link)));
             } catch (Exception ex) {
                 Log.e(TAG, "Exception", ex);
             }

@@ -109,7 +109,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 		helpButton.setOnClickListener(new ThrottledClickListener(2000L) {
 			@Override
 			public void onThrottledClick(View v) {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("examplecustomerservice://faq?article=NON_MATCH_SCANNING"));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("examplecustomerservice://faq?article=NON_MATCH_SCANNING"));
 				activity.startActivity(intent);
 			}
 		});

@@ -35,6 +35,6 @@ public class NonMatchHelpClickListener extends ThrottledClickListener {
         CoreApplication.instance.logEventWithPayload(Analytics.Event.CAMERA_FLOW_ANALYZING_FEEDBACK_HELP, payload);
         // Relies on an app that handles this custom URI scheme; none found makes startActivity
         // throw.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("vivinocustomerservice://faq?article=NON_MATCH_SCANNING")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vivinocustomerservice://faq?article=NON_MATCH_SCANNING")));
     }
 }

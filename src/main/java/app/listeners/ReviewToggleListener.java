@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -24,7 +25,7 @@ public final class ReviewToggleListener
             return;
         } else
         {
-            ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.reviewInput, 0);
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.reviewInput, 0);
             // INVISIBLE, so the panel keeps its space in the layout.
             activity.optionsPanel.setVisibility(View.INVISIBLE);
             return;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.soltator.activities.ReviewBaseActivity;
@@ -18,6 +19,6 @@ public final class ShowSoftInputRunnable implements Runnable {
     @Override
     public final void run() {
         ReviewBaseActivity reviewBaseActivity = this.owner.activity;
-        ((InputMethodManager) reviewBaseActivity.getSystemService("input_method")).showSoftInput(reviewBaseActivity.reviewEditText, 0);
+        ((InputMethodManager) reviewBaseActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(reviewBaseActivity.reviewEditText, 0);
     }
 }

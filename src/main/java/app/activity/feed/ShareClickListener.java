@@ -117,13 +117,13 @@ public final class ShareClickListener implements View.OnClickListener {
         // shareText is the fallback text for every app, so when it is empty no share sheet is shown.
         if (!TextUtils.isEmpty(shareText)) {
             ArrayList shareIntents = new ArrayList();
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // Each resolved activity gets its own intent pinned to its package, so each app can
             // receive different text.
             for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 // The first package gets only the link (facebookText) and the second gets twitterText; each

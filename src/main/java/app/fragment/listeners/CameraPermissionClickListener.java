@@ -2,6 +2,7 @@ package app.fragment.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -27,7 +28,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
             if (instance.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 ActivityCompat.requestPermissions(instance.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
             } else {
-                final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The settings intent needs a data URI of the form "package:" plus the package
                 // name.
                 intent.setData(Uri.parse(AppUtils.newStringBuilder("package:").append(instance.getActivity().getPackageName()).toString()));

@@ -2,6 +2,7 @@ package app.fragment.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -27,7 +28,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
             if (instance.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                 ActivityCompat.requestPermissions(instance.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
             } else {
-                final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse(AppUtils.newStringBuilder("package:").append(instance.getActivity().getPackageName()).toString()));
                 instance.startActivity(intent);
             }

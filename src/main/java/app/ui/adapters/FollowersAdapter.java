@@ -20,7 +20,7 @@ public class FollowersAdapter extends ArrayAdapter<ListRowItem> {
 
     public FollowersAdapter(Context context, ArrayList<ListRowItem> items) {
         super(context, R.layout.followers_item, items);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
         this.listener = listener;
         // The listener must be an AppCompatActivity, or the cast throws a ClassCastException.
         this.context = ((AppCompatActivity) listener).getApplicationContext();
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The side padding for every button state, 10dp converted to pixels.
         this.padding = (int) ViewUtils.dipToPixelNew(this.context, 10.0f);
     }

@@ -27,7 +27,7 @@ public class GrapeIndexAdapter extends BaseAdapter implements SectionIndexer {
 	public GrapeIndexAdapter(Context context, List<Grape> grapes, GrapeIndexAdapter.GrapeListener listener) {
 		Set keys = null;
 		this.context = context;
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		this.grapes = grapes;
 		this.listener = listener;

@@ -53,7 +53,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
     public NearbyPlacesAdapter(Context context, List<Place> list) {
         this.places = new ArrayList<>(list);
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Country preference defaults to "us"; the flag is static, so it is shared by every
         // instance.
         String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");

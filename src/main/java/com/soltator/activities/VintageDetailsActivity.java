@@ -5,6 +5,7 @@ import app.util.AppUtils;
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -2315,7 +2316,7 @@ public class VintageDetailsActivity extends BaseShoppingCartIconFragmentActivity
         matchForYouChip.setOnClickListener(matchClickListener);
         mysteryIcon.setOnClickListener(matchClickListener);
         recentRatingChip.setOnClickListener(new VintageScrollClickListener(this));
-        sensorManager = (SensorManager) getSystemService("sensor");
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("arg_skip_load_vintage_details_from_server")) {

@@ -56,7 +56,7 @@ public class ShareRatingDialogFragment extends DialogFragment implements DialogI
             // is logged and reported instead of crashing.
             try {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
                 startActivity(viewIntent);
             } catch (Exception e) {
