@@ -1,5 +1,6 @@
 package app.labelscan;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -44,11 +45,11 @@ public class NotAWineViewHolder extends LabelScanViewHolder {
         super.bind(labelScan, userVintage);
         // Retake is offered only with camera permission and a user vintage; permission is checked
         // again on click because it can be revoked after binding.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && userVintage != null) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && userVintage != null) {
             retakeButton.setVisibility(View.VISIBLE);
             retakeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick( View view) {
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         // The user vintage is stored on the scan before the retake screen opens,
                         // which looks the scan up by its local id.
                         scan.setUserVintage(userVintage);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
@@ -25,11 +26,11 @@ public final class AboutStoragePermissionClickListener implements View.OnClickLi
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
 
-        int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // When permission is missing, only the request is made, with request code 1; the report is
         // not started here.
         if (result != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             // Uses the application context so the task does not hold on to the activity.
             new AboutActivity.BugReportTask(activity.getApplicationContext()).execute();

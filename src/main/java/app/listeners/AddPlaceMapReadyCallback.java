@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -37,7 +38,7 @@ public class AddPlaceMapReadyCallback implements OnMapReadyCallback {
         addPlaceActivity.map = map;
         // Either the fine or the coarse location permission is enough to turn on the location
         // layer.
-        if (ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(addPlaceActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(addPlaceActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.activity.map.setMyLocationEnabled(true);
             GoogleCredentialManager credentialManager = new GoogleCredentialManager(this.activity.getBaseContext());
             credentialManager.activity = this.activity;
@@ -46,7 +47,7 @@ public class AddPlaceMapReadyCallback implements OnMapReadyCallback {
             try {
                 // Reading the last location needs the fine permission and a client. Without them
                 // location stays null.
-                if (credentialManager.apiClient != null && ContextCompat.checkSelfPermission(CoreApplication.instance, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (credentialManager.apiClient != null && ContextCompat.checkSelfPermission(CoreApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     location = LocationServices.FusedLocationApi.getLastLocation(credentialManager.apiClient);
                 }
                 GoogleMap zoomMap = this.activity.map;

@@ -1,5 +1,6 @@
 package app.vintage;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -123,7 +124,7 @@ public class GoogleCredentialManager {
     public Location requestCurrentLocation() {
         // Returns null without a client or without fine location permission, so callers must
         // handle null.
-        if (apiClient == null || ContextCompat.checkSelfPermission(CoreApplication.instance, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (apiClient == null || ContextCompat.checkSelfPermission(CoreApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         final FusedLocationProviderApi fusedLocationProviderClient = LocationServices.FusedLocationApi;

@@ -1,5 +1,6 @@
 package quavavik.camera;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -81,7 +82,7 @@ public class FilterFragment extends PreviewBase {
      */
     @SuppressLint("MissingPermission")
     public final void openCamera(int width, int height) {
-        if (ContextCompat.checkSelfPermission(this.scanView.getContext(), "android.permission.CAMERA") != 0 /* PERMISSION_GRANTED */) {
+        if (ContextCompat.checkSelfPermission(this.scanView.getContext(), Manifest.permission.CAMERA) != 0 /* PERMISSION_GRANTED */) {
             ReportTask report = new ReportTask(this.scanView, "POST", this.cameraInfo, this.scanView.reportKey, this.scanView.reportId);
             report.payload.putBoolean("scanSuccessful", false);
             report.payload.putString("error", "no camera permissions");

@@ -125,17 +125,17 @@ public final class ShareClickListener implements View.OnClickListener {
                 String packageName = resolveInfo.activityInfo.packageName;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 // The first package gets only the link (facebookText) and the second gets twitterText; each
                 // falls back to shareText when its own text is empty.
                 if (!TextUtils.equals(packageName, "com.facebook.katana") || TextUtils.isEmpty(facebookText)) {
                     if (!TextUtils.equals(packageName, "com.twitter.android") || TextUtils.isEmpty(twitterText)) {
-                        shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     } else {
-                        shareIntent.putExtra("android.intent.extra.TEXT", twitterText);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, twitterText);
                     }
                 } else {
-                    shareIntent.putExtra("android.intent.extra.TEXT", facebookText);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, facebookText);
                 }
                 shareIntent.setPackage(packageName);
                 shareIntents.add(shareIntent);
@@ -144,7 +144,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // The first intent becomes the chooser's target and the rest are passed as initial
                 // intents. If no app matched, remove(0) throws and the catch only logs it.
                 Intent chooser = Intent.createChooser((Intent) shareIntents.remove(0), context.getString(R.string.share_using));
-                chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) shareIntents.toArray(new Parcelable[shareIntents.size()]));
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) shareIntents.toArray(new Parcelable[shareIntents.size()]));
                 context.startActivity(chooser);
             } catch (Exception e) {
                 Log.e(ActivityFeedAdapter.TAG, "Exception: ", e);

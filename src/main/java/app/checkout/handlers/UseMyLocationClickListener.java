@@ -1,5 +1,6 @@
 package app.checkout.handlers;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -30,14 +31,14 @@ public final class UseMyLocationClickListener implements View.OnClickListener {
         AddressFormController.trackEvent(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_USE_MY_LOCATION);
         AddressFinder addressFinder = activity.locationHelper;
         // Zero is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             addressFinder.requestLocation();
         } else {
             Analytics.Event event = Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_REQUEST;
             Serializable[] payload = new Serializable[0];
             CoreApplication.instance.logEventWithPayload(event, payload);
             // Request code 123 links the permission result back to this request.
-            ActivityCompat.requestPermissions(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
+            ActivityCompat.requestPermissions(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
         }
     }
 }

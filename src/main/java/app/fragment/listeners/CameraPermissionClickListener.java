@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -25,8 +26,8 @@ public final class CameraPermissionClickListener implements View.OnClickListener
         if (instance.getActivity() != null) {
             // Without a rationale the request would fail silently, so only the settings screen can
             // grant the permission.
-            if (instance.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                ActivityCompat.requestPermissions(instance.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
+            if (instance.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(instance.getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The settings intent needs a data URI of the form "package:" plus the package

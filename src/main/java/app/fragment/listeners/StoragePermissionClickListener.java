@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -25,8 +26,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         if (instance.getActivity() != null) {
             // Without a rationale the request would fail silently, so only the settings screen can
             // grant the permission.
-            if (instance.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(instance.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            if (instance.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(instance.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             } else {
                 final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse(AppUtils.newStringBuilder("package:").append(instance.getActivity().getPackageName()).toString()));

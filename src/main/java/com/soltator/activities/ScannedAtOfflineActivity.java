@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         // Location updates are only requested when fine location is already granted; otherwise
         // latitude and longitude stay null and every row shows a distance of 0.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationHelper locationHelper = new LocationHelper(this, new MapEventListener() {
                 @Override
                 public void onShow() {
