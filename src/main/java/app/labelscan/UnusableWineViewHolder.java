@@ -2,6 +2,7 @@ package app.labelscan;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 		}
 
 		// Retake is offered only when camera permission is granted and a user vintage exists.
-		if ((androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0)
+		if ((androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
 				&& userVintage != null) {
 			retakeButton.setVisibility(View.VISIBLE);
 			retakeButton.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +91,7 @@ public class UnusableWineViewHolder extends LabelScanViewHolder {
 				public void onClick(final View v) {
 					// Permission is checked again at click time because it can be revoked after
 					// binding.
-					if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
+					if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 						// Links the scan to the vintage before the camera opens, so a retaken
 						// photo stays attached.
 						scan.setUserVintage(userVintage);

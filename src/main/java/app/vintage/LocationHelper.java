@@ -2,6 +2,7 @@ package app.vintage;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
         locationRequest.setInterval(300000);
 
         // Without fine location permission no updates are requested and nothing is reported.
-        boolean hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
             FusedLocationProviderApi api = LocationServices.FusedLocationApi;
             lastLocation = api.getLastLocation(apiClient);

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
@@ -82,7 +83,7 @@ public class FilterFragment extends PreviewBase {
      */
     @SuppressLint("MissingPermission")
     public final void openCamera(int width, int height) {
-        if (ContextCompat.checkSelfPermission(this.scanView.getContext(), Manifest.permission.CAMERA) != 0 /* PERMISSION_GRANTED */) {
+        if (ContextCompat.checkSelfPermission(this.scanView.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ReportTask report = new ReportTask(this.scanView, "POST", this.cameraInfo, this.scanView.reportKey, this.scanView.reportId);
             report.payload.putBoolean("scanSuccessful", false);
             report.payload.putString("error", "no camera permissions");

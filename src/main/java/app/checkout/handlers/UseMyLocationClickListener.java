@@ -1,6 +1,7 @@
 package app.checkout.handlers;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -31,7 +32,7 @@ public final class UseMyLocationClickListener implements View.OnClickListener {
         AddressFormController.trackEvent(activity.cart, Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_USE_MY_LOCATION);
         AddressFinder addressFinder = activity.locationHelper;
         // Zero is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(((AddressFinderActivity.AddressFieldsCallback) addressFinder.host).activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             addressFinder.requestLocation();
         } else {
             Analytics.Event event = Analytics.Event.CHECKOUT_FLOW_SHIPPING_DETAILS_SCREEN_LOCATION_REQUEST;

@@ -772,7 +772,7 @@ public class SettingsBaseFragment extends PreferenceFragmentCompat implements Pr
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         String preferenceKey;
 
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == -1) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             preferenceKey = "save_photo";
             // Stores false first, then updates the switch so it matches.
             CoreApplication.instance.getWineListPreferences().edit().putBoolean(preferenceKey, false).apply();
