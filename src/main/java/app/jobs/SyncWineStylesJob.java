@@ -160,8 +160,7 @@ public class SyncWineStylesJob extends BaseSoltatorJob {
               if (wineStyleBackend.region.grapes != null) {
                 // Remove the old ones
                 QueryBuilder queryBuilder3 = WineDatabaseHelper.getGrapeToRegionDao().queryBuilder();
-                queryBuilder3.where(GrapeToRegionDao.Properties.RegionId.eq(wineStyleBackend.region.getId()),
-                    new WhereCondition[0]);
+                queryBuilder3.where(GrapeToRegionDao.Properties.RegionId.eq(wineStyleBackend.region.getId()));
 
                 queryBuilder3.buildDelete().executeDeleteWithoutDetachingEntities();
 

@@ -40,9 +40,7 @@ public class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
     public final Review findExistingReview(ReviewBackend reviewMin) {
         QueryBuilder<Review> queryBuilder = WineDatabaseHelper.getReviewDao().queryBuilder();
         WhereCondition condition = ReviewDao.Properties.Id.eq(reviewMin.getId());
-        WhereCondition[] conditions = new WhereCondition[0];
-        // The single id condition is passed with an empty array of further conditions.
-        queryBuilder.where(condition, conditions);
+        queryBuilder.where(condition);
         return queryBuilder.unique();
     }
 

@@ -44,8 +44,7 @@ public class ActivityUtils {
         // Join the activities with the view mapping of the requested view type
         Join join = queryBuilderForActivity.join(WineDatabaseHelper.getActivityDao().getPkProperty(), ViewToActivity.class, property);
         WhereCondition whereCondition = ViewToActivityDao.Properties.View.eq(viewType.number());
-        WhereCondition[] whereConditionArr = new WhereCondition[0];
-        join.where(whereCondition, whereConditionArr);
+        join.where(whereCondition);
 
         queryBuilderForActivity.orderDesc(ActivityDao.Properties.Id);
         if (limit > 0) {

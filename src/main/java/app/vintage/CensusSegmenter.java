@@ -73,11 +73,9 @@ public final class CensusSegmenter implements Runnable
             // id is not null.
             Join preScanned = currentScanCountQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
             WhereCondition id = LabelScanDao.Properties.Id.isNotNull();
-            WhereCondition[] moreConditions = new WhereCondition[0];
-            preScanned.where(id, moreConditions);
+            preScanned.where(id);
             WhereCondition wherePropertyCondition = AppUtils.resolveApplication(UserVintageDao.Properties.User_id);
-            moreConditions = new WhereCondition[0];
-            currentScanCountQuery.where(wherePropertyCondition, moreConditions);
+            currentScanCountQuery.where(wherePropertyCondition);
             // Counts matching user vintage rows for the current user.
             long currentUserVintageCount = currentScanCountQuery.count();
             int reviewCount = AppUtils.getReviewCount();

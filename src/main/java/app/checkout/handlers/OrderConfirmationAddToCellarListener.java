@@ -46,10 +46,9 @@ public final class OrderConfirmationAddToCellarListener
         String name = activity.cart.merchant.getName();
         QueryBuilder placeQuery = WineDatabaseHelper.getPlaceDao().queryBuilder();
         WhereCondition nameCondition = PlaceDao.Properties.Name.eq(name);
-        WhereCondition[] moreConditions = new WhereCondition[0];
         // Looks up a saved place by the merchant name alone; limit 1 means only the first match is
         // used.
-        placeQuery.where(nameCondition, moreConditions);
+        placeQuery.where(nameCondition);
         placeQuery.limit(1);
         Place place = (Place) placeQuery.unique();
         if (place == null) {

@@ -44,8 +44,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter {
         Collection collection = excludedMerchantIds;
         // Builds the id filter over the excluded ids, passed as one array to the condition.
         WhereCondition condition = idProperty.notIn(collection.toArray());
-        WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.where(condition, moreConditions);
+        queryBuilder.where(condition);
         // Limits the query to five rows, which sets the maximum item count.
         queryBuilder.limit(5);
         this.merchants = queryBuilder.list();

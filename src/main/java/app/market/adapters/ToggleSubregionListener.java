@@ -59,8 +59,7 @@ public final class ToggleSubregionListener implements View.OnClickListener {
 			regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.placeholder);
 			QueryBuilder<Region> queryBuilder = WineDatabaseHelper.getRegionDao().queryBuilder();
 			WhereCondition condition = RegionDao.Properties.Parent_id.eq(row.region.id);
-			WhereCondition[] moreConditions = new WhereCondition[0];
-			queryBuilder.where(condition, moreConditions);
+			queryBuilder.where(condition);
 			queryBuilder.orderAsc(RegionDao.Properties.Name);
 			int i = 0;
 			for (Region region : queryBuilder.list()) {

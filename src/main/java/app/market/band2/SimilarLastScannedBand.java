@@ -66,8 +66,7 @@ public class SimilarLastScannedBand extends GenericWineClubBinder {
         // returned.
         Join labelScanJoin = builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
         WhereCondition labelScanCondition = LabelScanDao.Properties.Id.isNotNull();
-        WhereCondition[] noConditions = new WhereCondition[0];
-        labelScanJoin.where(labelScanCondition, noConditions);
+        labelScanJoin.where(labelScanCondition);
         WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
         // Created within the last 15 days, for example now minus 1,296,000,000 ms.
         WhereCondition[] conditions = {

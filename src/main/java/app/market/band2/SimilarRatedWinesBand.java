@@ -59,8 +59,7 @@ public class SimilarRatedWinesBand extends SimilarLastScannedBand {
         // can be applied.
         Join reviewJoin = builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id);
         WhereCondition ratingCondition = ReviewDao.Properties.Rating.ge(4);
-        WhereCondition[] noConditions = new WhereCondition[0];
-        reviewJoin.where(ratingCondition, noConditions);
+        reviewJoin.where(ratingCondition);
         builder.orderDesc(UserVintageDao.Properties.Id);
         builder.limit(1);
         // Newest matching row only, chosen by descending id and a limit of one.

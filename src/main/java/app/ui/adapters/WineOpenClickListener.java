@@ -80,8 +80,7 @@ public final class WineOpenClickListener implements View.OnClickListener {
             // The lookup is by the backend's id only, without the user condition used in the
             // wishlist query.
             WhereCondition idCondition = UserVintageDao.Properties.Id.eq(backend.getId());
-            WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.where(idCondition, moreConditions);
+            queryBuilder.where(idCondition);
             // If the row is missing it is saved first. Both branches then open the same screen, so
             // the lookup only decides whether to save.
             if (((UserVintage) queryBuilder.unique()) == null) {

@@ -56,8 +56,7 @@ public class FoodFilterAdapter extends BaseWineListAdapter {
             // Look up the food by id to pick its icon
             QueryBuilder queryBuilder = WineDatabaseHelper.getFoodsDao().queryBuilder();
             WhereCondition idCondition = FoodDao.Properties.Id.eq(filter.foodId);
-            WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.where(idCondition, moreConditions);
+            queryBuilder.where(idCondition);
             queryBuilder.limit(1);
             Food food = (Food) queryBuilder.unique();
             // When no Food matches, the image is left as it was.

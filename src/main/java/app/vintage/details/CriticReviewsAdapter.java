@@ -112,8 +112,7 @@ public class CriticReviewsAdapter extends BaseSectionAdapter {
             }
             QueryBuilder queryBuilder = WineDatabaseHelper.getWineCriticDao().queryBuilder();
             WhereCondition condition = WineCriticDao.Properties.Id.in(criticIds);
-            WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.where(condition, moreConditions);
+            queryBuilder.where(condition);
             List<WineCritic> criticObjects = queryBuilder.list();
             if (criticObjects != null) {
                 for (WineCritic criticItem: criticObjects) {

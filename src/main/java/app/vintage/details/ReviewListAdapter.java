@@ -117,8 +117,7 @@ public class ReviewListAdapter extends BaseSectionAdapter {
                 // Looks up the purchase record whose id matches the review's user vintage id.
                 QueryBuilder queryBuilder = WineDatabaseHelper.getUserVintageDao().queryBuilder();
                 WhereCondition condition = UserVintageDao.Properties.Id.eq(purchaseId);
-                WhereCondition[] moreConditions = new WhereCondition[0];
-                queryBuilder.where(condition, moreConditions);
+                queryBuilder.where(condition);
                 UserVintage userVintage = (UserVintage) queryBuilder.unique();
                 if (userVintage != null) {
                     // Precedence is: price with a local location name, then price with a place

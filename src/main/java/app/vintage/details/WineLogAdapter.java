@@ -286,8 +286,7 @@ public class WineLogAdapter extends BaseSectionAdapter {
         QueryBuilder cellarQuery = WineDatabaseHelper.getUserCellarDao().queryBuilder();
         // Cellar history is matched on the local cellar id equal to the vintage id.
         WhereCondition cellarCondition = UserCellarDao.Properties.Local_cellar_id.eq(vintageId);
-        WhereCondition[] moreCellarConditions = new WhereCondition[0];
-        cellarQuery.where(cellarCondition, moreCellarConditions);
+        cellarQuery.where(cellarCondition);
         // Latest cellar history entry
         UserCellar cellar = (UserCellar) AppUtils.orderedUnique(cellarQuery, " DESC",
             new Property[] {UserCellarDao.Properties.Created_at}, 1);

@@ -92,7 +92,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -633,8 +632,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterTypeFrag
                     countryList = countryQb.list();
                 } else {
                     QueryBuilder<Country> countryQb = WineDatabaseHelper.getCountryDao().queryBuilder();
-                    countryQb.where(CountryDao.Properties.Code.in("us", "za", "es", "pt", "it", "fr", "de"),
-                            new WhereCondition[0]);
+                    countryQb.where(CountryDao.Properties.Code.in("us", "za", "es", "pt", "it", "fr", "de"));
                     countryQb.limit(40);
                     countryList = countryQb.list();
                 }
