@@ -111,7 +111,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
     public final SparseArray<Subtotal> subtotalCache = new SparseArray<>();
     public String sourceString;
-    /** The deep link the picker was opened from; sent as the cart add's referrer. */
+    /** The deep link the picker was opened from. */
     public String sourceUri;
     public TrackingSource fromScreen;
     public long vintageId;
