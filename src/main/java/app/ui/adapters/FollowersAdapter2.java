@@ -3,7 +3,6 @@ package app.ui.adapters;
 import androidx.collection.LongSparseArray;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.content.Context;
 import android.net.Uri;
@@ -150,8 +149,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 followersViewHolder.followButton.setText(this.context.getString(R.string.following));
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.white_text));
                 followersViewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-                int padding = this.padding;
-                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
+                followersViewHolder.followButton.setPadding(this.padding, 0, this.padding, 0);
             } else if (item.relationship.getFollow_requested()) {
                 // A pending request removes the click listeners. They are put back on the next
                 // bind, because both listeners are set again there.
@@ -160,8 +158,7 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 followersViewHolder.followButton.setText(this.context.getString(R.string.requested_with_ellipsis));
                 followersViewHolder.followButton.setBackgroundResource(0);
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.gray_text));
-                int padding = this.padding;
-                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
+                followersViewHolder.followButton.setPadding(this.padding, 0, this.padding, 0);
                 // Private profiles swap the rating text for a notice in green.
                 if (item.getVisibility() == UserVisibility.authorized) {
                     followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.green_text));
@@ -171,16 +168,14 @@ public class FollowersAdapter2 extends BaseAdapter implements View.OnClickListen
                 followersViewHolder.followButton.setText(this.context.getString(R.string.request));
                 followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.gray_text));
-                int padding = this.padding;
-                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
+                followersViewHolder.followButton.setPadding(this.padding, 0, this.padding, 0);
                 followersViewHolder.descriptionView.setTextColor(this.context.getResources().getColor(R.color.green_text));
                 followersViewHolder.descriptionView.setText(this.context.getResources().getString(R.string.private_profile));
             } else {
                 followersViewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                 followersViewHolder.followButton.setText(this.context.getString(R.string.follow));
                 followersViewHolder.followButton.setTextColor(this.context.getResources().getColor(R.color.green_text));
-                int padding = this.padding;
-                followersViewHolder.followButton.setPadding(padding, 0, padding, 0);
+                followersViewHolder.followButton.setPadding(this.padding, 0, this.padding, 0);
             }
         }
         followersViewHolder.followButton.setEnabled(true);
