@@ -34,7 +34,6 @@ import app.jobs.events.UploadRejectedEvent;
 import app.jobs.events.VintageDeletedEvent;
 import app.util.AppUtils;
 import app.vintage.GoogleCredentialManager;
-import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;

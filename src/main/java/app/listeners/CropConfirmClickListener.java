@@ -6,7 +6,6 @@ import app.analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CropPhotoActivity;
-import com.yalantis.ucrop.UCropFragment;
 
 import java.io.Serializable;
 

@@ -4,7 +4,6 @@ import app.recycler.binding.AdapterConfig;
 import androidx.appcompat.widget.PopupMenu;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.net.Uri;
 import android.text.TextUtils;

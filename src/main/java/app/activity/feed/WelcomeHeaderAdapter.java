@@ -3,7 +3,6 @@ package app.activity.feed;
 import app.recycler.binding.AdapterConfig;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;

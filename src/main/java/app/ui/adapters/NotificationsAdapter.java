@@ -4,7 +4,6 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;

@@ -2,7 +2,6 @@ package app.ui.adapters;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 
 import android.content.Context;
 import android.net.Uri;

@@ -37,7 +37,6 @@ import soltator.web.app.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
 /**
  * Binds a VintageListItem into a feed row. Each view's visibility is set on every bind because
  * holders are reused.

@@ -2,8 +2,6 @@ package app.vintage.details;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Forwards a tap on a nested column item to the outer ReviewsAdapter. Column items and top-level
  * rows then share one handler, keyed by the clicked item view.

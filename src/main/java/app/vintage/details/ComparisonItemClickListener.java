@@ -2,8 +2,6 @@ package app.vintage.details;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Forwards a tap on a top-level row to ReviewsAdapter.onItemClick with the row's item view. Nested
  * column items use the same handler.

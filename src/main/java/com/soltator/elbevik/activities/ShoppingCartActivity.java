@@ -13,8 +13,6 @@ import com.soltator.elbevik.ShoppingCartFragment;
 import com.soltator.elbevik.ShoppingCartsOverviewFragment;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import java.io.Serializable;
-
 import app.evdazo.DataChangedListener;
 import app.market.listeners.CartMerchantListener;
 import app.vintage.CartManager;
