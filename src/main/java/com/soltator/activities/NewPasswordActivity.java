@@ -222,9 +222,8 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 		// Send value to server.
 		case R.id.action_send:
 
-			// The screen closes right after the job is queued, so this path shows no result event.
+			// The screen stays for the result event, which closes it on success.
 			submitEmail();
-			finish();
 			return true;
 
 			// Action bar item home clicked, finish this activity.

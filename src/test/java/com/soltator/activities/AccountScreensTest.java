@@ -2,6 +2,8 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import soltator.web.app.R;
 import standin.rest.StandInTest;
 
 /** The account screens: the forgotten password's sign-in link. */
@@ -43,6 +46,10 @@ public class AccountScreensTest extends StandInTest {
         screen.emailField.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> screen.notExistsText.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertEquals("No account with this email", screen.notExistsText.getText().toString());
+        assertFalse(screen.isFinishing());
+        // Send in the menu waits for the answer too.
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_send));
+        await(() -> screen.notExistsText.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertFalse(screen.isFinishing());
     }
 }
