@@ -35,9 +35,11 @@ public final class SurveyAnswerClickListener implements View.OnClickListener {
         }
         AnswerOption answerOption = surveyAdapter.answers.get(position);
         SurveyFragment surveyFragment = ((SurveyCallback) answerListener).fragment;
-        // The message is used without a null check; an answer with no matching message throws
-        // below.
+        // An answer with no matching message leaves the survey as it is.
         TakeoverMessage takeoverMessage = CheckoutUtils.findTakeoverMessage(surveyFragment.banner, MessageLocation.answer, answerOption.option);
+        if (takeoverMessage == null) {
+            return;
+        }
         surveyFragment.closeButton.setText(takeoverMessage.action_button);
         Banner banner = surveyFragment.serverBanner;
         TakeoverBanner displayedBanner = surveyFragment.banner;

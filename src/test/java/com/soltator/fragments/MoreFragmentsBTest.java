@@ -247,10 +247,16 @@ public class MoreFragmentsBTest extends StandInTest {
         AnswerOption red = new AnswerOption();
         red.option = "red";
         red.text = "Red wine";
-        takeover.answer_options = Arrays.asList(red);
+        AnswerOption white = new AnswerOption();
+        white.option = "white";
+        white.text = "White wine";
+        takeover.answer_options = Arrays.asList(red, white);
         TakeoverActivity screen = openTakeover(takeover, 8L);
         SurveyFragment page = (SurveyFragment) screen.getSupportFragmentManager().getFragments().get(0);
         layout(1920, page.getView());
+        assertTrue(texts(page.getView()), texts(page.getView()).contains("Which do you drink most?|"));
+        // An answer with no message of its own leaves the survey as it is.
+        clickableWithText(page.getView(), "White wine").performClick();
         assertTrue(texts(page.getView()), texts(page.getView()).contains("Which do you drink most?|"));
 
         clickableWithText(page.getView(), "Red wine").performClick();
