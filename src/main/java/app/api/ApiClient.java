@@ -136,8 +136,8 @@ public class ApiClient {
 
     /**
      * Builds every HTTP client and Retrofit service once. The main client carries the token
-     * authenticator and the cache and error interceptors; the translate clients share only the
-     * cache and debug interceptors.
+     * authenticator and the cache and error interceptors; the translate and social clients share
+     * only the cache and debug interceptors.
      */
     public ApiClient(final boolean hasCache, long timeout, final Context context, final String baseUrl, final String userAgent, final String clientId, final String clientSecret, String deviceId, String sessionId) {
         this.clientId = clientId;
@@ -238,24 +238,24 @@ public class ApiClient {
                 .build()
                 .create(SoltatorTranslateRestInterface.class);
 
-        // These three social services use the main okHttpClient, so their 401 responses also reach
-        // TokenAuthenticator and its interceptors.
+        // These three social services use the translate client, so the app's token and headers
+        // never go to their hosts and their 401 responses never reach TokenAuthenticator.
         final Retrofit.Builder weChatRetrofitBuilder = new Retrofit.Builder()
                 .baseUrl("https://api.weixin.qq.com")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient);
+                .client(translateOkHttpClient);
         weChatApi = weChatRetrofitBuilder.build().create(SoltatorWeChatInterface.class);
 
         final Retrofit.Builder weiboRetrofitBuilder = new Retrofit.Builder()
                 .baseUrl("https://upload.api.weibo.com")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient);
+                .client(translateOkHttpClient);
         weiboApi = weiboRetrofitBuilder.build().create(SoltatorWeiBoInterface.class);
 
         final Retrofit.Builder qqRetrofitBuilder = new Retrofit.Builder()
                 .baseUrl("https://graph.qq.com")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClient);
+                .client(translateOkHttpClient);
         qqApi = qqRetrofitBuilder.build().create(SoltatorQQInterface.class);
     }
 
