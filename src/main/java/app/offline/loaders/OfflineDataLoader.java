@@ -73,14 +73,14 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
                         session.factory, session.store);
         configLoader.start();
         SettablePromise configObservable = configLoader.subject;
+        // Each child is added to pending before its listeners, so one that has already finished
+        // is removed again at once.
+        pending.add(configObservable);
         ThreadLookupListener configLoaderObserver = new ThreadLookupListener(
                 session, session.config, session.state, session.options, session.factory, session.store);
         configObservable.addResultListener(configLoaderObserver);
         configObservable.addFailureListener(configLoaderObserver);
         configObservable.addCompletionListener(configLoaderObserver);
-        // Each child is added to pending only after start and listener registration; a child
-        // already finished by then stays pending until the final check below.
-        pending.add(configObservable);
 
         BaseRequest titledItemLoader =
                 new GetCaseDetailOperation(
@@ -91,11 +91,11 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
                         session.factory, session.store);
         titledItemLoader.start();
         SettablePromise titledObservable = titledItemLoader.subject;
+        pending.add(titledObservable);
         ItemListener stateLoaderObserver = new ItemListener(session, session.state);
         titledObservable.addResultListener(stateLoaderObserver);
         titledObservable.addFailureListener(stateLoaderObserver);
         titledObservable.addCompletionListener(stateLoaderObserver);
-        pending.add(titledObservable);
 
         // Defaults and layout are both keyed by config.second.
         BaseRequest caseLayoutLoader =
@@ -108,12 +108,12 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
         caseLayoutLoader.start();
         SettablePromise caseLayoutObservable =
                 caseLayoutLoader.subject;
+        pending.add(caseLayoutObservable);
         SettingsListener detailsLoaderObserver =
                 new SettingsListener(session, session.state);
         caseLayoutObservable.addResultListener(detailsLoaderObserver);
         caseLayoutObservable.addFailureListener(detailsLoaderObserver);
         caseLayoutObservable.addCompletionListener(detailsLoaderObserver);
-        pending.add(caseLayoutObservable);
 
         BaseRequest caseLoader =
                 new CaseLayoutLoader(
@@ -124,11 +124,11 @@ public abstract class OfflineDataLoader<T> implements RequestSource<T> {
                         session.factory, session.store);
         caseLoader.start();
         SettablePromise caseObservable = caseLoader.subject;
+        pending.add(caseObservable);
         DetailsListener layoutLoaderObserver = new DetailsListener(session, session.state);
         caseObservable.addResultListener(layoutLoaderObserver);
         caseObservable.addFailureListener(layoutLoaderObserver);
         caseObservable.addCompletionListener(layoutLoaderObserver);
-        pending.add(caseObservable);
 
         // The combined result completes once every started request has finished.
         ready = true;

@@ -82,12 +82,11 @@ public class ThreadLookupListener extends ListenerBase<List<Identifiable>> {
             StatusListener statusListener = new StatusListener(host, model);
 
             SettablePromise<FieldGroup> settable = (SettablePromise<FieldGroup>) statusPromise;
+            // Tracked by the host, so a failure in any part clears it with the rest.
+            this.host.pending.add(settable);
             settable.addListeners(
                     statusListener
             );
-
-            // Tracked by the host, so a failure in any part clears it with the rest.
-            this.host.pending.add(settable);
 
             // drop the status request started for a previous id
             Promise<FieldGroup> previous = this.pending;
