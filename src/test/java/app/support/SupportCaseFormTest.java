@@ -93,6 +93,21 @@ public class SupportCaseFormTest extends StandInTest {
         assertEquals(casesBefore, helpDesk.cases().size());
     }
 
+    @Test
+    public void aCaseListLoadedWithoutTheCaseCacheReachesItsCaller() throws Exception {
+        d.a.a.b.a.e.listviews.ListViewRepository.Builder connection = new d.a.a.b.a.e.listviews.ListViewRepository.Builder(
+                RuntimeEnvironment.getApplication(), new app.support.sdk.cases.core.Dependencies());
+        connection.httpService = new app.offline.remote.OfflineClient(okhttp3.HttpUrl.get(helpDesk.baseUrl()));
+        // All the cases, read from the help desk alone, as a new case is sent.
+        d.a.a.b.a.model.impl.LinkItem all = new d.a.a.b.a.model.impl.LinkItem(new d.a.a.b.a.model.impl.LinkItem.Builder(""));
+        all.useCache = false;
+        all.saveToCache = false;
+        app.offline.loaders.GetCaseListOperation operation = new app.offline.loaders.GetCaseListOperation(
+                all, null, new d.a.a.b.a.e.listviews.ListViewRepository(connection), null);
+        operation.start();
+        assertEquals(helpDesk.cases().size(), await(() -> operation.subject.value).size());
+    }
+
     /** Opens the case form as the how-to-improve dialog's contact button does, with the help desk's fields. */
     private static CasePublisherActivity openCaseForm() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -136,10 +136,9 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
 
         @Override
         public Promise<List<Attachment>> apply(List<Attachment> items) {
-                // With no repository this completes empty, and the list loaded so far is not
-                // passed on.
+                // With no repository the list loaded so far is passed on unmarked.
                 if (repo == null) {
-                    return SettablePromise.completed();
+                    return SettablePromise.completedWith(items);
                 } else {
                     ComponentModule store = (ComponentModule) repo;
                     QueryTask.Builder queryTask = new QueryTask.Builder<>();
@@ -159,9 +158,9 @@ public class GetCaseListOperation extends CachedRepositoryOperation<LinkItem, Li
     public class FeedsFetchFunction implements ResultMapper<List<Attachment>, Promise<List<Attachment>>> {
         @Override
         public Promise<List<Attachment>> apply(List<Attachment> items) {
-            // With no repository this completes empty, and the incoming list is not passed on.
+            // With no repository the incoming list is passed on unchanged.
             if(repo == null){
-                return SettablePromise.completed();
+                return SettablePromise.completedWith(items);
             } else {
                 ComponentModule store = (ComponentModule) repo;
                 QueryTask.Builder queryTask = new QueryTask.Builder<>();
