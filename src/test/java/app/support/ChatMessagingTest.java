@@ -180,6 +180,18 @@ public class ChatMessagingTest extends StandInTest {
     }
 
     @Test
+    public void theTypingAgentWithNoColorCodeShowsItsAvatar() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.avatar.AvatarCache avatars = new app.avatar.AvatarCache(app);
+        android.graphics.drawable.Drawable avatar = new android.graphics.drawable.ColorDrawable(0xFF8B0000);
+        avatars.avatars.put("005000000000001AAA", avatar);
+        app.chat.holder.AgentTypingViewHolder holder = new app.chat.holder.AgentTypingViewHolder(android.view.LayoutInflater.from(app)
+                .inflate(com.salesforce.android.chat.ui.R.layout.salesforce_message_agent_is_typing, null), avatars);
+        holder.bind(new app.chat.events.AgentEvent("005000000000001AAA", "Agent Ava", new java.util.Date()));
+        assertSame(avatar, holder.avatarImage.getDrawable());
+    }
+
+    @Test
     public void anEmptyRequiredPreChatFieldIsRefusedAndTheHiddenOnesAreNotShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ChatConfiguration.ChatConfigurationBuilder builder =

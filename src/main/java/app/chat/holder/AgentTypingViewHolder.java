@@ -57,9 +57,9 @@ public class AgentTypingViewHolder extends RecyclerView.ViewHolder implements Me
             initialAvatarText.setVisibility(View.VISIBLE);
             initialAvatarText.setBackground(cache.createInitialAvatar(agentName));
         } else {
-            // The agent id is passed as the avatar key, and the returned value is not used here.
+            // The agent id is passed as the avatar key, and the returned avatar is shown.
             final String url = ((AgentEvent) message).getAgentId();
-            cache.getAvatar(url);
+            avatarImage.setImageDrawable(cache.getAvatar(url));
             avatarImage.setVisibility(View.VISIBLE);
             initialAvatarText.setVisibility(View.GONE);
         }
