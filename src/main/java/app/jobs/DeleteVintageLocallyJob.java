@@ -5,6 +5,9 @@ import app.database.WineDatabaseHelper;
 import app.jobs.events.VintageDeletedEvent;
 import app.jobs.events.WineStyleListHolder;
 import d.v.reviews.cache.ReviewHelper;
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -112,8 +115,12 @@ public class DeleteVintageLocallyJob extends AbstractQueueJob {
     vintage.delete();
 
     if (vintageId != null) {
-      // The activity row shares its key with the backend vintage id.
-      WineDatabaseHelper.getActivityDao().deleteByKey(vintageId);
+      // The vintage's activities name the backend vintage id as their object; their own key is
+      // the activity id.
+      QueryBuilder<Activity> activityQueryBuilder = WineDatabaseHelper.getActivityDao().queryBuilder();
+      activityQueryBuilder.where(ActivityDao.Properties.Object_type.eq(ActivityObjectType.user_vintage),
+          new WhereCondition[]{ActivityDao.Properties.Object_id.eq(vintageId)});
+      WineDatabaseHelper.getActivityDao().deleteInTx(activityQueryBuilder.list());
     }
   }
 

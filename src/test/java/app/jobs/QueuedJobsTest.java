@@ -2,6 +2,7 @@ package app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.fragments.MainTabsFragmentsTest;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment;
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.jsonModels.Mode;
@@ -107,6 +109,28 @@ public class QueuedJobsTest extends StandInTest {
 
         preview.retakeButton.performClick();
         await(() -> read("user_vintages/4711") == null ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aDeletedWineTakesItsOwnActivityAlongAndNoOther() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        UserVintage had = new UserVintage();
+        had.setId(4714L);
+        had.setUser_id(CoreApplication.getCurrentUserId());
+        WineDatabaseHelper.getUserVintageDao().insert(had);
+        // The wine's own activity, and another whose id happens to be the wine's id.
+        com.soltator.databasemanager.vivinomodels.Activity rated = new com.soltator.databasemanager.vivinomodels.Activity(5001L);
+        rated.setObject_type(ActivityObjectType.user_vintage);
+        rated.setObject_id(4714L);
+        com.soltator.databasemanager.vivinomodels.Activity story = new com.soltator.databasemanager.vivinomodels.Activity(4714L);
+        story.setObject_type(ActivityObjectType.story);
+        story.setObject_id(88L);
+        WineDatabaseHelper.getActivityDao().insertInTx(rated, story);
+
+        new DeleteVintageLocallyJob(had);
+        assertNull(WineDatabaseHelper.getActivityDao().load(5001L));
+        assertNotNull(WineDatabaseHelper.getActivityDao().load(4714L));
     }
 
     @Test
