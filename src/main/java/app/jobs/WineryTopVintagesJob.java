@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Loads a winery's best-rated vintages. Posts up to ten that have a label image, price
- * availability and an average rating, sorted by RatingComparator.
+ * availability when asked for, and an average rating, sorted by RatingComparator.
  */
 public class WineryTopVintagesJob extends BaseSoltatorJob {
     public static final String TAG = WineryTopVintagesJob.class.getSimpleName();
@@ -85,9 +85,8 @@ public class WineryTopVintagesJob extends BaseSoltatorJob {
 
                 for (Vintage vintage : vintageTempList) {
                     Uri labelImage = VintageHelper.getLabelImageUri(vintage);
-                    // Without price availability, the response is null and every vintage is
-                    // excluded, so the posted list is empty.
-                    if (labelImage != null && priceAvailabilityResponse != null && priceAvailabilityResponse.vintages != null && priceAvailabilityResponse.vintages.containsKey(vintage.getId())
+                    // Price availability is required only when it was asked for.
+                    if (labelImage != null && (!withPriceAvailability || priceAvailabilityResponse != null && priceAvailabilityResponse.vintages != null && priceAvailabilityResponse.vintages.containsKey(vintage.getId()))
                             && vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() != null) {
                         vintageList.add(vintage);
 

@@ -37,6 +37,8 @@ import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.jsonModels.Mode;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.capture.ScanMode;
 import app.capture.ScanSaver;
 import app.checkout.util.CheckoutUtils;
+import app.jobs.events.WineryBestRatedWinesLoadedEvent;
 import app.ui.wine.ActivityLauncher;
 import app.database.WineDatabaseHelper;
 import soltator.web.app.R;
@@ -131,6 +134,20 @@ public class QueuedJobsTest extends StandInTest {
         new DeleteVintageLocallyJob(had);
         assertNull(WineDatabaseHelper.getActivityDao().load(5001L));
         assertNotNull(WineDatabaseHelper.getActivityDao().load(4714L));
+    }
+
+    @Test
+    public void aWinerysBestRatedWinesLoadedWithoutPricesAreListed() throws Throwable {
+        signInAsGuest();
+        awaitQueuedJobs();
+        store("wineries/8101/vintages/_best_rated/9301", "{\"id\": 9301, \"year\": \"2016\", \"name\": \"Gran Reserva 2016\", "
+                + "\"image\": {\"location\": \"//images.example/vintages/9301.jpg\", \"variations\": {\"large\": \"//images.example/vintages/9301_large.jpg\"}}, "
+                + "\"statistics\": {\"ratings_average\": 4.3, \"ratings_count\": 40}}");
+        BestRatedListener listener = new BestRatedListener();
+        EventBus.getDefault().register(listener);
+        new WineryTopVintagesJob(9301L, 8101L, false).onRun();
+        assertEquals(1, listener.loaded.vintages.size());
+        assertEquals(9301L, listener.loaded.vintages.get(0).getId());
     }
 
     @Test
@@ -286,5 +303,14 @@ public class QueuedJobsTest extends StandInTest {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityLauncher.openCaptureCamera(caller, mode);
         return Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    public static class BestRatedListener {
+        WineryBestRatedWinesLoadedEvent loaded;
+
+        @Subscribe
+        public void onEvent(WineryBestRatedWinesLoadedEvent event) {
+            loaded = event;
+        }
     }
 }
