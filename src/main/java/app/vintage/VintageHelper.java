@@ -633,12 +633,6 @@ public class VintageHelper {
                 WineDatabaseHelper.daoSession.getVintageStatisticsDao().insertOrReplace(vintageBackend.statistics);
             }
 
-            if (vintageBackend.verified_price != null) {
-                WineDatabaseHelper.getVintageDao().deleteByKey(vintageBackend.getId());
-                WineDataSaver.savePrice(vintageBackend.verified_price);
-                vintageBackend.setVerified_price_id(vintageBackend.verified_price.getId());
-            }
-
             // A missing ratings distribution is kept from the stored row, so a partial backend
             // payload does not erase it.
             if (vintageBackend.getRatings_distribution() == null) {
@@ -646,6 +640,12 @@ public class VintageHelper {
                 if (localVintage != null) {
                     vintageBackend.setRatings_distribution(localVintage.getRatings_distribution());
                 }
+            }
+
+            if (vintageBackend.verified_price != null) {
+                WineDatabaseHelper.getVintageDao().deleteByKey(vintageBackend.getId());
+                WineDataSaver.savePrice(vintageBackend.verified_price);
+                vintageBackend.setVerified_price_id(vintageBackend.verified_price.getId());
             }
             WineDatabaseHelper.getVintageDao().insertOrReplace(vintageBackend);
 
