@@ -135,13 +135,13 @@ public class ReportInfoActivity extends BaseFragmentActivity implements View.OnC
             WineDatabaseHelper.daoSession.getCorrectionCommentDao().insertOrReplace(correctionComment);
         }
         // Grape links are replaced wholesale: all GrapeToCorrections rows for this corrections id
-        // are deleted before the current selection is inserted, so a null grapeIds leaves the
-        // corrections with no grapes at all.
-        QueryBuilder grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
-        grapeToCorrectionsQuery.where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()));
-        List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.list();
-        WineDatabaseHelper.getGrapeToCorrectionsDao().deleteInTx(grapeToCorrections);
+        // are deleted before the current selection is inserted. A null grapeIds (the grape picker
+        // was not used) leaves the links as they are.
         if(grapeIds != null) {
+            QueryBuilder grapeToCorrectionsQuery = WineDatabaseHelper.getGrapeToCorrectionsDao().queryBuilder();
+            grapeToCorrectionsQuery.where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()));
+            List<GrapeToCorrections> grapeToCorrections = grapeToCorrectionsQuery.list();
+            WineDatabaseHelper.getGrapeToCorrectionsDao().deleteInTx(grapeToCorrections);
             for (long grapeId : grapeIds) {
                 GrapeToCorrections grapeToCorrection = new GrapeToCorrections();
                 grapeToCorrection.setCorrectionsId(corrections.getUserVintageId());
