@@ -649,7 +649,7 @@ public class ApiClient {
                     }
                     return null;
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 refreshSemaphore.release();
             }
             Request request = response.request();

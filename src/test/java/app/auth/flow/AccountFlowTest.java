@@ -127,4 +127,22 @@ public class AccountFlowTest extends StandInTest {
         assertEquals(CoreApplication.getCurrentUserId(), (long) user.body().getId());
         assertNotEquals(access, MainApplication.getOauthToken());
     }
+
+    @Test
+    public void aRefreshAnsweredWithNoContentLeavesTheNext401FreeToRefresh() throws Exception {
+        signInAsGuest();
+        // A token server that answers the refresh with 204 and no body.
+        com.sun.net.httpserver.HttpServer tokens = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        tokens.createContext("/", exchange -> { exchange.sendResponseHeaders(204, -1); exchange.close(); });
+        tokens.start();
+        try {
+            String base = "http://127.0.0.1:" + tokens.getAddress().getPort() + "/";
+            okhttp3.Request call = new okhttp3.Request.Builder().url(base + "users/me").header("Authorization", "Bearer " + MainApplication.getOauthToken()).build();
+            okhttp3.Response unauthorized = new okhttp3.Response.Builder().request(call).protocol(okhttp3.Protocol.HTTP_1_1).code(401).message("Unauthorized").build();
+            ApiClient.getInstance().new TokenAuthenticator(base).authenticate(null, unauthorized);
+            assertEquals(1, ApiClient.refreshSemaphore.availablePermits());
+        } finally {
+            tokens.stop(0);
+        }
+    }
 }
