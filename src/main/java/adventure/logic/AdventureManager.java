@@ -454,8 +454,8 @@ public class AdventureManager {
                         }
                     }
 
-                    else if (tasteCharacteristics != null) {
-                        if (tasteCharacteristics.structure == null) {
+                    else {
+                        if (tasteCharacteristics == null || tasteCharacteristics.structure == null) {
                             return false;
                         }
 

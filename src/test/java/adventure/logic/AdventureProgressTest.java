@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.soltator.databasemanager.othermodels.Requirement;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
 
 import org.junit.Test;
 
@@ -45,5 +49,15 @@ public class AdventureProgressTest {
         assertTrue(done.adventure.completed);
         assertEquals(100, done.adventure.completedProgress);
         assertTrue(AdventureManager.isCompleted(done));
+    }
+
+    @Test
+    public void aStructureLimitIsNotMetWhenTheWinesStructureCouldNotBeRead() {
+        Requirement acidity = new Gson().fromJson("{\"attribute\": \"structure_acidity_min\", \"float_values\": [3]}", Requirement.class);
+        Vintage vintage = new Vintage();
+        vintage.setLocal_wine(new Wine());
+        UserVintage rated = new UserVintage();
+        rated.setLocal_vintage(vintage);
+        assertFalse(new AdventureManager().matchesRequirements(new Requirement[] {acidity}, rated, null, null));
     }
 }
