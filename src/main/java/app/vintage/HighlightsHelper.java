@@ -401,7 +401,7 @@ public class HighlightsHelper {
 	public static boolean isGoodValue(Vintage vintage, StyleMedianPriceBackend styleMedianPrice) {
 		float fixedPriceFloat = PriceAvailabilityHelper.getMarketPriceAmount(vintage.getPriceAvailability());
 		float fixedPriceFloatThirtyPercent = (fixedPriceFloat * 130) / 100;
-		return styleMedianPrice.median >= fixedPriceFloatThirtyPercent;
+		return fixedPriceFloat > 0 && styleMedianPrice.median >= fixedPriceFloatThirtyPercent;
 	}
 
 	//Bind the view

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.soltator.databasemanager.vivinomodels.Median;
+import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.squareup.picasso.PicassoProvider;
 
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.api.ApiClient;
 import app.jobs.events.SyncCompleteEvent;
+import app.vintage.HighlightsHelper;
 import app.vintage.VintageHelper;
 import soltator.web.app.R;
 import standin.rest.StandInTest;
@@ -73,6 +79,18 @@ public class VintageDetailsActivityTest extends StandInTest {
     public void closesWhenTheVintageIsNotStored() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 404L);
         assertTrue(Robolectric.buildActivity(VintageDetailsActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aVintageWithoutAMarketPriceIsNoGoodValueForMoney() {
+        // Its median price is what lets the page ask for the style's median price.
+        PriceAvailability prices = new PriceAvailability(9101L);
+        prices.setMedian(new Median(1L, 15f, null));
+        Vintage vintage = new Vintage();
+        vintage.setPriceAvailability(prices);
+        StyleMedianPriceBackend style = new StyleMedianPriceBackend();
+        style.median = 20;
+        assertFalse(HighlightsHelper.isGoodValue(vintage, style));
     }
 
     public static class SyncListener {
