@@ -48,10 +48,10 @@ public class ForcedCacheInterceptor implements Interceptor {
             // the rebuilt request keeps the original method, body, tags and headers
             Headers.Builder headersBuilder = request.headers().newBuilder();
 
-            // The parameter names come from RequestParam and the values from config; each is
-            // appended, so a query that already has the name gets a second value.
-            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_VERSION), config.deviceId);
-            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PLATFORM), config.sessionId);
+            // The parameter names come from RequestParam; each is appended, so a query that
+            // already has the name gets a second value.
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_VERSION), CoreApplication.instance.getPackageManager().getPackageInfo(CoreApplication.instance.getPackageName(), 0).versionName);
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PLATFORM), "android");
             urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PHONE), Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
             urlBuilder.addQueryParameter(String.valueOf(RequestParam.OS_VERSION), Build.VERSION.RELEASE);
 

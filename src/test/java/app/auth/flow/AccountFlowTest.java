@@ -145,4 +145,14 @@ public class AccountFlowTest extends StandInTest {
             tokens.stop(0);
         }
     }
+
+    @Test
+    public void everyCallNamesTheAppVersionAndPlatform() throws Exception {
+        okhttp3.Request[] sent = new okhttp3.Request[1];
+        okhttp3.OkHttpClient client = ApiClient.getInstance().okHttpClient.newBuilder()
+                .addInterceptor(chain -> chain.proceed(sent[0] = chain.request())).build();
+        client.newCall(new okhttp3.Request.Builder().url(api.baseUrl() + "countries").build()).execute().close();
+        assertEquals("8.19.3", sent[0].url().queryParameter("app_version"));
+        assertEquals("android", sent[0].url().queryParameter("app_platform"));
+    }
 }
