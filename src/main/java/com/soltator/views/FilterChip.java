@@ -20,6 +20,8 @@ import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -78,9 +80,9 @@ public class FilterChip extends Chip {
         if (highlightTexts != null) {
             for (String highlightText : highlightTexts) {
                 if (highlightText != null) {
-                    // highlightText is used as a regex by replaceFirst, and only its first match is wrapped.
+                    // highlightText is matched as written, and only its first match is wrapped.
                     // Each pass reads the text already colored by the previous pass.
-                    String newText = getText().toString().replaceFirst(highlightText, "<font color='#" + colorString + "'>" + highlightText + "</font>");
+                    String newText = getText().toString().replaceFirst(Pattern.quote(highlightText), Matcher.quoteReplacement("<font color='#" + colorString + "'>" + highlightText + "</font>"));
                     Spanned spanned = Html.fromHtml(newText);
                     setText(spanned);
                 }

@@ -1,0 +1,31 @@
+package com.soltator.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The filter chip: its highlighted words. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterChipTest {
+
+    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    @Test
+    public void highlightsAWordInParenthesesAsWritten() {
+        FilterChip chip = new FilterChip(activity, null);
+        chip.setText("Rosé (2019)");
+        chip.setHighlightText("(2019)");
+        Spanned text = (Spanned) chip.getText();
+        assertEquals("Rosé (2019)", text.toString());
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(5, text.getSpanStart(spans[0]));
+    }
+}
