@@ -158,6 +158,8 @@ public class FilterChip extends Chip {
         } else {
             innerChip.setText(null);
         }
+        // onMeasure widens the chip only when the inner chip has text.
+        requestLayout();
         invalidate();
     }
 

@@ -1,9 +1,13 @@
 package com.soltator.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The filter chip: its highlighted words. */
+/** The filter chip: its highlighted words and the rating chip drawn inside its right edge. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterChipTest {
 
@@ -27,5 +31,17 @@ public class FilterChipTest {
         assertEquals("Rosé (2019)", text.toString());
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(5, text.getSpanStart(spans[0]));
+    }
+
+    @Test
+    public void widensToMakeRoomForARatingSetAfterItWasLaidOut() {
+        FilterChip chip = new FilterChip(activity, null);
+        chip.setText("Red");
+        activity.setContentView(chip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = chip.getWidth();
+        chip.setAvgRating(4.2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chip.getWidth() + " after " + width, chip.getWidth() > width);
     }
 }
