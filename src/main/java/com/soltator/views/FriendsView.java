@@ -18,6 +18,7 @@ import app.util.AppUtils;
 
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -45,7 +46,7 @@ public class FriendsView extends BaseView {
     private Paint moreCountPaint;
     private Paint newMoreCountPaint;
     private String moreCountText = null;
-    private List<Bitmap> friends = new ArrayList<>();
+    private List<Bitmap> friends = Collections.synchronizedList(new ArrayList<>());
     private int moreCountTextWidth;
     private int moreCountTextHeight;
     private int stroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, STROKE, getResources().getDisplayMetrics());
@@ -102,10 +103,12 @@ public class FriendsView extends BaseView {
     /**
      * The count rises at once, so the width reserves a slot before the bitmap arrives. The image
      * loads on a new thread, and postInvalidate, which may be called off the UI thread, redraws. A
-     * failed load leaves its slot empty.
+     * failed load leaves its slot empty, and one that finishes after clear goes to the list that
+     * clear replaced, so it is not shown.
      */
     public void addFriendImage(final Uri imageUri) {
         friendsCount++;
+        final List<Bitmap> shownFriends = friends;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +116,7 @@ public class FriendsView extends BaseView {
                     Bitmap friendImage = Picasso.get()
                             .load(imageUri)
                             .get();
-                    friends.add(friendImage);
+                    shownFriends.add(friendImage);
                     postInvalidate();
                 } catch (Exception e) {
 
@@ -246,7 +249,7 @@ public class FriendsView extends BaseView {
      * Leaves the count text and its width unchanged, and doesn't redraw.
      */
     public void clear() {
-        friends.clear();
+        friends = Collections.synchronizedList(new ArrayList<>());
         friendsCount = 0;
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.soltator.views.FriendsView;
 import com.soltator.views.WineRating;
 import com.squareup.picasso.PicassoProvider;
 
@@ -20,6 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
 
 import app.api.ApiClient;
 import app.vintage.TrackingSource;
@@ -107,5 +116,39 @@ public class WinePageRatingTest extends StandInTest {
             scrolledTo(R.id.tabs);
             return texts(page.recyclerView).contains("Plum and spice") ? true : null;
         });
+    }
+
+    @Test
+    public void theFriendsRowOfTheReviewTabsShowsNoAvatarThatArrivesAfterItWasCleared() throws Exception {
+        FriendsView friends = await(() -> {
+            scrolledTo(R.id.tabs);
+            return texts(page.recyclerView).contains("Plum and spice") ? (FriendsView) page.userReviewBinder.headerView.findViewById(R.id.friends) : null;
+        });
+        // A rebind of the tabs clears the row while an avatar of the load before is still coming in.
+        Uri avatar = Uri.parse("content://soltator.test/avatar.png");
+        CountDownLatch cleared = new CountDownLatch(1);
+        Thread[] loader = new Thread[1];
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        shadowOf(page.getContentResolver()).registerInputStreamSupplier(avatar, () -> {
+            loader[0] = Thread.currentThread();
+            try {
+                cleared.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new ByteArrayInputStream(png);
+        });
+        friends.addFriendImage(avatar);
+        friends.clear();
+        cleared.countDown();
+        await(() -> loader[0]).join();
+        int[] avatars = {0};
+        friends.draw(new Canvas(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                avatars[0]++;
+            }
+        });
+        assertEquals(0, avatars[0]);
     }
 }
