@@ -148,14 +148,12 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
             CoreApplication.instance.reportError(e);
         }
 
-        // The payload holds name/value pairs. The lone empty string shifts every pair after it by
-        // one.
+        // The payload holds name/value pairs.
         CoreApplication.instance.logEventWithPayload(
                 Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW,
                 new Serializable[]{
                         "Club ID", wineClubId,
                         "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
-                        "",
                         "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null,
                         "Next box status", subscriptionInfo.boxNext != null && subscriptionInfo.boxNext.status != null ? subscriptionInfo.boxNext.status.getTrackingName() : null,
                         "Type", "Price options"});

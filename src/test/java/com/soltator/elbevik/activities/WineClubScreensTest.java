@@ -88,6 +88,9 @@ public class WineClubScreensTest extends StandInTest {
                 management.getSupportFragmentManager().findFragmentByTag("Select Sub Price");
         View sheet = picker.getDialog().findViewById(R.id.nested_scroll_view);
         await(() -> sheet.getVisibility() == View.VISIBLE ? true : null);
+        // The sheet's show is logged with each value under its own name.
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("Wine Club - Management - Show")
+                && log.msg.contains("Next box status=scheduled") && log.msg.contains("Type=Price options")));
         RecyclerView options = sheet.findViewById(R.id.selected_maximum_price_recycler_view);
         layout(4000, options);
         options.getChildAt(1).performClick();
