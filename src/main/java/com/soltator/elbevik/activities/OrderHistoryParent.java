@@ -304,14 +304,14 @@ public abstract class OrderHistoryParent extends BaseActivity implements
                                 continue;
                             }
                         }
-                        // Called off the main thread, but it touches views and shows a dialog.
-                        showReorderError();
+                        // It touches views and shows a dialog, so it runs on the main thread.
+                        runOnUiThread(this::showReorderError);
                         return;
                     }
                 }
                 catch (IOException e) {
                     Log.e(TAG, e.getMessage());
-                    showReorderError();
+                    runOnUiThread(this::showReorderError);
                     return;
                 }
             }
@@ -331,7 +331,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements
                 AnimationUtils.hideView(progressContainer);
             }
             else {
-                showReorderError();
+                runOnUiThread(this::showReorderError);
             }
         }
         else {
