@@ -126,10 +126,12 @@ public class ResultsAdapter extends BandContext {
                 // refresh.
                 List<WineSummary> items = new ArrayList<>(this.results);
                 ((SearchResultAdapter) binders.get(newViewType)).wines = items;
-                // A shrinking list reports removals first, then the remaining rows are marked
-                // changed.
+                // A shrinking list reports removals first and a growing one its new rows, then
+                // the rows are marked changed.
                 if (previousCount > items.size()) {
                     notifyItemRangeRemoved(items.size(), previousCount - items.size());
+                } else if (previousCount < items.size()) {
+                    notifyItemRangeInserted(previousCount, items.size() - previousCount);
                 }
                 notifyItemRangeChanged(0, getItemCount());
             }
