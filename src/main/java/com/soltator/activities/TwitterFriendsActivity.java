@@ -459,8 +459,9 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         final UsersFbFriends selectedUser = UserUtils.toFbFriendsFromBackend(user, null, null);
 
         selectedFriend = selectedUser;
-        // A soltator id of 0 means there is no profile to open, so only selectedFriend is updated.
-        if (selectedUser.getFriend_soltatorId() != 0L) {
+        // A missing soltator id or one of 0 means there is no profile to open, so only
+        // selectedFriend is updated.
+        if (selectedUser.getFriend_soltatorId() != null && selectedUser.getFriend_soltatorId() != 0L) {
             ActivityLauncher.openUserProfile(this, selectedUser.getFriend_soltatorId());
         }
     }

@@ -3,6 +3,7 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.soltator.databasemanager.vivinomodels.Winery;
@@ -194,5 +196,52 @@ public class MoreScreensBTest extends StandInTest {
         TwitterFriendsActivity friends = Robolectric.buildActivity(TwitterFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TwitterFriendsActivity.class)).setup().get();
         assertTrue(friends.isFinishing());
+    }
+
+    /** A friend as users/_friends lists one, with no id when the id is null. */
+    private static String friend(Long id, String alias) {
+        return "{" + (id != null ? "\"id\": " + id + ", " : "") + "\"alias\": \"" + alias + "\", \"visibility\": \"all\", \"is_featured\": false, "
+                + "\"relationship\": {\"is_followed_by_me\": false, \"follow_requested\": false}}";
+    }
+
+    /** The Twitter friends screen, signed in to Twitter, once it lists the friends that the stand-in now answers. */
+    private static ActivityController<TwitterFriendsActivity> twitterFriends(Intent extras, String... friends) throws Exception {
+        store("users/_friends", "[" + String.join(", ", friends) + "]");
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("token", "secret"), 77L, "ann"));
+        ActivityController<TwitterFriendsActivity> screen = Robolectric.buildActivity(TwitterFriendsActivity.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), TwitterFriendsActivity.class)).setup();
+        await(() -> screen.get().friendsLoaded ? true : null);
+        layout(1600, screen.get().friendsListView);
+        return screen;
+    }
+
+    /** The part of the friend's row that opens the friend's profile when tapped. */
+    private static View profilePartOf(android.widget.ListView list, String alias) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(alias + "|")) {
+                return list.getChildAt(i).findViewById(R.id.leftlayout);
+            }
+        }
+        return null;
+    }
+
+    /** Drops the friends that twitterFriends stored, so that the stand-in answers its seeded ones again, and signs out of Twitter. */
+    private static void dropStoredFriends() throws Exception {
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "users/_friends").openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(204, delete.getResponseCode());
+        TwitterCore.getInstance().getSessionManager().clearActiveSession();
+    }
+
+    @Test
+    public void twitterFriendsStaysWhenAFriendWithoutAnIdIsTapped() throws Exception {
+        try {
+            TwitterFriendsActivity friends = twitterFriends(new Intent(), friend(null, "Ann Cask")).get();
+            profilePartOf(friends.friendsListView, "Ann Cask").performClick();
+            assertNull(shadowOf(friends).getNextStartedActivity());
+            assertFalse(friends.isFinishing());
+        } finally {
+            dropStoredFriends();
+        }
     }
 }
