@@ -65,6 +65,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -595,7 +596,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         int idx = -1;
         for (int i = 0, length = userList.size(); i < length; i++) {
             UserBackend userHttp = userList.get(i);
-            if (UserUtils.toFbFriendsFromBackend(userHttp, null, null).getFriend_soltatorId().equals(getSelectedFriend().getFriend_soltatorId())) {
+            if (Objects.equals(UserUtils.toFbFriendsFromBackend(userHttp, null, null).getFriend_soltatorId(), getSelectedFriend().getFriend_soltatorId())) {
                 idx = i;
                 break;
             }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 
@@ -240,6 +242,26 @@ public class MoreScreensBTest extends StandInTest {
             profilePartOf(friends.friendsListView, "Ann Cask").performClick();
             assertNull(shadowOf(friends).getNextStartedActivity());
             assertFalse(friends.isFinishing());
+        } finally {
+            dropStoredFriends();
+        }
+    }
+
+    @Test
+    public void twitterFriendsKeepsItsListWhenAProfileComesBackBesideAFriendWithoutAnId() throws Exception {
+        UsersFbFriends ben = new UsersFbFriends();
+        ben.setFriend_soltatorId(9241L);
+        Bundle result = new Bundle();
+        result.putSerializable("user", ben);
+        try {
+            ActivityController<TwitterFriendsActivity> screen = twitterFriends(new Intent().putExtra("request_code", 2).putExtra("result_data", result),
+                    friend(null, "Ann Cask"), friend(9241L, "Ben Cork"));
+            profilePartOf(screen.get().friendsListView, "Ben Cork").performClick();
+            assertEquals(9241L, shadowOf(screen.get()).getNextStartedActivity().getLongExtra("arg_user_id", 0));
+            screen.pause().resume();
+            layout(1600, screen.get().friendsListView);
+            String shown = texts(screen.get().friendsListView);
+            assertTrue(shown, shown.contains("Ann Cask") && shown.contains("Ben Cork"));
         } finally {
             dropStoredFriends();
         }
