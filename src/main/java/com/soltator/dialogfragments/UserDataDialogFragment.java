@@ -190,8 +190,7 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
                     final String value = commentsField.getText().toString();
 
                     // A website is accepted when it is empty or matches WEB_URL; any other value
-                    // shows a toast and the dialog stays open. Fields other than bio and website
-                    // save nothing here.
+                    // shows a toast and the dialog stays open. Every other field is saved as it is.
                     if ("pref_key_website".equalsIgnoreCase(fieldKey)) {
                         if (TextUtils.isEmpty(value) || (value.trim().length() > 0 && Patterns.WEB_URL.matcher(value).matches())) {
                             saveValue(UserDataDialogFragment.this, fieldKey, value);
@@ -199,7 +198,7 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
                         } else {
                             MyApplication.showToast(UserDataDialogFragment.this.getString(R.string.invalidUrl));
                         }
-                    } else if ("pref_key_bio".equalsIgnoreCase(fieldKey)) {
+                    } else {
                         saveValue(UserDataDialogFragment.this, fieldKey, value);
                         dismiss();
                     }
@@ -227,6 +226,15 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
             EventBus.getDefault().post(new UserSettingEvent("pref_key_website", value));
 
             MainApplication.sessionManager.addJob(new UpdateUserSettingJob("website", value));
+
+        } else if ("first_name".equalsIgnoreCase(key) || "last_name".equalsIgnoreCase(key) || "pref_key_alias".equalsIgnoreCase(key)) {
+
+            // The user's setting is first_name, last_name or alias, kept under its pref_key_ name.
+            String setting = "pref_key_alias".equalsIgnoreCase(key) ? "alias" : key.toLowerCase();
+            CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_" + setting, value).apply();
+            EventBus.getDefault().post(new UserSettingEvent("pref_key_" + setting, value));
+
+            MainApplication.sessionManager.addJob(new UpdateUserSettingJob(setting, value));
 
         } else {
             return;

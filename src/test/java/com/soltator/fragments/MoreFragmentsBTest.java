@@ -321,6 +321,28 @@ public class MoreFragmentsBTest extends StandInTest {
     }
 
     @Test
+    public void theAliasDialogSavesTheNewAliasAndCloses() throws Exception {
+        signInAsGuest();
+        awaitQueuedJobs();
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        UserDataDialogFragment dialog = new UserDataDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_field", "pref_key_alias");
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), UserDataDialogFragment.TAG);
+        ShadowLooper.idleMainLooper();
+        AlertDialog shown = (AlertDialog) dialog.getDialog();
+
+        dialog.commentsField.setText("Ann Cask");
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown.isShowing());
+        assertEquals("Ann Cask", CoreApplication.instance.getWineListPreferences().getString("pref_key_alias", null));
+        String path = "users/" + CoreApplication.getCurrentUserId();
+        await(() -> new com.google.gson.JsonPrimitive("Ann Cask").equals(read(path).get("alias")) ? true : null);
+    }
+
+    @Test
     public void deletingAnOwnCommentFromItsSheetRemovesItOnTheServer() throws Exception {
         signInAsGuest();
         awaitQueuedJobs();
