@@ -149,6 +149,9 @@ public class WinerySponsorshipActivity extends BaseActivity {
       // Helpful reviews load off the main thread; results come back as EventBus events handled on
       // the main thread below.
       new Thread(new HelpfulReviewsLoader(this)).start(); // Runs on a background thread
+    } else {
+      // Without content there is no header band to start the postponed transition once bound.
+      supportStartPostponedEnterTransition();
     }
   }
 

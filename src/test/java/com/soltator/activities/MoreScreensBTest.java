@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
@@ -245,6 +246,20 @@ public class MoreScreensBTest extends StandInTest {
         } finally {
             dropStoredFriends();
         }
+    }
+
+    @Test
+    public void winerySponsorshipWithoutContentStartsItsEnterTransition() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        Winery sponsor = new Winery(9221L);
+        sponsor.setName("Quinta Baixa");
+        WineDatabaseHelper.getWineryDao().insertOrReplace(sponsor);
+        WinerySponsorshipBackend article = new WinerySponsorshipBackend();
+        article.wineryId = 9221L;
+        article.extract = "A family estate by the river.";
+        WinerySponsorshipActivity screen = open(WinerySponsorshipActivity.class, new Intent().putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", article));
+        assertEquals("Quinta Baixa", screen.getSupportActionBar().getTitle().toString());
+        assertFalse((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "mActivityTransitionState"), "mIsEnterPostponed"));
     }
 
     @Test
