@@ -506,8 +506,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * Pairs where either alias is empty compare as equal, so those users keep their relative order
-     * in the stable sort.
+     * Users with an empty alias sort before all others and keep their relative order in the
+     * stable sort.
      */
     public class FriendAliasComparator implements Comparator<Object> {
         public int compare(Object o1, Object o2) {
@@ -518,6 +518,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             String user2Name = u2.getAlias();
             if (!TextUtils.isEmpty(user1Name) && !TextUtils.isEmpty(user2Name)) {
                 comp = u1.getAlias().compareToIgnoreCase(u2.getAlias());
+            } else {
+                comp = (TextUtils.isEmpty(user1Name) ? 0 : 1) - (TextUtils.isEmpty(user2Name) ? 0 : 1);
             }
             return comp;
         }

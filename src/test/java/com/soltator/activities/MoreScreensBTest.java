@@ -281,4 +281,15 @@ public class MoreScreensBTest extends StandInTest {
             dropStoredFriends();
         }
     }
+
+    @Test
+    public void twitterFriendsSortsTheNamedFriendsBesideAFriendWithoutAName() throws Exception {
+        try {
+            TwitterFriendsActivity friends = twitterFriends(new Intent(), friend(9242L, "Zoe Vine"), friend(9243L, ""), friend(9241L, "Ben Cork")).get();
+            String shown = texts(friends.friendsListView);
+            assertTrue(shown, shown.indexOf("Ben Cork") > 0 && shown.indexOf("Ben Cork") < shown.indexOf("Zoe Vine"));
+        } finally {
+            dropStoredFriends();
+        }
+    }
 }
