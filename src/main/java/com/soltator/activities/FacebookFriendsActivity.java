@@ -418,8 +418,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         UsersFbFriends friend = ConstantsHolder.toFbFriendsFromBackend(user, null, null);
         BaseFragmentActivity.selectedFriend = friend;
         // The friend is stored as selected before the check, so refreshFriendEntry can find it
-        // when the profile returns. Only a nonzero id opens a profile.
-        if (friend.getFriend_soltatorId() != 0) {
+        // when the profile returns. Only a present, nonzero id opens a profile.
+        if (friend.getFriend_soltatorId() != null && friend.getFriend_soltatorId() != 0) {
             ActivityLauncher.openUserProfile(this, friend.getFriend_soltatorId());
         }
     }

@@ -1,14 +1,19 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
 
@@ -16,8 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.database.WineDatabaseHelper;
@@ -82,5 +89,33 @@ public class WelcomeScreensTest extends StandInTest {
         assertTrue(friends.findViewById(R.id.lstFriends).isShown());
         Intent login = shadowOf(friends).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** The Facebook friends screen once a Facebook sign-in that grants the friends list has listed the friends that the stand-in now answers. */
+    private static ActivityController<FacebookFriendsActivity> facebookFriends(Intent extras, String friends) throws Exception {
+        store("users/_friends", friends);
+        ActivityController<FacebookFriendsActivity> screen = Robolectric.buildActivity(FacebookFriendsActivity.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), FacebookFriendsActivity.class)).setup();
+        assertEquals(FacebookActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        // As that sign-in leaves it.
+        CoreApplication.instance.getWineListPreferences().edit().putString("facebook_user_id", "5501").apply();
+        AccessToken.setCurrentAccessToken(new AccessToken("token", FacebookSdk.getApplicationId(), "5501",
+                Collections.singletonList("user_friends"), null, null, null, null, null, null));
+        screen.get().onFacebookLoginResult(null, true);
+        await(() -> screen.get().friendsLoaded ? true : null);
+        layout(1600, screen.get().friendsList);
+        return screen;
+    }
+
+    @Test
+    public void facebookFriendsStaysWhenAFriendWithoutAnIdIsTapped() throws Exception {
+        FacebookFriendsActivity friends = facebookFriends(new Intent(), "[{\"alias\": \"Ann Cask\", \"visibility\": \"authorized\", \"is_featured\": false, "
+                + "\"relationship\": {\"is_followed_by_me\": false, \"follow_requested\": false}}]").get();
+        // The list's header, the section "A", then Ann's row.
+        View ann = friends.friendsList.getChildAt(2);
+        assertTrue(texts(ann), texts(ann).contains("Ann Cask|"));
+        ann.findViewById(R.id.leftlayout).performClick();
+        assertNull(shadowOf(friends).getNextStartedActivity());
+        assertFalse(friends.isFinishing());
     }
 }
