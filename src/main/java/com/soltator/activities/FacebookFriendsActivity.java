@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -365,8 +366,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         if (friends != null && !friends.isEmpty()) {
             int position = -1;
             for (int counter = 0; counter < friends.size(); counter++) {
-                if (ConstantsHolder.toFbFriendsFromBackend(friends.get(counter), null, null).getFriend_soltatorId()
-                        .equals(BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
+                if (Objects.equals(ConstantsHolder.toFbFriendsFromBackend(friends.get(counter), null, null).getFriend_soltatorId(),
+                        BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
                     position = counter;
                     break;
                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.facebook.AccessToken;
@@ -16,6 +17,7 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,5 +119,23 @@ public class WelcomeScreensTest extends StandInTest {
         ann.findViewById(R.id.leftlayout).performClick();
         assertNull(shadowOf(friends).getNextStartedActivity());
         assertFalse(friends.isFinishing());
+    }
+
+    @Test
+    public void facebookFriendsKeepsItsListWhenAProfileComesBackBesideAFriendWithoutAnId() throws Exception {
+        UsersFbFriends ben = new UsersFbFriends();
+        ben.setFriend_soltatorId(9241L);
+        Bundle result = new Bundle();
+        result.putSerializable("user", ben);
+        ActivityController<FacebookFriendsActivity> screen = facebookFriends(new Intent().putExtra("request_code", 1).putExtra("result_data", result),
+                "[{\"alias\": \"Ann Cask\", \"visibility\": \"authorized\", \"is_featured\": false, \"relationship\": {\"is_followed_by_me\": false, \"follow_requested\": false}}, "
+                + "{\"id\": 9241, \"alias\": \"Ben Cork\", \"visibility\": \"authorized\", \"is_featured\": false, \"relationship\": {\"is_followed_by_me\": false, \"follow_requested\": false}}]");
+        // The list's header, the section "A" with Ann, then the section "B" with Ben.
+        screen.get().friendsList.getChildAt(4).findViewById(R.id.leftlayout).performClick();
+        assertEquals(9241L, shadowOf(screen.get()).getNextStartedActivity().getLongExtra("arg_user_id", 0));
+        screen.pause().resume();
+        layout(1600, screen.get().friendsList);
+        String shown = texts(screen.get().friendsList);
+        assertTrue(shown, shown.contains("Ann Cask") && shown.contains("Ben Cork"));
     }
 }
