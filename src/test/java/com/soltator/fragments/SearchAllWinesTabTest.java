@@ -30,12 +30,8 @@ public class SearchAllWinesTabTest extends StandInTest {
         assertEquals(204, delete.getResponseCode());
     }
 
-    @Test
-    public void aSearchListsTheWinesItFinds() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        signInAsGuest();
-        d.c.a.a.e.host = api.baseUrl();
-        // As the explore tab's search click builds it.
+    /** The search screen as the explore tab's search click opens it, searched for the query: its all-wines tab. */
+    private static SearchAllSoltatorFragment searchAllWinesFor(String query) throws Exception {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.SearchWineActivity").putExtra("from", "GarvoDexFragment");
         SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
         SearchAllSoltatorFragment all = await(() -> {
@@ -46,8 +42,17 @@ public class SearchAllWinesTabTest extends StandInTest {
             }
             return null;
         });
-        search.searchView.getSearchEditText().setText("Merlot");
+        search.searchView.getSearchEditText().setText(query);
         search.searchView.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return all;
+    }
+
+    @Test
+    public void aSearchListsTheWinesItFinds() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        signInAsGuest();
+        d.c.a.a.e.host = api.baseUrl();
+        SearchAllSoltatorFragment all = searchAllWinesFor("Merlot");
         await(() -> {
             layout(1920, all.recyclerView);
             return all.recyclerView.isShown() && texts(all.recyclerView).contains("Merlot|") ? true : null;
@@ -67,18 +72,7 @@ public class SearchAllWinesTabTest extends StandInTest {
                     .append(", \"name\": \"Syrah ").append(id).append("\", \"type_id\": 1, \"vintages\": []}");
         }
         store("1/indexes/WINES_prod", wines.append("]").toString());
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.SearchWineActivity").putExtra("from", "GarvoDexFragment");
-        SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
-        SearchAllSoltatorFragment all = await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchAllSoltatorFragment && f.isResumed()) {
-                    return (SearchAllSoltatorFragment) f;
-                }
-            }
-            return null;
-        });
-        search.searchView.getSearchEditText().setText("Syrah");
-        search.searchView.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchAllSoltatorFragment all = searchAllWinesFor("Syrah");
         // The rows that the list's notifications account for, from the first page on.
         int[] rows = {-1};
         await(() -> {
