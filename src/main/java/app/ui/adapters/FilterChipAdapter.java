@@ -10,6 +10,7 @@ import com.soltator.views.ViewUtils;
 
 import java.util.List;
 
+import app.auth2.WineCategoryType;
 import app.explorer.FilterKey;
 
 public class FilterChipAdapter extends FilterAdapter {
@@ -39,19 +40,19 @@ public class FilterChipAdapter extends FilterAdapter {
         // lookup failure is swallowed, leaving the chip with its styles set above and the icon
         // visible.
         try {
-            // Ordinal 0 uses a wine type id, 1 a country flag, 4 a structure dimension name, 5 a
-            // food id; all other ordinals hide the icon.
+            // A wine type uses its wine type id, a country its flag, a taste a structure dimension
+            // name, a food its food id; all other display types hide the icon.
             int ordinal = filterKey.displayType.ordinal();
-            if (ordinal == 0) {
+            if (ordinal == WineCategoryType.CATEGORYTYPE_WINES_TYPE.ordinal()) {
                 WineType wineType = WineType.get(Integer.parseInt(filterKey.filterValue));
                 if (filterKey.exclusive) {
                     filterViewHolder.imageView.setImageResource(ViewUtils.getWineTypeDrawableWhite20(wineType));
                 } else {
                     filterViewHolder.imageView.setImageResource(ViewUtils.getWineTypeDrawable20(wineType));
                 }
-            } else if (ordinal != 1) {
-                if (ordinal != 4) {
-                    if (ordinal != 5) {
+            } else if (ordinal != WineCategoryType.CATEGORYTYPE_COUNTRY.ordinal()) {
+                if (ordinal != WineCategoryType.TASTE.ordinal()) {
+                    if (ordinal != WineCategoryType.CATEGORYTYPE_FOOD.ordinal()) {
                         filterViewHolder.imageView.setVisibility(View.GONE);
                     } else {
                         long foodId = Long.parseLong(filterKey.filterValue);

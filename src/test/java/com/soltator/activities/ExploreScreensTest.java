@@ -50,6 +50,19 @@ public class ExploreScreensTest extends StandInTest {
     }
 
     @Test
+    public void theRedChipOfTheResultsShowsItsWineTypeIcon() throws Exception {
+        Intent intent = SearchIntents.createIntent(null, Arrays.asList(WineType.RED), null, null, null, null, null, null, 10f, 40f, null, null);
+        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
+        await(() -> results.adapter.vintages.size() == 1 ? true : null);
+        layout(1920, results.getWindow().getDecorView());
+        android.view.View chip = ((android.view.ViewGroup) results.adapter.headerHolder.filterList).getChildAt(0);
+        assertTrue(texts(chip), texts(chip).contains("Red|"));
+        android.widget.ImageView icon = chip.findViewById(R.id.image_view_left);
+        assertEquals(android.view.View.VISIBLE, icon.getVisibility());
+        assertTrue(icon.getDrawable() != null);
+    }
+
+    @Test
     public void whiteTakenOffOnTheFilterScreenReachesTheResultsStoppedUnderIt() throws Exception {
         Intent intent = SearchIntents.createIntent(null, Arrays.asList(WineType.RED, WineType.WHITE), null, null, null, null, null, null, 10f, 40f, null, null);
         ActivityController<ExploreResultsActivity> controller = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup();
