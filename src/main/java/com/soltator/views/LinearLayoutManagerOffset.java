@@ -10,8 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * rows differ in height.
  */
 public class LinearLayoutManagerOffset extends LinearLayoutManager {
+    /** Each row's height by position, as last laid out, for the rows scrolled off the screen. */
+    private final java.util.Map<Integer, Integer> heights = new java.util.HashMap<>();
+
     public LinearLayoutManagerOffset(Context context) {
         super(context);
+    }
+
+    @Override
+    public void layoutDecoratedWithMargins(android.view.View child, int left, int top, int right, int bottom) {
+        super.layoutDecoratedWithMargins(child, left, top, right, bottom);
+        heights.put(getPosition(child), child.getHeight());
     }
 
     @Override
@@ -23,7 +32,8 @@ public class LinearLayoutManagerOffset extends LinearLayoutManager {
         int offset = -getDecoratedTop(firstView);
         for (int i = 0; i < first; i++) {
             android.view.View view = findViewByPosition(i);
-            offset += view != null ? view.getHeight() : firstView.getHeight();
+            Integer height = heights.get(i);
+            offset += view != null ? view.getHeight() : height != null ? height : firstView.getHeight();
         }
         return offset;
     }

@@ -161,6 +161,31 @@ public class MoreScreensBTest extends StandInTest {
     }
 
     @Test
+    public void winerySponsorshipTellsHowFarItsArticleIsScrolledPastRowsOfDifferentHeights() throws Exception {
+        assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        Winery sponsor = new Winery(9222L);
+        sponsor.setName("Quinta Meia");
+        WineDatabaseHelper.getWineryDao().insertOrReplace(sponsor);
+        // Each unknown custom view splits the article into its own text row: one line, then six lines, and so on.
+        String split = "[CUSTOMVIEW]({\"type\": \"unknown\"})";
+        StringBuilder content = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            content.append(i % 2 == 0 ? "Vines." : "Slate.  \nSun.  \nRiver.  \nOak.  \nCork.  \nCellar.").append(split);
+        }
+        WinerySponsorshipBackend article = new WinerySponsorshipBackend();
+        article.wineryId = 9222L;
+        article.content = content.toString();
+        WinerySponsorshipActivity screen = open(WinerySponsorshipActivity.class, new Intent().putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", article));
+        androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recycler_view);
+        layout(500, items);
+        // Scrolled by touch, a step at a time, past several rows.
+        for (int step = 0; step < 8; step++) {
+            items.scrollBy(0, 90);
+        }
+        assertEquals(720, items.computeVerticalScrollOffset());
+    }
+
+    @Test
     public void unmatchedMenuPreviewDiscardsTheScanAndTakesAnotherPicture() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         store("scans/menu/9230", "{\"id\": 9230}");
