@@ -445,14 +445,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onDestroy() {
-        // The result carries the follow count even when the screen is closed without
-        // finishWithResult; the invite count is always 0.
+    public void finish() {
+        // Set on every finish, before the result is handed on, so it carries the follow count
+        // even when the screen is closed without finishWithResult; the invite count is always 0.
         Intent intent = new Intent();
         intent.putExtra("tw_followed_count", followedIds.size());
         intent.putExtra("tw_invited_count", 0);
         setResult(RESULT_OK, intent);
-        super.onDestroy();
+        super.finish();
     }
 
     @Override

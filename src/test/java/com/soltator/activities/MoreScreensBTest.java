@@ -274,6 +274,22 @@ public class MoreScreensBTest extends StandInTest {
     }
 
     @Test
+    public void twitterFriendsHandsTheFollowCountBackAsItCloses() throws Exception {
+        try {
+            TwitterFriendsActivity friends = twitterFriends(new Intent(), friend(9241L, "Ben Cork")).get();
+            // As the row's follow button tells the screen once the follow is queued.
+            friends.onFollowed(9241L);
+            // Back ends in the screen's finish() on a device; Robolectric's back press skips it, so it is called as the system would.
+            friends.finish();
+            // Read as it stands at finish, when Android hands the result to the caller; onDestroy comes later.
+            assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
+            assertEquals(1, shadowOf(friends).getResultIntent().getIntExtra("tw_followed_count", -1));
+        } finally {
+            dropStoredFriends();
+        }
+    }
+
+    @Test
     public void winerySponsorshipWithoutContentStartsItsEnterTransition() throws Exception {
         assertTrue(WineDatabaseHelper.initLatch.await(20, java.util.concurrent.TimeUnit.SECONDS));
         Winery sponsor = new Winery(9221L);
