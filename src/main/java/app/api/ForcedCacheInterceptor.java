@@ -30,6 +30,8 @@ public class ForcedCacheInterceptor implements Interceptor {
     public static final String TAG = "d";
     public ApiClient config;
     public final Set<String> forcedCacheUrls;
+    /** The app's version name, read once: it stays the same while the app runs. */
+    public final String appVersion;
 
     public ForcedCacheInterceptor(ApiClient config) {
         this.config = config;
@@ -37,6 +39,13 @@ public class ForcedCacheInterceptor implements Interceptor {
         // under the same key.
         forcedCacheUrls = new HashSet<String>(CoreApplication.instance.getWineListPreferences().getStringSet("forced_cached", new HashSet<String>()));
         forcedCacheUrls.size();
+        String versionName = null;
+        try {
+            versionName = CoreApplication.instance.getPackageManager().getPackageInfo(CoreApplication.instance.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            AppUtils.logError("Exception: ", e, TAG);
+        }
+        appVersion = versionName;
     }
 
     @Override
@@ -50,7 +59,7 @@ public class ForcedCacheInterceptor implements Interceptor {
 
             // The parameter names come from RequestParam; each is appended, so a query that
             // already has the name gets a second value.
-            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_VERSION), CoreApplication.instance.getPackageManager().getPackageInfo(CoreApplication.instance.getPackageName(), 0).versionName);
+            urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_VERSION), appVersion);
             urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PLATFORM), "android");
             urlBuilder.addQueryParameter(String.valueOf(RequestParam.APP_PHONE), Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
             urlBuilder.addQueryParameter(String.valueOf(RequestParam.OS_VERSION), Build.VERSION.RELEASE);
