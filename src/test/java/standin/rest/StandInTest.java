@@ -1,5 +1,6 @@
 package standin.rest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,13 @@ public abstract class StandInTest {
         put.setDoOutput(true);
         put.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(put.getResponseCode() < 300);
+    }
+
+    /** Drops what the stand-in keeps at the path, as a DELETE would. */
+    protected static void remove(String path) throws Exception {
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + path).openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(204, delete.getResponseCode());
     }
 
     /** The JSON document that the stand-in answers at the path, or null when it answers no 200. */

@@ -255,9 +255,7 @@ public class MoreScreensBTest extends StandInTest {
 
     /** Drops the friends that twitterFriends stored, so that the stand-in answers its seeded ones again, and signs out of Twitter. */
     private static void dropStoredFriends() throws Exception {
-        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "users/_friends").openConnection();
-        delete.setRequestMethod("DELETE");
-        assertEquals(204, delete.getResponseCode());
+        remove("users/_friends");
         TwitterCore.getInstance().getSessionManager().clearActiveSession();
     }
 

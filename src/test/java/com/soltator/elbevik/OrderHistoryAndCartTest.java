@@ -207,9 +207,7 @@ public class OrderHistoryAndCartTest extends StandInTest {
         assertNotNull(app.database.WineDatabaseHelper.getCartDao().load(cartId));
         app.vintage.CartManager.carts = new java.util.ArrayList<>();
         // The stand-in lists every cart: this one goes, so that the other tests' carts hold their wines.
-        java.net.HttpURLConnection gone = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "carts/" + cartId).openConnection();
-        gone.setRequestMethod("DELETE");
-        assertEquals(204, gone.getResponseCode());
+        remove("carts/" + cartId);
     }
 
     @Test

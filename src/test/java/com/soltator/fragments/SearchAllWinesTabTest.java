@@ -25,9 +25,7 @@ public class SearchAllWinesTabTest extends StandInTest {
     /** The index that an earlier test stored goes: the seeded wines are searched again. */
     @Before
     public void removeStoredIndex() throws Exception {
-        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "1/indexes/WINES_prod").openConnection();
-        delete.setRequestMethod("DELETE");
-        assertEquals(204, delete.getResponseCode());
+        remove("1/indexes/WINES_prod");
     }
 
     /** The search screen as the explore tab's search click opens it, searched for the query: its all-wines tab. */

@@ -33,9 +33,7 @@ public class WineClubScreensTest extends StandInTest {
     /** Each test stores its own clubs: the ones an earlier test stored go. */
     @Before
     public void removeStoredClubs() throws Exception {
-        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(api.baseUrl() + "wine_clubs").openConnection();
-        delete.setRequestMethod("DELETE");
-        assertEquals(204, delete.getResponseCode());
+        remove("wine_clubs");
     }
 
     private static Intent nextStarted() {
